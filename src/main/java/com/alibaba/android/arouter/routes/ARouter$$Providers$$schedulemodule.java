@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
+
+import java.util.Map;
+
+public class ARouter$$Providers$$schedulemodule implements IProviderGroup {
+    /**
+     * This registers no provider services; the given map is left unchanged.
+     */
+    @Override
+    public void loadInto(Map<String, RouteMeta> providers) {
+        
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyralin.eastsports.moudlebase.loadcallback;
+
+import com.kingja.loadsir.callback.Callback;
+import com.cyralin.eastsports.res.BaseRes.LayoutRes;
+
+public class LoadingCallback extends Callback {
+    @Override
+    protected int onCreateView() {
+        // LoadSir inflates this layout resource when the loading state is shown.
+        return LayoutRes.sir_loading_layout;
+    }
+}
