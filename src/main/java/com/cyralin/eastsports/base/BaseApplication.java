@@ -10,10 +10,17 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bugtags.library.Bugtags;
 import com.cyralin.eastsports.R;
+import com.cyralin.eastsports.moudlebase.loadcallback.ErrorCallBack;
+import com.cyralin.eastsports.moudlebase.loadcallback.LoadingCallback;
+import com.cyralin.eastsports.moudlebase.loadcallback.NoDataCallback;
+import com.cyralin.eastsports.moudlebase.loadcallback.NoNetworkCallback;
 import com.cyralin.eastsports.utils.CacheUtils;
 import com.cyralin.eastsports.utils.Utils;
+import com.kingja.loadsir.core.LoadSir;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.Config;
@@ -22,6 +29,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.common.QueuedWork;
 
+import java.lang.reflect.Method;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -68,7 +76,46 @@ public class BaseApplication extends Application implements Application.Activity
         initBugtags();
         initUmengShare();
         initJPush();
+        initRouter();
+        initLoadSir();
         registerActivityLifecycleCallbacks(this);
+    }
+
+    /**
+     * A release build registers the route classes with ARouter's Gradle plugin, which makes
+     * LogisticsCenter.register calls for them; Maven has no such plugin, and ARouter's own dex scan
+     * finds nothing off a device, so the same calls are made here. ARouter's own routes (its
+     * interceptor service) must be in before init, which looks that service up; a module's routes
+     * that are not in the build are skipped by register.
+     */
+    private void initRouter() {
+        registerRoutes("ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi");
+        ARouter.init(this);
+        registerRoutes("ARouter$$Root$$app", "ARouter$$Root$$loginModule", "ARouter$$Providers$$loginModule",
+                "ARouter$$Root$$newsmodule", "ARouter$$Providers$$newsmodule",
+                "ARouter$$Root$$schedulemodule", "ARouter$$Providers$$schedulemodule");
+    }
+
+    private static void registerRoutes(String... routeClasses) {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String routeClass : routeClasses) {
+                register.invoke(null, "com.alibaba.android.arouter.routes." + routeClass);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("ARouter has no register(String) to load routes with", e);
+        }
+    }
+
+    private void initLoadSir() {
+        LoadSir.beginBuilder()
+                .addCallback(new LoadingCallback())
+                .addCallback(new ErrorCallBack())
+                .addCallback(new NoDataCallback())
+                .addCallback(new NoNetworkCallback())
+                .setDefaultCallback(LoadingCallback.class)
+                .commit();
     }
 
     private void initData() {

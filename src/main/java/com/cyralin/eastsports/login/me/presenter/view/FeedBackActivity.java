@@ -1,4 +1,4 @@
-package com.cyralin.eastsports.business.me.view;
+package com.cyralin.eastsports.login.me.presenter.view;
 
 import android.content.Context;
 import android.os.Bundle;

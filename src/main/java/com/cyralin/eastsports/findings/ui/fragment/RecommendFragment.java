@@ -1,4 +1,4 @@
-package com.cyralin.eastsports.business.findings.ui.fragment;
+package com.cyralin.eastsports.findings.ui.fragment;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

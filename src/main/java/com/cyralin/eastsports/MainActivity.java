@@ -1,0 +1,109 @@
+package com.cyralin.eastsports;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cyralin.eastsports.moudlebase.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主页面：底部标签切换首页、赛程、发现、我的；每个标签的页面随其功能加入
+ */
+@Route(path = "/app/mainac")
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+    public static final String TAB_SCHEDULE = "schedule";
+
+    private final List<String> tabKeys = new ArrayList<>();
+    private final List<Fragment> tabs = new ArrayList<>();
+    private RadioGroup tabBar;
+    private int currentTab = -1;
+
+    /**
+     * Other pages ask for a tab with this broadcast: showTag "showSaiShi" (matches) and "showData"
+     * (match data) both open the schedule tab.
+     */
+    private final BroadcastReceiver showChangeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String showTag = intent.getStringExtra("showTag");
+            if ("showSaiShi".equals(showTag) || "showData".equals(showTag)) {
+                selectTab(TAB_SCHEDULE);
+            }
+        }
+    };
+
+    @Override
+    protected void getBundleExtras(Bundle extras) {
+    }
+
+    @Override
+    protected void initContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_main);
+        tabBar = (RadioGroup) findViewById(R.id.rg_main_tabs);
+        tabBar.setOnCheckedChangeListener(this);
+        registerReceiver(showChangeReceiver, new IntentFilter("mainActivityShowChange"));
+        if (!tabs.isEmpty()) {
+            ((RadioButton) tabBar.getChildAt(0)).setChecked(true);
+        }
+    }
+
+    private void addTab(String key, int title, Fragment page) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(key);
+        tabKeys.add(key);
+        tabs.add(restored != null ? restored : page);
+        RadioButton button = new RadioButton(this);
+        button.setId(tabs.size());
+        button.setButtonDrawable(null);
+        button.setGravity(Gravity.CENTER);
+        button.setText(title);
+        button.setTextColor(getResources().getColorStateList(R.color.main_tab_text));
+        tabBar.addView(button, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1));
+    }
+
+    /** Selects the tab with this key; a tab that has not joined the app yet is ignored. */
+    public void selectTab(String key) {
+        int index = tabKeys.indexOf(key);
+        if (index >= 0) {
+            ((RadioButton) tabBar.getChildAt(index)).setChecked(true);
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        int index = checkedId - 1;
+        if (index == currentTab || index < 0 || index >= tabs.size()) {
+            return;
+        }
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (currentTab >= 0) {
+            transaction.hide(tabs.get(currentTab));
+        }
+        Fragment page = tabs.get(index);
+        if (page.isAdded()) {
+            transaction.show(page);
+        } else {
+            transaction.add(R.id.fl_main_content, page, tabKeys.get(index));
+        }
+        transaction.commitAllowingStateLoss();
+        currentTab = index;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(showChangeReceiver);
+        super.onDestroy();
+    }
+}

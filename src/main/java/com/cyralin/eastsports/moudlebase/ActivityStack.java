@@ -1,0 +1,37 @@
+package com.cyralin.eastsports.moudlebase;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * 已打开的页面栈，弱引用保存，不阻止页面回收
+ */
+public class ActivityStack {
+    private static final ActivityStack instance = new ActivityStack();
+    private final LinkedList<WeakReference<Activity>> activities = new LinkedList<>();
+
+    public static ActivityStack getInstance() {
+        return instance;
+    }
+
+    public synchronized void addActivity(WeakReference<Activity> activity) {
+        activities.add(activity);
+    }
+
+    /**
+     * Removes the entries that hold the same activity as the given reference, and entries whose
+     * activity is already collected.
+     */
+    public synchronized void removeActivity(WeakReference<Activity> activity) {
+        Iterator<WeakReference<Activity>> iterator = activities.iterator();
+        while (iterator.hasNext()) {
+            Activity held = iterator.next().get();
+            if (held == null || held == activity.get()) {
+                iterator.remove();
+            }
+        }
+    }
+}
