@@ -88,6 +88,7 @@ public final class StubServer {
             data = new Gson().fromJson(reader, JsonObject.class);
         }
         StubServer server = new StubServer(data);
+        FindingsEndpoints.install(server);
         server.listen();
         System.setProperty(RUNNING, "true");
     }

@@ -6,14 +6,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cyralin.eastsports.findings.ui.fragment.FindingsFragment;
 import com.cyralin.eastsports.moudlebase.base.BaseActivity;
+import com.cyralin.eastsports.moudlebase.base.BaseTabFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +24,9 @@ import java.util.List;
  * 主页面：底部标签切换首页、赛程、发现、我的；每个标签的页面随其功能加入
  */
 @Route(path = "/app/mainac")
-public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+public class MainActivity extends BaseActivity {
     public static final String TAB_SCHEDULE = "schedule";
+    public static final String TAB_FINDINGS = "findings";
 
     private final List<String> tabKeys = new ArrayList<>();
     private final List<Fragment> tabs = new ArrayList<>();
@@ -52,24 +55,38 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         tabBar = (RadioGroup) findViewById(R.id.rg_main_tabs);
-        tabBar.setOnCheckedChangeListener(this);
+        addTab(TAB_FINDINGS, R.string.tab_findings, new FindingsFragment());
         registerReceiver(showChangeReceiver, new IntentFilter("mainActivityShowChange"));
-        if (!tabs.isEmpty()) {
-            ((RadioButton) tabBar.getChildAt(0)).setChecked(true);
-        }
+        selectTab(tabKeys.get(0));
     }
 
     private void addTab(String key, int title, Fragment page) {
         Fragment restored = getSupportFragmentManager().findFragmentByTag(key);
+        final int index = tabs.size();
         tabKeys.add(key);
         tabs.add(restored != null ? restored : page);
         RadioButton button = new RadioButton(this);
-        button.setId(tabs.size());
         button.setButtonDrawable(null);
         button.setGravity(Gravity.CENTER);
         button.setText(title);
         button.setTextColor(getResources().getColorStateList(R.color.main_tab_text));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onTabClicked(index);
+            }
+        });
         tabBar.addView(button, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1));
+    }
+
+    /** A tab chosen again while it shows refreshes its page, once the page has loaded. */
+    private void onTabClicked(int index) {
+        Fragment page = tabs.get(index);
+        if (index != currentTab) {
+            showTab(index);
+        } else if (page instanceof BaseTabFragment && ((BaseTabFragment) page).isLoaded()) {
+            ((BaseTabFragment) page).refresh();
+        }
     }
 
     /** Selects the tab with this key; a tab that has not joined the app yet is ignored. */
@@ -77,17 +94,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         int index = tabKeys.indexOf(key);
         if (index >= 0) {
             ((RadioButton) tabBar.getChildAt(index)).setChecked(true);
+            showTab(index);
         }
     }
 
-    @Override
-    public void onCheckedChanged(RadioGroup group, int checkedId) {
-        int index = checkedId - 1;
-        if (index == currentTab || index < 0 || index >= tabs.size()) {
+    private void showTab(int index) {
+        if (index == currentTab) {
             return;
         }
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) {
             transaction.hide(tabs.get(currentTab));
         }

@@ -11,4 +11,8 @@ public class DeviceInfo {
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
     }
+
+    public static Context getContext() {
+        return context;
+    }
 }

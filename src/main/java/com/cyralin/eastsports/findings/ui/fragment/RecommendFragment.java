@@ -4,22 +4,22 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.ax;
+import android.support.v7.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
+import com.findings.res.generated.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.cyralin.eastsports.R;
-import com.cyralin.eastsports.business.findings.adapter.RecommendAdapter;
-import com.cyralin.eastsports.business.findings.bean.RecomAttendBean;
-import com.cyralin.eastsports.business.findings.bean.RecomBean;
-import com.cyralin.eastsports.business.findings.bean.RecomCaseDataBean;
-import com.cyralin.eastsports.business.findings.bean.RecomExpertDataBean;
-import com.cyralin.eastsports.business.findings.bean.RecomTitle;
-import com.cyralin.eastsports.business.findings.mvp.FindingsBroadcasts;
-import com.cyralin.eastsports.business.findings.mvp.RecommendContract;
-import com.cyralin.eastsports.business.findings.mvp.presenter.RecommendPresenter;
-import com.cyralin.eastsports.loginmanager.LoginEvent;
+import com.cyralin.eastsports.findings.adapter.RecommendAdapter;
+import com.cyralin.eastsports.findings.bean.RecomAttendBean;
+import com.cyralin.eastsports.findings.bean.RecomBean;
+import com.cyralin.eastsports.findings.bean.RecomCaseDataBean;
+import com.cyralin.eastsports.findings.bean.RecomExpertDataBean;
+import com.cyralin.eastsports.findings.bean.RecomTitle;
+import com.cyralin.eastsports.findings.mvp.RecommendContract;
+import com.cyralin.eastsports.findings.mvp.presenter.RecommendPresenter;
+import com.cyralin.eastsports.loginmanager.FollowEvent;
+import com.cyralin.eastsports.moudlebase.ExpertFocusHelper;
 import com.cyralin.eastsports.moudlebase.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Four columns. The cast in onAttendChanged relies on this layout manager being a
         // GridLayoutManager.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
@@ -68,10 +68,10 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
 
         adapter = new RecommendAdapter(getContext());
         mRecyclerView.setAdapter(adapter);
-        ((ax) mRecyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // A broadcast only sets a flag. The refresh itself runs the next time the page becomes
@@ -82,11 +82,11 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
                 needRefresh = true;
             }
         };
-        FindingsBroadcasts.register(getContext(), receiver);
+        ExpertFocusHelper.register(getContext(), receiver);
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         presenter = new RecommendPresenter(this);
         presenter.attach();
         //加载"推荐列表"和"方案列表"的数据
@@ -97,8 +97,8 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
-        FindingsBroadcasts.unregister(getContext(), receiver);
+        EventBus.getDefault().unregister(this);
+        ExpertFocusHelper.unregister(getContext(), receiver);
         super.onDestroy();
     }
 
@@ -120,7 +120,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
     public void onRecommendLoaded(boolean refresh, List<RecomExpertDataBean.RecomExpertBean> experts,
                                   List<RecomCaseDataBean.RecomCaseBean> cases, String cursor) {
         if (refresh) {
-            mRecyclerView.G();
+            mRecyclerView.loadMoreComplete();
         }
 
         List<RecomBean> recomBeans = new ArrayList<>();
@@ -178,7 +178,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
     @Override
     public void onLoadError(boolean refresh, int errorCode, String errorMessage) {
         if (refresh) {
-            mRecyclerView.G();
+            mRecyclerView.loadMoreComplete();
         }
     }
 
@@ -212,7 +212,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginSuccess(LoginEvent loginEvent) {
+    public void loginSuccess(FollowEvent loginEvent) {
         if (loginEvent == null) {
             return;
         }

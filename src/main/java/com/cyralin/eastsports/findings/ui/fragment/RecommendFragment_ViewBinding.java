@@ -1,14 +1,14 @@
 package com.cyralin.eastsports.findings.ui.fragment;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.cyralin.eastsports.R;
+import com.findings.res.generated.R;
 
 /**
  * The constructor assigns the bound view and unbind clears it. target is nulled first, so a second
@@ -17,15 +17,15 @@ import com.cyralin.eastsports.R;
 public class RecommendFragment_ViewBinding implements Unbinder {
     private RecommendFragment target;
 
-    @as
+    @UiThread
     public RecommendFragment_ViewBinding(RecommendFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = d.b(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         RecommendFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,0 +1,20 @@
+package com.cyralin.eastsports.commen.network;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 网络接口：各接口的注解写完整地址，返回JSON，可用Call或rx Observable
+ */
+public class ApiClient {
+    private static final Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl("http://api.example/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .build();
+
+    public static <T> T create(Class<T> service) {
+        return retrofit.create(service);
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyralin.eastsports.commen.utils;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class Logger {
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

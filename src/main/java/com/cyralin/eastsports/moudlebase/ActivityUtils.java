@@ -1,0 +1,20 @@
+package com.cyralin.eastsports.moudlebase;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * 页面工具
+ */
+public class ActivityUtils {
+    /**
+     * 浅色状态栏：状态栏文字和图标用深色（Android 6.0起）
+     */
+    public static void setStatusBarLightMode(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = activity.getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+}
