@@ -83,7 +83,7 @@ public class Html5NewsDetailActivity extends BaseAppActivity implements View.OnC
                 finish();
             }
         } else if (id == AppResources.id.btn_share) {
-            MobclickAgent.c(this,"Share");
+            MobclickAgent.onEvent(this,"Share");
         }
     }
 
