@@ -1,23 +1,18 @@
 /*
  * Stand-in for the Umeng share SDK (social sharing service; not served by Maven Central). Plain:
- * one instance per process holding the share settings; it shares nowhere.
+ * one instance per process; it shares nowhere.
  */
 package com.umeng.socialize;
 
 import android.content.Context;
 
 public class UMShareAPI {
-    private static UMShareAPI instance;
-    private UMShareConfig config = new UMShareConfig();
+    private static final UMShareAPI instance = new UMShareAPI();
 
-    public static synchronized UMShareAPI get(Context context) {
-        if (instance == null) {
-            instance = new UMShareAPI();
-        }
+    public static UMShareAPI get(Context context) {
         return instance;
     }
 
     public void setShareConfig(UMShareConfig config) {
-        this.config = config;
     }
 }

@@ -80,7 +80,7 @@ public class ExpertFocusHelper {
     }
 
     public static void unregister(Context context, BroadcastReceiver receiver) {
-        if (context != null && receiver != null) {
+        if (receiver != null) {
             context.unregisterReceiver(receiver);
         }
     }
