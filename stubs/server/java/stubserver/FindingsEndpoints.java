@@ -49,26 +49,25 @@ final class FindingsEndpoints {
         return null;
     }
 
-    /** The user's followed expert ids, or null when accid and token do not match a user. */
-    private JsonArray follows(StubServer.Request request) {
-        String accid = request.param("accid", "");
+    private JsonObject user(String accid) {
         for (JsonElement user : data.getAsJsonArray("users")) {
-            JsonObject u = user.getAsJsonObject();
-            if (u.get("accid").getAsString().equals(accid) && u.get("token").getAsString().equals(request.param("token", ""))) {
-                return u.getAsJsonArray("follows");
+            if (user.getAsJsonObject().get("accid").getAsString().equals(accid)) {
+                return user.getAsJsonObject();
             }
         }
         return null;
     }
 
+    /** The user's followed expert ids, or null when accid and token do not match a user. */
+    private JsonArray follows(StubServer.Request request) {
+        JsonObject user = user(request.param("accid", ""));
+        boolean loggedIn = user != null && user.get("token").getAsString().equals(request.param("token", ""));
+        return loggedIn ? user.getAsJsonArray("follows") : null;
+    }
+
     private boolean followedBy(String accid, String expertId) {
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            JsonObject u = user.getAsJsonObject();
-            if (u.get("accid").getAsString().equals(accid)) {
-                return contains(u.getAsJsonArray("follows"), expertId);
-            }
-        }
-        return false;
+        JsonObject user = user(accid);
+        return user != null && contains(user.getAsJsonArray("follows"), expertId);
     }
 
     private static boolean contains(JsonArray ids, String id) {
