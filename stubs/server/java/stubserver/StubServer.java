@@ -45,11 +45,14 @@ public final class StubServer {
         public final String host;
         public final String path;
         public final Map<String, String> params;
+        /** The files of a multipart form, by field name. */
+        public final Map<String, byte[]> files;
 
-        Request(String host, String path, Map<String, String> params) {
+        Request(String host, String path, Map<String, String> params, Map<String, byte[]> files) {
             this.host = host;
             this.path = path;
             this.params = params;
+            this.files = files;
         }
 
         public String param(String name, String fallback) {
@@ -89,6 +92,7 @@ public final class StubServer {
         }
         StubServer server = new StubServer(data);
         FindingsEndpoints.install(server);
+        AccountEndpoints.install(server);
         server.listen();
         System.setProperty(RUNNING, "true");
     }
@@ -118,20 +122,27 @@ public final class StubServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        Map<String, byte[]> files = new HashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+        } else {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
 
         Endpoint endpoint = endpoints.get(host + path);
         int status = 200;
-        String body;
+        String answer;
         if (endpoint == null) {
             status = 404;
-            body = "{\"code\":404,\"msg\":\"no such call: " + host + path + "\"}";
+            answer = "{\"code\":404,\"msg\":\"no such call: " + host + path + "\"}";
         } else {
             synchronized (this) {
-                body = new Gson().toJson(endpoint.answer(new Request(host, path, params)));
+                answer = new Gson().toJson(endpoint.answer(new Request(host, path, params, files)));
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -148,6 +159,29 @@ public final class StubServer {
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             params.put(name, value);
+        }
+    }
+
+    /** Splits a multipart form: text fields go to params, parts with a file name to files. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                files.put(name.group(1), bytes);
+            } else {
+                params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -40,6 +40,10 @@ public class XRecyclerView extends RecyclerView {
         pullRefreshEnabled = enabled;
     }
 
+    public void setLoadingMoreEnabled(boolean enabled) {
+        loadingMoreEnabled = enabled;
+    }
+
     public void setLoadingMoreProgressStyle(int style) {
         loadingMoreProgressStyle = style;
     }

@@ -2,15 +2,20 @@ package com.cyralin.eastsports;
 
 import static org.junit.Assert.fail;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.cyralin.eastsports.loginmanager.LoginManager;
+import com.cyralin.eastsports.loginmanager.bean.UserBean;
+import com.google.gson.Gson;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,8 +55,30 @@ public final class TestSupport {
 
     /** The user of data.json, as a login leaves it; null logs out. */
     public static void login(String token) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
-                .putString("accid", token == null ? "" : ACCID).putString("token", token == null ? "" : token).commit();
+        if (token == null) {
+            LoginManager.getInstance().logout();
+        } else {
+            LoginManager.getInstance().login(new Gson().fromJson(
+                    "{accid:'" + ACCID + "',token:'" + token + "',phone:'13800000001',nickname:'球迷小王'}", UserBean.class));
+        }
+    }
+
+    /** The last SMS code the server stand-in sent to phone, from its log. */
+    public static String smsCode(String phone) {
+        try {
+            String code = null;
+            if (!Files.exists(Paths.get("target/server/sms.log"))) {
+                return null;
+            }
+            for (String line : Files.readAllLines(Paths.get("target/server/sms.log"))) {
+                if (line.startsWith(phone + " ")) {
+                    code = line.substring(phone.length() + 1);
+                }
+            }
+            return code;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts of the views under root, depth first. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JPush SDK (push service; not served by Maven Central). Plain: no push
- * connection is made; setTags answers its callback with success (0) for the tags given.
+ * connection is made, so stopping and resuming push change nothing; setTags answers its callback with success (0) for the tags given.
  */
 package cn.jpush.android.api;
 
@@ -19,5 +19,11 @@ public class JPushInterface {
         if (callback != null) {
             callback.gotResult(0, null, tags);
         }
+    }
+
+    public static void stopPush(Context context) {
+    }
+
+    public static void resumePush(Context context) {
     }
 }

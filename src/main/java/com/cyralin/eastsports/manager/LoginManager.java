@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.eastsports.business.login.bean.UserBean;
+import com.cyralin.eastsports.loginmanager.bean.UserBean;
 import com.cyralin.eastsports.utils.FileUtil;
 
 /**
@@ -68,6 +68,10 @@ public class LoginManager {
         if (obj != null && obj instanceof UserBean) {
             this.userBean = (UserBean) obj;
         }
+    }
+
+    public UserBean getUserBean() {
+        return userBean;
     }
 
     public String getAccid() {

@@ -18,7 +18,7 @@ import com.cyralin.eastsports.login.presenter.BindPhonePresenter;
 import com.cyralin.eastsports.loginmanager.NetworkUtils;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
-import com.cyralin.eastsports.moudlebase.view.LoadingDialog;
+import com.cyralin.eastsports.widget.LoadingDialog;
 
 /**
  * 绑定手机
@@ -92,7 +92,7 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
     public void showLoadingDialog() {
         // The dialog is built once and reused. Touches outside it do not close it.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder().create(this);
+            loadingDialog = LoadingDialog.Builder.newInstance().create(this).build();
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
         }
@@ -124,10 +124,10 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
         } else if (v.getId() == AppResources.id.tv_get_code) {
             // Only the code request checks connectivity first; the login tap goes to the presenter
             // without that check.
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 presenter.sendCode(phoneEdit.getText().toString());
             } else {
-                ToastUtil.showToast(AppResources.string.loading_failed);
+                ToastUtil.show(AppResources.string.loading_fail);
             }
         } else if (v.getId() == AppResources.id.iv_close) {
             finish();

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyralin.eastsports.commen.api.ApiClient;
-import com.cyralin.eastsports.commen.util.RequestHelper;
+import com.cyralin.eastsports.commen.network.ApiClient;
+import com.cyralin.eastsports.commen.request.RequestHelper;
 import com.cyralin.eastsports.login.AppResources;
 import com.cyralin.eastsports.login.api.AccountApi;
 import com.cyralin.eastsports.login.me.presenter.view.SettingActivity;
@@ -20,7 +20,7 @@ import com.cyralin.eastsports.loginmanager.CommonParams;
 import com.cyralin.eastsports.loginmanager.LoginHelper;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
-import com.cyralin.eastsports.moudlebase.view.LoadingDialog;
+import com.cyralin.eastsports.widget.LoadingDialog;
 
 import java.io.IOException;
 import java.util.Map;
@@ -138,7 +138,7 @@ public class ChangeNewPassActivity extends BaseAppActivity implements View.OnCli
 		// callbacks.
 		showLoading();
 
-		LoginHelper.execute(new RequestHelper.ParamsCallback() {
+		LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
 
 			@Override
 			public void onParams(Map<String, String> params) {
@@ -158,7 +158,7 @@ public class ChangeNewPassActivity extends BaseAppActivity implements View.OnCli
 							try {
 								String json = new String(response.body().bytes());
 								JSONObject object = new JSONObject(json);
-								int code = object.d("code");
+								int code = object.getInt("code");
 								if (code == 0) {
 									Intent intent;
 									// A "from" value of 111111 returns to SettingActivity; any
@@ -173,9 +173,9 @@ public class ChangeNewPassActivity extends BaseAppActivity implements View.OnCli
 									// them.
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									startActivity(intent);
-									ToastUtil.showToast(getString(AppResources.string.change_password_success));
+									ToastUtil.show(getString(AppResources.string.change_password_success));
 								} else {
-									ToastUtil.showToast(object.h("message"));
+									ToastUtil.show(object.getString("message"));
 								}
 
 							} catch (JSONException e) {
@@ -188,14 +188,14 @@ public class ChangeNewPassActivity extends BaseAppActivity implements View.OnCli
 
 					@Override
 					public void onFailure(Call<ResponseBody> call, Throwable t) {
-						ToastUtil.showToast(getString(AppResources.string.change_password_failure));
+						ToastUtil.show(getString(AppResources.string.change_password_failure));
 						hideLoading();
 					}
 				});
 			}
 
 			@Override
-			public void onCancelled() {
+			public void onError() {
 
 			}
 		});
@@ -212,17 +212,17 @@ public class ChangeNewPassActivity extends BaseAppActivity implements View.OnCli
 		String pass = passEdit.getText().toString();
 		String newPass = passAgainEdit.getText().toString();
 		if (TextUtils.isEmpty(pass)) {
-			ToastUtil.showToast("请输入密码");
+			ToastUtil.show("请输入密码");
 		} else if (TextUtils.isEmpty(newPass)) {
-			ToastUtil.showToast("请输入密码");
+			ToastUtil.show("请输入密码");
 		} else if (pass.length() < 6) {
-			ToastUtil.showToast("输入的密码格式有误，请重新输入");
+			ToastUtil.show("输入的密码格式有误，请重新输入");
 		} else if (newPass.length() < 6) {
-			ToastUtil.showToast("输入的密码格式有误，请重新输入");
+			ToastUtil.show("输入的密码格式有误，请重新输入");
 		} else if (CommonParams.isInvalidPassword(pass) || CommonParams.isInvalidPassword(newPass)) {
-			ToastUtil.showToast("输入的密码格式有误，请重新输入");
+			ToastUtil.show("输入的密码格式有误，请重新输入");
 		} else if (!pass.equals(newPass)) {
-			ToastUtil.showToast("两次输入密码不一致，请重新输入");
+			ToastUtil.show("两次输入密码不一致，请重新输入");
 		} else {
 			validate = true;
 		}
@@ -233,7 +233,7 @@ public class ChangeNewPassActivity extends BaseAppActivity implements View.OnCli
 	private void showLoading() {
 		// The dialog is created once and reused. Touches outside it do not close it.
 		if (loadingDialog == null) {
-			loadingDialog = new LoadingDialog.Builder().create(this);
+			loadingDialog = LoadingDialog.Builder.newInstance().create(this).build();
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.show();
 		}

@@ -3,7 +3,7 @@ package com.cyralin.eastsports.login.view;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyralin.eastsports.commen.net.ApiClient;
+import com.cyralin.eastsports.commen.network.ApiClient;
 import com.cyralin.eastsports.commen.util.CodeCountDownTimer;
-import com.cyralin.eastsports.commen.util.RequestHelper;
+import com.cyralin.eastsports.commen.request.RequestHelper;
 import com.cyralin.eastsports.login.AppResources;
 import com.cyralin.eastsports.login.api.AccountApi;
 import com.cyralin.eastsports.login.verify.VerifyPresenter;
@@ -23,7 +23,7 @@ import com.cyralin.eastsports.loginmanager.LoginManager;
 import com.cyralin.eastsports.loginmanager.NetworkUtils;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
-import com.cyralin.eastsports.moudlebase.view.LoadingDialog;
+import com.cyralin.eastsports.widget.LoadingDialog;
 
 import java.io.IOException;
 import java.util.Map;
@@ -31,6 +31,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -94,22 +95,22 @@ public class ChangePassActivity extends BaseAppActivity implements View.OnClickL
     if (!TextUtils.isEmpty(LoginManager.getInstance().getAccid())) {
       String accid = LoginManager.getInstance().getAccid();
     }
-    LoginHelper.fetchParams(new RequestHelper.ParamsCallback() {
+    LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
       @Override public void onParams(Map<String, String> params) {
         params.put("phone", accountEdit.getText().toString().trim());
         // Type "2" is also the value passed to verify() in disableProgressBarSaveState. Keep the
         // two in step.
         params.put("type", "2");
         ApiClient.create(AccountApi.class).sendSmsCode(params).enqueue(new Callback<ResponseBody>() {
-          @Override public void onResponse(Call<ResponseBody> call, @af Response<ResponseBody> response) {
+          @Override public void onResponse(Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
             hideLoading();
             // With no body, the countdown does not start and the code button keeps its state.
             if (response == null || response.body() == null) return;
             try {
-              org.json.g responseJson = new org.json.g(new String(response.body().bytes()));
+              JSONObject responseJson = new JSONObject(new String(response.body().bytes()));
               // Only server code 0 starts the countdown. Any other code returns silently, so the
               // user can ask for a new code.
-              if (responseJson.d("code") != 0) return;
+              if (responseJson.getInt("code") != 0) return;
               countDownTimer.start();
             } catch (JSONException e) {
               e.printStackTrace();
@@ -124,7 +125,7 @@ public class ChangePassActivity extends BaseAppActivity implements View.OnClickL
         });
       }
 
-      @Override public void onCancel() {
+      @Override public void onError() {
       }
     });
   }
@@ -236,7 +237,7 @@ public class ChangePassActivity extends BaseAppActivity implements View.OnClickL
    */
   private void showLoading() {
     if (loadingDialog == null) {
-      loadingDialog = new LoadingDialog.Builder().build(this);
+      loadingDialog = LoadingDialog.Builder.newInstance().create(this).build();
       loadingDialog.setCanceledOnTouchOutside(false);
       loadingDialog.show();
     }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyralin.eastsports.commen.net.ApiClient;
+import com.cyralin.eastsports.commen.network.ApiClient;
 import com.cyralin.eastsports.commen.bean.TimeBean;
 import com.cyralin.eastsports.commen.util.SignCodeUtils;
 import com.cyralin.eastsports.login.AppResources;
@@ -21,15 +21,17 @@ import com.cyralin.eastsports.loginmanager.LoginManager;
 import com.cyralin.eastsports.loginmanager.NetworkUtils;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
-import com.cyralin.eastsports.moudlebase.analytics.Analytics;
+import com.cyralin.eastsports.moudlebase.statistics.Analytics;
 
 import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import rx.e_2;
-import rx.f_2;
-import rx.g.c;
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Edits the nickname. The field starts with the stored nickname when a user is logged in.
@@ -77,7 +79,7 @@ public class ChangeUserNameActivity extends BaseAppActivity implements View.OnCl
     });
 
     // When logged out, originalName stays null, so any non-empty input counts as a change.
-    if (LoginManager.getInstance().isLoggedIn()) {
+    if (LoginManager.getInstance().isLogin()) {
       originalName = LoginManager.getInstance().getNickname();
       if (!TextUtils.isEmpty(originalName)) {
         // This runs after the watcher is attached, so a prefilled name also shows the clear icon.
@@ -91,10 +93,10 @@ public class ChangeUserNameActivity extends BaseAppActivity implements View.OnCl
     if (id == AppResources.id.txt_back) {
       finish();
       // finish() does not end this method, so the event is still logged.
-      Analytics.logEvent("4.9.2.1", "", "");
+      Analytics.onEvent("4.9.2.1", "", "");
     } else if (id == AppResources.id.txt_ok) {
       submitName();
-      Analytics.logEvent("4.9.2.2", "", "");
+      Analytics.onEvent("4.9.2.2", "", "");
     } else if (id == AppResources.id.img_clear) {
       nameEdit.getText().clear();
     }
@@ -117,9 +119,9 @@ public class ChangeUserNameActivity extends BaseAppActivity implements View.OnCl
   private void updateNickname(final String nickname) {
     AccountApi accountApi = ApiClient.create(AccountApi.class);
     accountApi.getTimestamp()
-        .n(new rx.c.p<TimeBean, e_2<ResponseBody>>() {
-          @Override public e_2<ResponseBody> a(TimeBean timeBean) {
-            e_2<ResponseBody> ret = null;
+        .flatMap(new Func1<TimeBean, Observable<ResponseBody>>() {
+          @Override public Observable<ResponseBody> call(TimeBean timeBean) {
+            Observable<ResponseBody> ret = null;
             if (timeBean != null) {
               String ts = timeBean.getTs();
               int num = timeBean.getNumber();
@@ -129,9 +131,9 @@ public class ChangeUserNameActivity extends BaseAppActivity implements View.OnCl
               if (TextUtils.isEmpty(ts) || ts.length() < num) {
                 ToastUtil.show("数据异常");
               } else {
-                Map<String, String> params = CommonParams.create();
+                Map<String, String> params = CommonParams.getBaseParams();
                 params.put("ts", ts);
-                if (LoginManager.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLogin()) {
                   params.put("accid", LoginManager.getInstance().getAccid());
                 } else {
                   // Logged-out users send an empty accid rather than leaving the key out.
@@ -148,10 +150,10 @@ public class ChangeUserNameActivity extends BaseAppActivity implements View.OnCl
             return ret;
           }
         })
-        .d(c.c())
-        .g(rx.a.b.a_2.a())
-        .a(rx.a.b.a_2.a())
-        .b(new f_2() {
+        .subscribeOn(Schedulers.io())
+        .unsubscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
           @Override public void onCompleted() {
 
           }
@@ -174,15 +176,15 @@ public class ChangeUserNameActivity extends BaseAppActivity implements View.OnCl
 
             try {
               String str = new String(body.bytes());
-              org.json.g res = new org.json.g(str);
-              if (res.d("code") == 0) {
+              org.json.JSONObject res = new org.json.JSONObject(str);
+              if (res.getInt("code") == 0) {
                 // The stored nickname is the one the server returns, not the typed text.
-                String nickname = res.f("data").h("nickname");
+                String nickname = res.getJSONObject("data").getString("nickname");
                 LoginManager.getInstance().setNickname(nickname);
                 setResult(Activity.RESULT_OK);
                 finish();
               } else {
-                ToastUtil.show(res.h("message"));
+                ToastUtil.show(res.getString("message"));
               }
             } catch (Exception e) {
               e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -27,11 +27,11 @@ import com.cyralin.eastsports.login.presenter.LoginContract;
 import com.cyralin.eastsports.login.presenter.LoginPresenter;
 import com.cyralin.eastsports.login.widget.SwipeCaptchaDialog;
 import com.cyralin.eastsports.loginmanager.NetworkUtils;
-import com.cyralin.eastsports.loginmanager.PhoneValidator;
+import com.cyralin.eastsports.loginmanager.CommonParams;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.moudlebase.activity.SportsH5Activity;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
-import com.cyralin.eastsports.moudlebase.view.LoadingDialog;
+import com.cyralin.eastsports.widget.LoadingDialog;
 import com.umeng.socialize.UMShareAPI;
 
 /**
@@ -168,9 +168,9 @@ import com.umeng.socialize.UMShareAPI;
       }
     } else if (view.getId() == AppResources.id.tv_login) {
       if (codeMode) {
-        presenter.loginByCode(phoneEdit.getText().toString(), passEdit.getText().toString());
-      } else {
         presenter.login(phoneEdit.getText().toString(), passEdit.getText().toString());
+      } else {
+        presenter.loginByCode(phoneEdit.getText().toString(), passEdit.getText().toString());
       }
     } else if (view.getId() == AppResources.id.layout_login_qq) {
       presenter.qqLogin();
@@ -304,7 +304,7 @@ import com.umeng.socialize.UMShareAPI;
 
   @Override public void showLoadingDialog() {
     if (loadingDialog == null) {
-      loadingDialog = new LoadingDialog.Builder().build(this);
+      loadingDialog = LoadingDialog.Builder.newInstance().create(this).build();
       loadingDialog.setCanceledOnTouchOutside(false);
       loadingDialog.show();
     }
@@ -346,7 +346,7 @@ import com.umeng.socialize.UMShareAPI;
     dialog.show(getSupportFragmentManager(), "SwipeCaptchaDialog");
   }
 
-  @Override public void onSuccessNotify(l manager) {
+  @Override public void onSuccessNotify(FragmentManager manager) {
     // After the swipe check passes, a code is sent to the phone text as it is now.
     presenter.sendCode(phoneEdit.getText().toString());
   }
@@ -354,7 +354,7 @@ import com.umeng.socialize.UMShareAPI;
   private void updateGetCodeButton(String phone) {
     // The button is enabled only for a non-empty, valid phone while no countdown is running. The
     // colours are grey #999999 when disabled and #ff4646 when enabled.
-    if (TextUtils.isEmpty(phone) || !PhoneValidator.isValid(phone) || countDownTimer.isRunning()) {
+    if (TextUtils.isEmpty(phone) || !CommonParams.isValidPhone(phone) || countDownTimer.isRunning()) {
       getCodeView.setEnabled(false);
       getCodeView.setTextColor(Color.parseColor("#999999"));
     } else {

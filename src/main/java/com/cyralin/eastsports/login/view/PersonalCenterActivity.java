@@ -38,10 +38,10 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Observer;
 import rx.functions.Func1;
-import rx.g.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the logged-in user's name and avatar. The user can replace the avatar (camera or gallery,
@@ -102,7 +102,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
         // Name and avatar are filled only for a logged-in user; otherwise the layout defaults
         // stay.
         if (LoginManager.getInstance().isLogin()) {
-            userNameText.setText(LoginManager.getInstance().getUserName());
+            userNameText.setText(LoginManager.getInstance().getName());
             ImageLoader.loadImageWithPlaceholder(getApplicationContext(), headImage, LoginManager.getInstance().getHeadPic(), AppResources.drawable.bg_user_default);
         }
     }
@@ -113,10 +113,10 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
         if (id == AppResources.id.txt_back) {
             finish();
         } else if (id == AppResources.id.layout_changeHeader) {
-            Analytics.logEvent("4.9.1", "", "");
+            Analytics.onEvent("4.9.1", "", "");
             showChooseDialog();
         } else if (id == AppResources.id.layout_changeUsername) {
-            Analytics.logEvent("4.9.2", "", "");
+            Analytics.onEvent("4.9.2", "", "");
             openChangeUsername();
         }
     }
@@ -209,7 +209,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
                 // Reached from cropPicture. The cropped JPEG is read from the shared cache file,
                 // not from the intent, and is shown before the upload starts.
                 case UCrop.REQUEST_CROP:
-                    if (UCrop.a(data) != null) {
+                    if (UCrop.getOutput(data) != null) {
                         ImageLoader.loadFileImage(this, headImage, new File(getCacheDir(), cropImageFileName));
                         uploadHeadPic();
                     }
@@ -217,7 +217,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
                 // The new name is read back from LoginManager, not from the result intent.
                 case REQUEST_CHANGE_NICKNAME:
                     if (LoginManager.getInstance().isLogin()) {
-                        userNameText.setText(LoginManager.getInstance().getUserName());
+                        userNameText.setText(LoginManager.getInstance().getName());
                     }
                     break;
             }
@@ -233,8 +233,8 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
         UCrop cropDialog = UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), cropImageFileName)));
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.d(true);
-        options.a(80);
+        options.setHideBottomControls(true);
+        options.setCompressionQuality(80);
         cropDialog.withOptions(options)
                 .withAspectRatio(1.0F, 1.0F)
                 .start(this);
@@ -246,11 +246,11 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
      */
     private void uploadHeadPic() {
         AccountApi accountApi = ApiClient.create(AccountApi.class);
-        accountApi.getServerTime()
-                .n(new Func1<TimeBean, e_2<ResponseBody>>() {
+        accountApi.getTimestamp()
+                .flatMap(new Func1<TimeBean, Observable<ResponseBody>>() {
                     @Override
-                    public e_2<ResponseBody> call(TimeBean bean) {
-                        e_2<ResponseBody> observable = null;
+                    public Observable<ResponseBody> call(TimeBean bean) {
+                        Observable<ResponseBody> observable = null;
                         // A null bean, or a ts that fails the check below, leaves observable null,
                         // so no upload request is built.
                         if (bean != null) {
@@ -277,7 +277,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
                                         .addFormDataPart("deviceid", DeviceInfo.getDeviceId())
                                         .addFormDataPart("accid", LoginManager.getInstance().getAccid())
                                         .addFormDataPart("ts", ts)
-                                        .addFormDataPart("code", SignCodeUtils.createCode(DeviceInfo.getImei(), "EXSP", ts))
+                                        .addFormDataPart("code", SignCodeUtils.sign(DeviceInfo.getImei(), "EXSP", ts))
                                         .addFormDataPart("imei", DeviceInfo.getImei())
                                         .addFormDataPart("token", LoginManager.getInstance().getToken())
                                         .addFormDataPart("headpic", headPicFile.getName(), RequestBody.create(MediaType.parse("image/*"), headPicFile))
@@ -290,10 +290,10 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
                         return observable;
                     }
                 })
-                .d(c.c())
-                .g(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new f_2() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -321,13 +321,13 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
                                 // Decoded with the platform default charset.
                                 String data = new String(responseBody.bytes());
                                 JSONObject jsonObject = new JSONObject(data);
-                                int code = jsonObject.d("code");
+                                int code = jsonObject.getInt("code");
                                 if (code == 0) {
-                                    JSONObject headPicData = jsonObject.f("data");
-                                    String headPicUrl = headPicData.h("headpic");
+                                    JSONObject headPicData = jsonObject.getJSONObject("data");
+                                    String headPicUrl = headPicData.getString("headpic");
                                     LoginManager.getInstance().setHeadPic(headPicUrl);
                                 } else {
-                                    ToastUtil.show(jsonObject.h("message"));
+                                    ToastUtil.show(jsonObject.getString("message"));
                                 }
                             } catch (Exception ee) {
                                 ee.printStackTrace();

@@ -84,8 +84,8 @@ public class SignActivity extends BaseAppActivity implements View.OnClickListene
 
         taskRecyclerView = (RecyclerView) findViewById(AppResources.id.taskRecyclerview);
         LinearLayoutManager taskLayoutManager = new LinearLayoutManager(this);
-        taskLayoutManager.b(LinearLayoutManager.VERTICAL);
-        taskLayoutManager.d(false);
+        taskLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        taskLayoutManager.setReverseLayout(false);
         taskRecyclerView.setLayoutManager(taskLayoutManager);
         taskAdapter = new SignTaskAdapter(this);
         taskRecyclerView.setAdapter(taskAdapter);
@@ -166,7 +166,7 @@ public class SignActivity extends BaseAppActivity implements View.OnClickListene
                     // sees the new days.
                     signInfos.clear();
                     signInfos.addAll(signInfo.getSign_info());
-                    dayAdapter.f();
+                    dayAdapter.notifyDataSetChanged();
                     // Any positive is_signed counts as already signed: the button turns gray and
                     // disabled. Otherwise it is red and enabled.
                     if (signInfo.getIs_signed() > 0) {
@@ -185,7 +185,7 @@ public class SignActivity extends BaseAppActivity implements View.OnClickListene
                 taskAdapter.setDailyTasks(data.getPer());
                 // 新手任务数据
                 taskAdapter.setOnceTasks(data.getOnce());
-                taskAdapter.f();
+                taskAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -82,7 +82,7 @@ public class SignDetailActivity extends BaseAppActivity implements SignDetailCon
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SignDetailAdapter(this, signDetailList);
         recyclerView.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class SignDetailActivity extends BaseAppActivity implements SignDetailCon
 
     @Override
     public void handleSignDetail(SignDetailBean bean) {
-        recyclerView.G();
+        recyclerView.loadMoreComplete();
         List<SignDetailBean.SignDetailData> list = null;
         if (bean != null) {
             SignDetailBean.SignDetailDataBean data = bean.getData();
@@ -122,7 +122,7 @@ public class SignDetailActivity extends BaseAppActivity implements SignDetailCon
             pageIndex += 1;
             // Appended in place, because the adapter was built on this same list object.
             signDetailList.addAll(list);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             if (!hasLoadData) {
                 noDataText.setVisibility(View.VISIBLE);

@@ -22,7 +22,8 @@ public class ClassifiedExpertPresenter {
     }
 
     public void loadClassifiedExperts(int page, String expertType, String sort, final boolean refresh) {
-        api.classifiedExperts(expertType, sort, page, LoginManager.getInstance().getAccid())
+        LoginManager user = LoginManager.getInstance();
+        api.classifiedExperts(expertType, sort, page, user.isLogin() ? user.getAccid() : "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ClassifiedExpertDataBean>() {

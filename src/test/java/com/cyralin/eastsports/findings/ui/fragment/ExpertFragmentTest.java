@@ -12,11 +12,9 @@ import android.view.View;
 
 import com.cyralin.eastsports.TestSupport;
 import com.cyralin.eastsports.findings.ui.activity.ExpertActivity;
-import com.cyralin.eastsports.loginmanager.FollowEvent;
 import com.cyralin.eastsports.moudlebase.ExpertFocusHelper;
 import com.findings.res.generated.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,16 +82,10 @@ public class ExpertFragmentTest {
         // 盘口侦探 (e104), second by hit rate, is followed by the user of data.json
         assertTrue(row(football, 1).contains("+关注"));
         login("a1b2c3d4");
-        FollowEvent loggedIn = new FollowEvent();
-        loggedIn.setType(0);
-        EventBus.getDefault().post(loggedIn);
         waitUntil(() -> football.getAdapter().getItemCount() == 10 && row(football, 1).contains("已关注"));
         assertTrue("reloaded from the server", row(football, 0).contains("+关注"));
 
         login(null);
-        FollowEvent loggedOut = new FollowEvent();
-        loggedOut.setType(2);
-        EventBus.getDefault().post(loggedOut);
         waitUntil(() -> football.getAdapter().getItemCount() == 10 && row(football, 1).contains("+关注"));
     }
 

@@ -22,7 +22,7 @@ import com.cyralin.eastsports.loginmanager.LoginManager;
 import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.loginmanager.bean.UserBean;
-import com.cyralin.eastsports.moudlebase.analytics.Analytics;
+import com.cyralin.eastsports.moudlebase.statistics.Analytics;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.moudlebase.ota.UpdateApi;
 import com.umeng.analytics.MobclickAgent;
@@ -44,7 +44,9 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class SettingActivity extends BaseAppActivity implements View.OnClickListener {
 
@@ -77,7 +79,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
         cacheSizeText = findViewById(R.id.tv_cache);
         // The cache size is computed inside the observable and handed to the action below. If
         // getCacheSize throws, nothing is emitted and the label keeps its layout text.
-        Observable.a(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
@@ -86,7 +88,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                     e.printStackTrace();
                 }
             }
-        }).g(rx.a.b.a_2.a()).a(rx.a.b.a_2.a()).d(rx.g.c.e()).g(new Action1<String>() {
+        }).unsubscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<String>() {
             @Override
             public void call(String size) {
                 cacheSizeText.setText(size);
@@ -247,7 +249,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                 SpUtils.putBoolean("receive_order", false);
                 Analytics.onEvent("4.5","","");
             } else {
-                MobclickAgent.c(this, "ReceiveLive");
+                MobclickAgent.onEvent(this, "ReceiveLive");
                 orderToggle.setImageResource(R.drawable.icon_toogle_on);
                 SpUtils.putBoolean("receive_order", true);
             }
@@ -261,7 +263,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                 Analytics.onEvent("4.4","","");
 
             } else {
-                MobclickAgent.c(this, "ReceiveLive");
+                MobclickAgent.onEvent(this, "ReceiveLive");
                 msgToggle.setImageResource(R.drawable.icon_toogle_on);
                 SpUtils.putBoolean("receive.push", true);
                 JPushInterface.resumePush(SettingActivity.this);
@@ -279,12 +281,12 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
             Analytics.onEvent("4.3","","");
             // Navigates by route path. The string must equal the path declared by the target
             // screen.
-            ARouter.getInstance().build("/sports/sportschannel").j();
+            ARouter.getInstance().build("/sports/sportschannel").navigation();
 
         } else if (vid == R.id.tv_feedback) {
             //意见反馈
             Analytics.onEvent("4.14","","");
-            ARouter.getInstance().build("/login/feedback").j();
+            ARouter.getInstance().build("/login/feedback").navigation();
 
         } else if (vid == R.id.rl_exit) {
             logoutDialog.show();
@@ -372,7 +374,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                         JSONArray jsonObject = new JSONArray(new String(response.body().bytes()));
                         // Example: server app_code 120 with local version code 118 shows the tip;
                         // 118 against 118 hides it.
-                        int codelast = Integer.parseInt(jsonObject.f(0).h("app_code"));
+                        int codelast = Integer.parseInt(jsonObject.getJSONObject(0).getString("app_code"));
                         int code = DeviceInfo.getVersionCode();
                         // the tip shows only when the server offers a newer app_code
                         if (codelast <= code) {

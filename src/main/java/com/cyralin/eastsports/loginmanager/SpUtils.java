@@ -1,0 +1,25 @@
+package com.cyralin.eastsports.loginmanager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 应用配置 SharedPreferences "config"
+ */
+public class SpUtils {
+    private static SharedPreferences preferences() {
+        return DeviceInfo.getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
+    public static String getString(String key, String defValue) {
+        return preferences().getString(key, defValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return preferences().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        preferences().edit().putBoolean(key, value).apply();
+    }
+}

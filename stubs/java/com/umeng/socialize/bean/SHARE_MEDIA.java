@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Umeng share SDK (see UMShareAPI): the platforms the app names.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ, WEIXIN, SINA
+}
