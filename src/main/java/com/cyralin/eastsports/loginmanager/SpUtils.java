@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 应用配置 SharedPreferences "config"
+ * 应用配置：与 utils.CacheUtils 同一 SharedPreferences（如渠道号 qidinfo）
  */
 public class SpUtils {
     private static SharedPreferences preferences() {
-        return DeviceInfo.getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
+        return DeviceInfo.getContext().getSharedPreferences("eastsports_cache", Context.MODE_PRIVATE);
     }
 
     public static String getString(String key, String defValue) {

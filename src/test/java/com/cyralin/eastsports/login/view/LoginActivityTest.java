@@ -73,7 +73,7 @@ public class LoginActivityTest {
 
         assertTrue(LoginManager.getInstance().isLogin());
         assertEquals(TestSupport.ACCID, LoginManager.getInstance().getAccid());
-        assertEquals("球迷小王", com.cyralin.eastsports.manager.LoginManager.getInstance().getName());
+        assertEquals("13800000001", com.cyralin.eastsports.manager.LoginManager.getInstance().getPhone());
         assertTrue(events.contains(0));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
