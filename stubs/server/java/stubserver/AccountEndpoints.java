@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): the account calls on accounts.example (SMS codes,
  * login by code or password, binding a phone, password reset, nickname and avatar, daily sign-in
- * and points), the server time on api.example and the update check on static.example. Users come
+ * and points), the server time on api.example, the update check on static.example, the user's
+ * followed teams (api.example) and feedback (app.sports-api.example, kept in "feedback"). Users come
  * from data.json. An SMS gateway would deliver the codes: here each code is kept in "smsCodes", by
  * phone, and written to the log, target/server/sms.log.
  */
@@ -44,6 +45,8 @@ final class AccountEndpoints {
         server.add(HOST, "/u/sign/info", accounts::signInfo);
         server.add(HOST, "/u/sign/do", accounts::sign);
         server.add(HOST, "/u/sign/detail", accounts::signDetail);
+        server.add("api.example", "/mobile/teamMessage", accounts::followedTeams);
+        server.add("app.sports-api.example", "/dfsports_phone/userfeedback", accounts::feedback);
     }
 
     private static JsonObject result(int code, String message) {
@@ -268,6 +271,40 @@ final class AccountEndpoints {
         list.add("list", page);
         JsonObject answer = result(0, "");
         answer.add("data", list);
+        return answer;
+    }
+
+    /** The teams the logged-in user follows, from the "teams" catalog. */
+    private Object followedTeams(StubServer.Request request) {
+        JsonObject user = loggedIn(request);
+        JsonArray teams = new JsonArray();
+        for (JsonElement id : user == null || !user.has("teams") ? new JsonArray() : user.getAsJsonArray("teams")) {
+            for (JsonElement team : data.getAsJsonArray("teams")) {
+                if (team.getAsJsonObject().get("id").getAsString().equals(id.getAsString())) {
+                    teams.add(team);
+                }
+            }
+        }
+        JsonObject answer = result(user == null ? 401 : 0, user == null ? "请先登录" : "");
+        answer.add("data", teams);
+        return answer;
+    }
+
+    /** Keeps the feedback; data 1 tells the app it arrived. */
+    private Object feedback(StubServer.Request request) {
+        if (request.param("content", "").isEmpty()) {
+            return result(1, "内容为空");
+        }
+        if (!data.has("feedback")) {
+            data.add("feedback", new JsonArray());
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("userId", request.param("userId", ""));
+        entry.addProperty("content", request.param("content", ""));
+        entry.addProperty("phone", request.param("phone", ""));
+        data.getAsJsonArray("feedback").add(entry);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("data", 1);
         return answer;
     }
 }

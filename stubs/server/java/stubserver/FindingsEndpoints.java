@@ -30,6 +30,7 @@ final class FindingsEndpoints {
         server.add(HOST, "/expert/list", findings::classified);
         server.add(HOST, "/expert/attend", findings::attended);
         server.add(HOST, "/expert/focus", findings::focus);
+        server.add(HOST, "/expert/myattend", findings::myAttended);
     }
 
     private List<JsonObject> experts() {
@@ -181,6 +182,21 @@ final class FindingsEndpoints {
         }
         answer.addProperty("code", 0);
         answer.addProperty("status", contains(follows, expertId) ? 1 : 0);
+        return answer;
+    }
+
+    /** The experts the user follows, PAGE at a time from the cursor (an index; empty: 0). */
+    private Object myAttended(StubServer.Request request) {
+        JsonArray follows = follows(request);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", follows == null ? 1 : 0);
+        List<JsonObject> followed = new ArrayList<>();
+        for (JsonElement id : follows == null ? new JsonArray() : follows) {
+            followed.add(expert(id.getAsString()));
+        }
+        int from = request.intParam("cursor", 0);
+        answer.addProperty("cursor", String.valueOf(Math.min(followed.size(), from + PAGE)));
+        answer.add("data", array(page(followed, from, PAGE)));
         return answer;
     }
 }

@@ -1,5 +1,9 @@
 package com.cyralin.eastsports.utils;
 
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
 import com.cyralin.eastsports.base.BaseApplication;
 
 /**
@@ -8,6 +12,16 @@ import com.cyralin.eastsports.base.BaseApplication;
 public class DeviceUtil {
     public static int dip2px(double dp) {
         return (int) (dp * BaseApplication.getContext().getResources().getDisplayMetrics().density + 0.5);
+    }
+
+    /** 设备标识 */
+    public static String getIMEI(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static String getPhoneModel() {
+        return Build.MODEL;
     }
 
     public static String getVerSionName() {

@@ -1,11 +1,11 @@
 package com.cyralin.eastsports.business.homepage;
 
-import com.cyralin.eastsports.business.homepage.model.bean.MatchBean;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsLunBoBean;
 import com.cyralin.eastsports.business.homepage.model.bean.TodayImportMatchNumBean;
 import com.cyralin.eastsports.business.homepage.model.bean.TopicBean;
 import com.cyralin.eastsports.business.me.bean.FeedBackBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
+import com.cyralin.eastsports.newsmodule.homepage.model.bean.MatchBean;
+import com.cyralin.eastsports.newsmodule.homepage.model.bean.NewsLunBoBean;
 
 import java.util.Map;
 

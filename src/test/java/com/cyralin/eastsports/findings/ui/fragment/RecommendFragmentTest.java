@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.cyralin.eastsports.MainActivity;
 import com.cyralin.eastsports.TestSupport;
 import com.cyralin.eastsports.findings.ui.activity.ExpertActivity;
 import com.cyralin.eastsports.findings.ui.activity.LotteryCaseListActivity;
+import com.cyralin.eastsports.login.view.LoginActivity;
 import com.cyralin.eastsports.loginmanager.FollowEvent;
 import com.cyralin.eastsports.moudlebase.ExpertFocusHelper;
 import com.findings.res.generated.R;
@@ -107,13 +109,20 @@ public class RecommendFragmentTest {
     }
 
     @Test
-    public void followNeedsALoginThenFollowsAndUnfollows() {
+    public void followOpensTheLoginRouteThenFollowsAndUnfollows() {
         View follow = row(1).findViewById(R.id.txt_follow);
         follow.performClick();
-        waitUntil(() -> true);
+        Intent route = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), route.getComponent().getClassName());
         assertTrue(texts(row(1)).contains("+关注"));
 
-        login("a1b2c3d4");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, route).setup().get();
+        login.findViewById(com.cyralin.eastsports.login.R.id.tv_code_login).performClick();
+        ((EditText) login.findViewById(com.cyralin.eastsports.login.R.id.edit_account)).setText("13800000001");
+        ((EditText) login.findViewById(com.cyralin.eastsports.login.R.id.edit_pass)).setText("123456");
+        login.findViewById(com.cyralin.eastsports.login.R.id.tv_login).performClick();
+        waitUntil(login::isFinishing);
+        waitUntil(() -> list().getAdapter().getItemCount() > 0);
         row(1).findViewById(R.id.txt_follow).performClick();
         waitUntil(() -> texts(row(1)).contains("已关注"));
         row(1).findViewById(R.id.txt_follow).performClick();

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyralin.eastsports.R;
-import com.cyralin.eastsports.base.BaseAppActivity;
+import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.business.me.presenter.FeedBackPresenter;
 import com.cyralin.eastsports.business.me.presenter.FeedBackPresenterImpl;
-import com.cyralin.eastsports.widget.MaterialDialog;
+import com.cyralin.eastsports.commen.widget.CustomDialog;
 
 /**
  * Feedback form with the problem text and an optional contact. The activity is also the
@@ -29,13 +29,13 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
     private EditText mEditContact;
     private TextView mTextWordsNum;
     private Button btn_feedBack;
-    private MaterialDialog dialog;
+    private CustomDialog dialog;
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
 
-        setTitle(getString(R.string.help_feedback));
+        setTitleText(getString(R.string.help_feedback));
         mEditProb = (EditText) findViewById(R.id.edittext_prob);
         mEditContact = (EditText) findViewById(R.id.edittext_contact);
         mTextWordsNum = (TextView) findViewById(R.id.txt_wordsNum);

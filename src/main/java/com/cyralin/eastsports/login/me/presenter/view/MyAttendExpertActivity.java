@@ -2,7 +2,7 @@ package com.cyralin.eastsports.login.me.presenter.view;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ax;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -54,7 +54,7 @@ public class MyAttendExpertActivity extends BaseAppActivity implements XRecycler
         recyclerView.setLoadingListener(this);
         adapter = new AttendExpertAdapter(this);
         recyclerView.setAdapter(adapter);
-        ((ax) recyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         presenter = new AttendExpertPresenter(this);
         // The first page is requested with isLoadMore false, so its result decides whether the
         // empty-state view shows.
@@ -96,7 +96,7 @@ public class MyAttendExpertActivity extends BaseAppActivity implements XRecycler
             if (attendList == null || attendList.size() == 0) {
                 ToastUtil.show("米有更多数据了！！！");
             }
-            recyclerView.G();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -105,7 +105,7 @@ public class MyAttendExpertActivity extends BaseAppActivity implements XRecycler
         // A failed load-more only calls G on the list. Any other failure, including the first
         // page, shows the empty-state view.
         if (isLoadMore && recyclerView != null) {
-            recyclerView.G();
+            recyclerView.loadMoreComplete();
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
         }

@@ -1,7 +1,7 @@
 package com.cyralin.eastsports.login.me.presenter.view;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ax;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -47,7 +47,7 @@ public class MyAttendExpertFragment extends com.cyralin.eastsports.moudlebase.ba
      * Nothing is loaded here. The first page is requested from initViews instead.
      */
     @Override
-    public void lazyLoad() {
+    public void loadData() {
 
     }
 
@@ -59,7 +59,7 @@ public class MyAttendExpertFragment extends com.cyralin.eastsports.moudlebase.ba
         mRecyclerView.setLoadingListener(this);
         adapter = new AttendExpertAdapter(getContext());
         mRecyclerView.setAdapter(adapter);
-        ((ax) mRecyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         presenter = new AttendExpertPresenter(this);
         presenter.loadExperts(cursor, false);
     }
@@ -96,7 +96,7 @@ public class MyAttendExpertFragment extends com.cyralin.eastsports.moudlebase.ba
             if (attendList == null || attendList.size() == 0) {
                 ToastUtil.show("米有更多数据了！！！");
             }
-            mRecyclerView.G();
+            mRecyclerView.loadMoreComplete();
         }
     }
 
@@ -105,7 +105,7 @@ public class MyAttendExpertFragment extends com.cyralin.eastsports.moudlebase.ba
         // A failed load-more only calls G on the list. A first-page failure shows the empty-state
         // view.
         if (isLoadMore && mRecyclerView != null) {
-            mRecyclerView.G();
+            mRecyclerView.loadMoreComplete();
         } else {
             mLlNoAttendExpert.setVisibility(View.VISIBLE);
         }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cyralin.eastsports.commen.net.ApiClient;
-import com.cyralin.eastsports.commen.helper.RequestHelper;
+import com.cyralin.eastsports.commen.network.ApiClient;
+import com.cyralin.eastsports.commen.request.RequestHelper;
 import com.cyralin.eastsports.login.bean.LabelBean;
 import com.cyralin.eastsports.login.FollowApi;
 import com.cyralin.eastsports.login.AppResources;
@@ -67,7 +67,7 @@ public class MyAttendTeamFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         // Followed teams are fetched on lazy load rather than in initViews.
         loadFollowedTeams();
     }
@@ -108,7 +108,7 @@ public class MyAttendTeamFragment extends BaseFragment implements View.OnClickLi
     private void loadFollowedTeams() {
         // Request parameters arrive asynchronously. If they fail, no request is made and the views
         // keep their current state.
-        LoginHelper.getParams(new RequestHelper.ParamsCallback() {
+        LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
             public void onParams(Map<String, String> params) {
                 ApiClient.create(FollowApi.class)
@@ -129,7 +129,7 @@ public class MyAttendTeamFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onParamsFailed() {
+            public void onError() {
 
             }
         });
@@ -143,14 +143,14 @@ public class MyAttendTeamFragment extends BaseFragment implements View.OnClickLi
                 // Decoded with the platform default charset, which is UTF-8 on Android.
                 String json = new String(response.body().bytes());
                 JSONObject jsonObject = new JSONObject(json);
-                JSONArray jsonArray = jsonObject.e("data");
+                JSONArray jsonArray = jsonObject.getJSONArray("data");
                 List<LabelBean.DataBean> followedTeams = new ArrayList<>();
-                for (int i = 0; i < jsonArray.a(); i++) {
-                    JSONObject obj = jsonArray.f(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
                     LabelBean.DataBean followedTeam = new LabelBean.DataBean();
-                    followedTeam.setName(obj.h("name"));
-                    followedTeam.setId(obj.h("id"));
-                    followedTeam.setIco(obj.h("ico"));
+                    followedTeam.setName(obj.getString("name"));
+                    followedTeam.setId(obj.getString("id"));
+                    followedTeam.setIco(obj.getString("ico"));
                     // Every entry comes from the followed list, so each one is marked "1".
                     followedTeam.setIsguanzhu("1");
                     followedTeams.add(followedTeam);

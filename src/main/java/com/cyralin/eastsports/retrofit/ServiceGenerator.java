@@ -1,0 +1,12 @@
+package com.cyralin.eastsports.retrofit;
+
+import com.cyralin.eastsports.commen.network.ApiClient;
+
+/**
+ * 生成接口实例（同 ApiClient）
+ */
+public class ServiceGenerator {
+    public static <T> T createServicer(Class<T> service) {
+        return ApiClient.create(service);
+    }
+}
