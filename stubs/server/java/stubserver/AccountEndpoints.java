@@ -1,8 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): the account calls on accounts.example (SMS codes,
  * login by code or password, binding a phone, password reset, nickname and avatar, daily sign-in
- * and points), the server time on api.example, the update check on static.example, the user's
- * followed teams (api.example) and feedback (app.sports-api.example, kept in "feedback"). Users come
+ * and points), the server time on api.example, the update check on static.example and feedback
+ * (app.sports-api.example, kept in "feedback"). Users come
  * from data.json. An SMS gateway would deliver the codes: here each code is kept in "smsCodes", by
  * phone, and written to the log, target/server/sms.log.
  */
@@ -30,7 +30,7 @@ final class AccountEndpoints {
         data.add("smsCodes", new JsonObject());
     }
 
-    static void install(StubServer server) {
+    static AccountEndpoints install(StubServer server) {
         AccountEndpoints accounts = new AccountEndpoints(server.data);
         server.add("api.example", "/serverts/getserverts", accounts::serverTime);
         server.add("static.example", "/data/log_app/log_android.js", request -> server.data.get("appVersions"));
@@ -45,8 +45,8 @@ final class AccountEndpoints {
         server.add(HOST, "/u/sign/info", accounts::signInfo);
         server.add(HOST, "/u/sign/do", accounts::sign);
         server.add(HOST, "/u/sign/detail", accounts::signDetail);
-        server.add("api.example", "/mobile/teamMessage", accounts::followedTeams);
         server.add("app.sports-api.example", "/dfsports_phone/userfeedback", accounts::feedback);
+        return accounts;
     }
 
     private static JsonObject result(int code, String message) {
@@ -75,7 +75,7 @@ final class AccountEndpoints {
     }
 
     /** The user whose accid and token the request carries, or null. */
-    private JsonObject loggedIn(StubServer.Request request) {
+    JsonObject loggedIn(StubServer.Request request) {
         JsonObject user = user("accid", request.param("accid", "-"));
         return user != null && user.get("token").getAsString().equals(request.param("token", "-")) ? user : null;
     }
@@ -271,22 +271,6 @@ final class AccountEndpoints {
         list.add("list", page);
         JsonObject answer = result(0, "");
         answer.add("data", list);
-        return answer;
-    }
-
-    /** The teams the logged-in user follows, from the "teams" catalog. */
-    private Object followedTeams(StubServer.Request request) {
-        JsonObject user = loggedIn(request);
-        JsonArray teams = new JsonArray();
-        for (JsonElement id : user == null || !user.has("teams") ? new JsonArray() : user.getAsJsonArray("teams")) {
-            for (JsonElement team : data.getAsJsonArray("teams")) {
-                if (team.getAsJsonObject().get("id").getAsString().equals(id.getAsString())) {
-                    teams.add(team);
-                }
-            }
-        }
-        JsonObject answer = result(user == null ? 401 : 0, user == null ? "请先登录" : "");
-        answer.add("data", teams);
         return answer;
     }
 

@@ -1,40 +1,100 @@
 package com.cyralin.eastsports;
 
+import static com.cyralin.eastsports.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.business.splash.view.SplashActivity;
+import com.cyralin.eastsports.loginmanager.DeviceInfo;
+import com.cyralin.eastsports.schedulemodule.R;
+import com.cyralin.eastsports.schedulemodule.guide.adapter.LabelHolder;
+import com.cyralin.eastsports.schedulemodule.guide.view.GuideActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 
+/** The launcher: the team picker on the first launch, the main screen on later ones. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start();
+    @Before
+    public void server() {
+        TestSupport.startServer();
+        TestSupport.login(null);
+        // a new process: the picker's selection is kept in a static list
+        LabelHolder.selectedTeams.clear();
     }
 
-    @Test
-    public void launcherOpensTheMainScreenThroughItsRoute() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
+    private Intent launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    private GuideActivity guide() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
+        Intent first = launch();
+        assertEquals(GuideActivity.class.getName(), first.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, first).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+        waitUntil(() -> pager.getChildCount() == 2 && ((GridView) pager.getChildAt(1)).getChildCount() > 0);
+        return guide;
+    }
+
+    private static String followedByThisDevice() throws Exception {
+        try (InputStream in = new URL("http://api.example/dfsports_phone/teamMessage?ime=" + DeviceInfo.getImei()).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void firstLaunchPicksTeamsAndFinishesThenTheNextLaunchOpensTheMainScreen() throws Exception {
+        GuideActivity guide = guide();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+        TextView right = (TextView) guide.findViewById(R.id.tv_right);
+        assertEquals("跳过", right.getText().toString());
+        ((GridView) pager.getChildAt(0)).getChildAt(1).performClick();
+        ((GridView) pager.getChildAt(1)).getChildAt(2).performClick();
+        assertEquals("完成", right.getText().toString());
+
+        right.performClick();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        waitUntil(() -> {
+            try {
+                String followed = followedByThisDevice();
+                return followed.contains("金州勇士") && followed.contains("马德里竞技");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        Intent second = launch();
+        assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, second).setup();
+    }
+
+    @Test
+    public void skippingTheTeamPickerAlsoCountsAsTheFirstLaunch() {
+        GuideActivity guide = guide();
+        guide.findViewById(R.id.tv_right).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
     }
 }

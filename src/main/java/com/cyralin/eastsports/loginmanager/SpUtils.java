@@ -15,6 +15,10 @@ public class SpUtils {
         return preferences().getString(key, defValue);
     }
 
+    public static void putString(String key, String value) {
+        preferences().edit().putString(key, value).apply();
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return preferences().getBoolean(key, defValue);
     }

@@ -21,6 +21,16 @@ public class ActivityStack {
         activities.add(activity);
     }
 
+    /** Finishes every open page of that class. */
+    public synchronized void finishActivity(Class<? extends Activity> type) {
+        for (WeakReference<Activity> reference : activities) {
+            Activity held = reference.get();
+            if (held != null && type.isInstance(held)) {
+                held.finish();
+            }
+        }
+    }
+
     /**
      * Removes the entries that hold the same activity as the given reference, and entries whose
      * activity is already collected.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cyralin.eastsports.commen.util.ImageLoader;
 import com.cyralin.eastsports.login.AppResources;
-import com.cyralin.eastsports.login.bean.LabelBean;
+import com.cyralin.eastsports.schedulemodule.guide.bean.LabelBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cyralin.eastsports.commen.net.ApiClient;
-import com.cyralin.eastsports.commen.util.Logger;
-import com.cyralin.eastsports.commen.util.RequestHelper;
+import com.cyralin.eastsports.commen.network.ApiClient;
+import com.cyralin.eastsports.commen.utils.Logger;
+import com.cyralin.eastsports.commen.request.RequestHelper;
 import com.cyralin.eastsports.loginmanager.LoginHelper;
 import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.moudlebase.ActivityStack;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
-import com.cyralin.eastsports.moudlebase.stats.Analytics;
+import com.cyralin.eastsports.moudlebase.statistics.Analytics;
 import com.cyralin.eastsports.schedulemodule.R;
 import com.cyralin.eastsports.schedulemodule.guide.LabelApi;
 import com.cyralin.eastsports.schedulemodule.guide.adapter.LabelAdapter;
@@ -109,7 +109,7 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
         recyclerView = (RecyclerViewWithEmptyView) findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         recyclerView.setLayoutManager(layoutManager);
         // The adapter shows the shared LabelHolder.selectedTeams list, so changes to that list
@@ -149,18 +149,18 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
         indicatorSecond = findViewById(R.id.v2);
 
         // Only b(position) drives the indicator dots; the other two callbacks are left empty.
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateIndicator(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -226,11 +226,11 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
 
     //更新已经选择的试图
     public void updateSelectedLayout() {
-        labelAdapter.f();
+        labelAdapter.notifyDataSetChanged();
     }
 
     public void toMainActivity() {
-        ARouter.getInstance().build("/app/mainac").j();
+        ARouter.getInstance().build("/app/mainac").navigation();
     }
 
     @Override
@@ -238,14 +238,14 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
         super.onStart();
         // EventBus throws if the same subscriber registers twice, so skip registration when
         // onStart runs again. Unregistering happens only in onDestroy.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -274,7 +274,7 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
             // selectionComplete follows onChanged from the selected-teams list.
             if (selectionComplete) { //可以完成的
                 Analytics.onEvent("5.3", "", "");
-                MobclickAgent.a(this, "TeamNum", LabelHolder.selectedTeams.size() + "");
+                MobclickAgent.onEvent(this, "TeamNum", LabelHolder.selectedTeams.size() + "");
 
 
                 // Joins the ids with commas, for example ids 12 and 7 give "12,7". With no teams
@@ -292,7 +292,7 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
                 // is static, so its callbacks hold no reference to this activity.
                 uploadTeam(sb.toString());
                 // The "subscribed" flag is set whether the user finishes or skips.
-                SpUtils.put("subscribed", true);
+                SpUtils.putBoolean("subscribed", true);
                 toMainActivity();
 
                 ActivityStack.getInstance().finishActivity(GuideActivity.class);
@@ -300,10 +300,10 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
             } else {
 
                 Analytics.onEvent("5.1", "", "");
-                MobclickAgent.c(GuideActivity.this, "Skip");
+                MobclickAgent.onEvent(GuideActivity.this, "Skip");
 
                 toMainActivity();
-                SpUtils.put("subscribed", true);
+                SpUtils.putBoolean("subscribed", true);
                 finish();
             }
 
@@ -349,11 +349,11 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
                             // new String(bytes) decodes with the platform default charset.
                             body = new String(response.body().bytes());
                             JSONObject jsonObject = new JSONObject(body);
-                            array = jsonObject.e("data");
+                            array = jsonObject.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject dataJson = array.f(i);
+                                JSONObject dataJson = array.getJSONObject(i);
                                 LabelBean.DataBean dataBean = new LabelBean.DataBean();
-                                String category = dataJson.h("category");
+                                String category = dataJson.getString("category");
                                 dataBean.setCategory(category);
                                 // Categories other than these two are skipped. Each list is
                                 // cleared when its category appears, so a repeated category keeps
@@ -365,14 +365,14 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
                                 } else {
                                     continue;
                                 }
-                                JSONArray teamArray = dataJson.e("teams");
+                                JSONArray teamArray = dataJson.getJSONArray("teams");
                                 for (int j = 0; j < teamArray.length(); j++) {
-                                    JSONObject teamJson = teamArray.f(j);
+                                    JSONObject teamJson = teamArray.getJSONObject(j);
                                     LabelBean.DataBean bean = new LabelBean.DataBean();
-                                    bean.setName(teamJson.h("name"));
-                                    bean.setId(teamJson.h("id"));
-                                    bean.setIco(teamJson.h("ico"));
-                                    bean.setIsguanzhu(teamJson.h("isguanzhu"));
+                                    bean.setName(teamJson.getString("name"));
+                                    bean.setId(teamJson.getString("id"));
+                                    bean.setIco(teamJson.getString("ico"));
+                                    bean.setIsguanzhu(teamJson.getString("isguanzhu"));
                                     if (category.equals("足球")) {
                                         footballList.add(bean);
                                     } else if (category.equals("篮球")) {
@@ -397,7 +397,7 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
 
             }
         });
@@ -419,7 +419,7 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         String body = String.valueOf(response.body());
-                        Logger.log("zb", body + "");
+                        Logger.debug("zb", body + "");
 
                     }
 
@@ -430,7 +430,7 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
 
             }
         });

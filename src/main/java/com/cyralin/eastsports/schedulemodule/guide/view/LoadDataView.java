@@ -1,7 +1,7 @@
 package com.cyralin.eastsports.schedulemodule.guide.view;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -29,11 +29,11 @@ public class LoadDataView extends LinearLayout implements LabelSelectListener, R
      * The XML constructors inflate nothing; only the list constructor creates recyclerView and
      * adapter.
      */
-    public LoadDataView(Context context, @ag AttributeSet attrs) {
+    public LoadDataView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LoadDataView(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public LoadDataView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -53,7 +53,7 @@ public class LoadDataView extends LinearLayout implements LabelSelectListener, R
         recyclerView.setOnSelectChangeListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
 

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cyralin.eastsports.commen.net.ApiFactory;
-import com.cyralin.eastsports.commen.util.RequestParams;
-import com.cyralin.eastsports.loginmanager.LoginParamsBuilder;
-import com.cyralin.eastsports.loginmanager.SharedPrefs;
+import com.cyralin.eastsports.commen.network.ApiClient;
+import com.cyralin.eastsports.commen.request.RequestHelper;
+import com.cyralin.eastsports.loginmanager.LoginHelper;
+import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.moudlebase.ActivityStack;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.schedulemodule.R;
@@ -177,7 +177,7 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
         // From the guide, the button reads "jump" until at least one team is already in the shared
         // selection. Outside the guide it always reads "finish".
         if (fromGuide) {
-            if (LabelHolder.SelectedTeamStore.size() > 0) {
+            if (LabelHolder.selectedTeams.size() > 0) {
                 rightTextView.setText(getString(R.string.finish));
                 rightTextView.setTextColor(Color.parseColor("#007dd4"));
             } else {
@@ -253,10 +253,10 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
     Handler handler = new Handler();
 
     private void loadLabels() {
-        LoginParamsBuilder.build(new RequestParams.Callback() {
+        LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
             public void onParams(Map<String, String> parms) {
-                Call<ResponseBody> call = ApiFactory.create(LabelApi.class).getLabels(parms);
+                Call<ResponseBody> call = ApiClient.create(LabelApi.class).getLabels(parms);
                 // Kept so onDestroy can cancel it. Both callbacks reset it to null, so a non-null
                 // value means the call has not completed.
                 labelRequest = call;
@@ -268,12 +268,12 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
                         if (response != null && response.body() != null) {
                             try {
                                 String body = new String(response.body().bytes());
-                                JSONArray array = new JSONObject(body).e("data");
+                                JSONArray array = new JSONObject(body).getJSONArray("data");
 
                                 List<LabelBean.DataBean> basketBalls = new ArrayList<LabelBean.DataBean>();
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject obj = array.f(i);
-                                    String category = obj.h("category");
+                                    JSONObject obj = array.getJSONObject(i);
+                                    String category = obj.getString("category");
                                     LabelBean.DataBean label = new LabelBean.DataBean();
                                     // Both 推荐_ categories start marked "1", so the merged tab is
                                     // highlighted on first display.
@@ -298,23 +298,23 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
                                     } else {
                                         labels.add(label);
                                     }
-                                    JSONArray member = obj.e("teams");
+                                    JSONArray member = obj.getJSONArray("teams");
                                     List<LabelBean.DataBean> teams = new ArrayList<LabelBean.DataBean>();
                                     for (int j = 0; j < member.length(); j++) {
-                                        JSONObject team = member.f(j);
+                                        JSONObject team = member.getJSONObject(j);
                                         LabelBean.DataBean label1 = new LabelBean.DataBean();
-                                        label1.setName(team.h("name"));
-                                        label1.setId(team.h("id"));
-                                        label1.setIco(team.h("ico"));
-                                        label1.setIsguanzhu(team.h("isguanzhu"));
+                                        label1.setName(team.getString("name"));
+                                        label1.setId(team.getString("id"));
+                                        label1.setIco(team.getString("ico"));
+                                        label1.setIsguanzhu(team.getString("isguanzhu"));
                                         if ("推荐_篮球".equals(category) || "推荐_足球".equals(category)) {
                                             basketBalls.add(label1);
                                         } else {
                                             // Teams already followed in ordinary categories seed
                                             // the shared selection. Teams in the 推荐_ groups never
                                             // do.
-                                            if ("1".equals(team.h("isguanzhu"))) {
-                                                LabelHolder.SelectedTeamStore.add(label1);
+                                            if ("1".equals(team.getString("isguanzhu"))) {
+                                                LabelHolder.selectedTeams.add(label1);
                                             }
                                             teams.add(label1);
                                         }
@@ -343,7 +343,7 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
             }
 
             @Override
-            public void onNoParams() {
+            public void onError() {
 
             }
         });
@@ -377,10 +377,10 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
             if (fromGuide) {
                 // Set before uploading, so later visits take the add/remove path instead of the
                 // guide path.
-                SharedPrefs.put("subscribed", true);
-                if (LabelHolder.SelectedTeamStore.size() > 0) {
+                SpUtils.putBoolean("subscribed", true);
+                if (LabelHolder.selectedTeams.size() > 0) {
                     StringBuffer buffer = new StringBuffer();
-                    for (LabelBean.DataBean data : LabelHolder.SelectedTeamStore) {
+                    for (LabelBean.DataBean data : LabelHolder.selectedTeams) {
                         buffer.append(data.getId());
                         buffer.append(",");
                     }
@@ -399,7 +399,7 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
             } else {
                 // Before any subscription, nothing is uploaded and the shared lists are left
                 // untouched.
-                if (SharedPrefs.get("subscribed", false)) {
+                if (SpUtils.getBoolean("subscribed", false)) {
                     if (removeList.size() > 0) {
                         StringBuffer builder = new StringBuffer();
                         // The separator is written only between items, so no trimming is needed
@@ -425,7 +425,7 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
                         GuideActivity.uploadTeam(buffer.toString());
                     }
                     // Cleared after both requests are started, so the id strings are built first.
-                    LabelHolder.SelectedTeamStore.clear();
+                    LabelHolder.selectedTeams.clear();
                     addList.clear();
                     removeList.clear();
                 }
@@ -457,8 +457,8 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
         }
         // Back discards pending selections without uploading them, but only once "subscribed" is
         // set.
-        if (SharedPrefs.get("subscribed", false)) {
-            LabelHolder.SelectedTeamStore.clear();
+        if (SpUtils.getBoolean("subscribed", false)) {
+            LabelHolder.selectedTeams.clear();
             addList.clear();
             removeList.clear();
         }

@@ -61,7 +61,7 @@ public class TeamDataView extends LinearLayout implements LabelSelectListener, R
     }
 
     @Override
-    public void onSelectChanged(boolean isChecked) {
+    public void onSelectionChanged(boolean isChecked) {
         ((TeamLabelActivity) getContext()).updateRightView(isChecked);
     }
 

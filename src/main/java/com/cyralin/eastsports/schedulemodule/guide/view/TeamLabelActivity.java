@@ -15,17 +15,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cyralin.eastsports.commen.a.ApiClient;
-import com.cyralin.eastsports.commen.c.RequestHelper;
+import com.cyralin.eastsports.commen.network.ApiClient;
+import com.cyralin.eastsports.commen.request.RequestHelper;
 import com.cyralin.eastsports.loginmanager.LoginHelper;
 import com.cyralin.eastsports.loginmanager.NetworkUtils;
 import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.schedulemodule.R;
-import com.cyralin.eastsports.schedulemodule.guide.GuideData;
 import com.cyralin.eastsports.schedulemodule.guide.LabelApi;
 import com.cyralin.eastsports.schedulemodule.guide.TeamCache;
+import com.cyralin.eastsports.schedulemodule.guide.adapter.LabelHolder;
 import com.cyralin.eastsports.schedulemodule.guide.bean.LabelBean;
 import com.cyralin.eastsports.schedulemodule.helper.widget.VerticalViewPager;
 import com.umeng.analytics.MobclickAgent;
@@ -141,7 +141,7 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
     private void fetchLabels() {
         RequestHelper.ParamsCallback mParamsCallback = new RequestHelper.ParamsCallback() {
             @Override
-            public void onParamsReady(Map<String, String> params) {
+            public void onParams(Map<String, String> params) {
                 ApiClient.create(LabelApi.class)
                         .getTeamLabels(params)
                         .enqueue(new Callback<ResponseBody>() {
@@ -171,7 +171,7 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
                         });
             }
             @Override
-            public void onParamsError() {}
+            public void onError() {}
 
         };
         LoginHelper.requestParams(mParamsCallback);
@@ -183,12 +183,12 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
      * labelList size 2, groupedTeams sizes [3, 5], and two pager pages.
      */
     void parseLabels(JSONObject jsonObject) throws JSONException {
-        JSONArray data = jsonObject.e("data");
+        JSONArray data = jsonObject.getJSONArray("data");
         groupedTeams.clear();
         labelList.clear();
         for (int i = 0; i < data.length(); i++) {
-            JSONObject jsonObject12 = data.f(i);
-            String category = jsonObject12.h("category");
+            JSONObject jsonObject12 = data.getJSONObject(i);
+            String category = jsonObject12.getString("category");
             LabelBean.DataBean dataBean = new LabelBean.DataBean();
             dataBean.setCategory(category);
             // Only the first category starts selected, which matches the pager opening on page 0.
@@ -196,14 +196,14 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
                 dataBean.setIsguanzhu("1");
             }
             labelList.add(dataBean);
-            JSONArray teams = jsonObject12.e("teams");
+            JSONArray teams = jsonObject12.getJSONArray("teams");
             List<LabelBean.DataBean> teamList = new ArrayList<>();
             for (int i1 = 0; i1 < teams.length(); i1++) {
-                JSONObject jsonObject1 = teams.f(i1);
+                JSONObject jsonObject1 = teams.getJSONObject(i1);
                 LabelBean.DataBean dataBean1 = new LabelBean.DataBean();
-                dataBean1.setName(jsonObject1.h("name"));
-                dataBean1.setId(jsonObject1.h("id"));
-                dataBean1.setIco(jsonObject1.h("ico"));
+                dataBean1.setName(jsonObject1.getString("name"));
+                dataBean1.setId(jsonObject1.getString("id"));
+                dataBean1.setIco(jsonObject1.getString("ico"));
                 teamList.add(dataBean1);
             }
             groupedTeams.add(teamList);
@@ -242,7 +242,7 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
         Intent intent = new Intent();
         intent.setAction("UPDATE.TEAM");
         sendBroadcast(intent);
-        GuideData.LabelHolder.SelectedTeamStore.clear();
+        LabelHolder.selectedTeams.clear();
         MoreLabelActivity.addList.clear();
         MoreLabelActivity.removeList.clear();
         super.onBackPressed();
@@ -381,7 +381,7 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
     private void syncTeamChecksum() {
         LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
-            public void onParamsReady(Map<String, String> params) {
+            public void onParams(Map<String, String> params) {
                 ApiClient.create(LabelApi.class)
                         .getTeamCheck(params)
                         .enqueue(new Callback<ResponseBody>() {
@@ -396,7 +396,7 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
                                     // The stored checksum is compared with the new one. When a
                                     // non-empty stored value matches, the screen reuses what it
                                     // already has instead of fetching labels again.
-                                    String data = jsonObject.h("data");
+                                    String data = jsonObject.getString("data");
                                     // 如果未发生改变，则优先使用本地缓存
                                     if (!TextUtils.isEmpty(SpUtils.getString(TEAM_CHECK_KEY, ""))
                                             && SpUtils.getString(TEAM_CHECK_KEY, "").equals(data)) {
@@ -434,14 +434,14 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
             }
 
             @Override
-            public void onParamsError() {}
+            public void onError() {}
         });
     }
 
     private void loadSubscribedTeams() {
         LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
-            public void onParamsReady(Map<String, String> params) {
+            public void onParams(Map<String, String> params) {
                 ApiClient.create(LabelApi.class)
                         .getSubscribedTeams(params)
                         .enqueue(new Callback<ResponseBody>() {
@@ -453,16 +453,16 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
                                     byte[] bytes = response.body().bytes();
                                     String s = new String(bytes);
                                     JSONObject jsonObject = new JSONObject(s);
-                                    JSONArray data = jsonObject.e("data");
+                                    JSONArray data = jsonObject.getJSONArray("data");
                                     // The static list is replaced as a whole. If the body or its
                                     // JSON fails before this line, the previous contents are kept.
                                     subscribedList.clear();
                                     for (int i = 0; i < data.length(); i++) {
-                                        JSONObject jsonObject12 = data.f(i);
+                                        JSONObject jsonObject12 = data.getJSONObject(i);
                                         LabelBean.DataBean dataBean1 = new LabelBean.DataBean();
-                                        dataBean1.setName(jsonObject12.h("name"));
-                                        dataBean1.setId(jsonObject12.h("id"));
-                                        dataBean1.setIco(jsonObject12.h("ico"));
+                                        dataBean1.setName(jsonObject12.getString("name"));
+                                        dataBean1.setId(jsonObject12.getString("id"));
+                                        dataBean1.setIco(jsonObject12.getString("ico"));
                                         subscribedList.add(dataBean1);
                                     }
                                     // The checksum check runs only after subscribedList has been
@@ -482,10 +482,10 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
             }
 
             @Override
-            public void onParamsError() {
+            public void onError() {
                 // The toast appears only when the failure coincides with no network connection.
                 // Other parameter errors are silent.
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtil.show(R.string.network_error);
                 }
             }

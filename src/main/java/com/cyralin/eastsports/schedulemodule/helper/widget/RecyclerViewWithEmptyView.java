@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cyralin.eastsports.schedulemodule.guide.label.LabelHolder;
+import com.cyralin.eastsports.schedulemodule.guide.adapter.LabelHolder;
 
 /**
  * RecyclerView that switches to an empty view when the adapter has no items. It also tells a
- * listener whether LabelHolder.SelectedTeamStore holds anything.
+ * listener whether LabelHolder.selectedTeams holds anything.
  */
 public class RecyclerViewWithEmptyView extends RecyclerView {
 
@@ -59,7 +59,7 @@ public class RecyclerViewWithEmptyView extends RecyclerView {
             // INVISIBLE rather than GONE keeps the list's layout space while the empty view shows.
             setVisibility(emptyViewVisible ? INVISIBLE : VISIBLE);
 
-            if (LabelHolder.SelectedTeamStore.size() <= 0) {
+            if (LabelHolder.selectedTeams.size() <= 0) {
                 if(selectChangeListener!=null){
                     selectChangeListener.onChanged(false);
                 }

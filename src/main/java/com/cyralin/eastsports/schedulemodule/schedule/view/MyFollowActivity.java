@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cyralin.eastsports.commen.api.ApiClient;
+import com.cyralin.eastsports.commen.network.ApiClient;
+import com.cyralin.eastsports.commen.request.RequestHelper;
+import com.cyralin.eastsports.login.FollowApi;
 import com.cyralin.eastsports.loginmanager.LoginHelper;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
-import com.cyralin.eastsports.schedulemodule.ApiService;
 import com.cyralin.eastsports.schedulemodule.ResourceIds;
 import com.cyralin.eastsports.schedulemodule.guide.LabelApi;
 import com.cyralin.eastsports.schedulemodule.guide.bean.LabelBean;
@@ -90,10 +91,10 @@ public class MyFollowActivity extends BaseAppActivity implements View.OnClickLis
 
 
     private void disableProgressBarSaveState() {
-        LoginHelper.requestParams(new com.cyralin.eastsports.commen.net.RequestHelper.ParamsCallback() {
+        LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
             public void onParams(Map<String, String> params) {
-                ApiClient.create(ApiService.class).getFollowList(params).
+                ApiClient.create(FollowApi.class).getFollowList(params).
                         enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -118,18 +119,18 @@ public class MyFollowActivity extends BaseAppActivity implements View.OnClickLis
             if (response.body() != null) {
                 String result = new String(response.body().bytes());
                 JSONObject jsonObject = new JSONObject(result);
-                JSONArray dataArray = jsonObject.e("data");
+                JSONArray dataArray = jsonObject.getJSONArray("data");
 
 
                 for (int i = 0; i < dataArray.length(); i++) {
 
 
-                    JSONObject data = dataArray.f(i);
+                    JSONObject data = dataArray.getJSONObject(i);
 
                     LabelBean.DataBean dataBean = new LabelBean.DataBean();
-                    dataBean.setName(data.h("name"));
-                    dataBean.setId(data.h("id"));
-                    dataBean.setIco(data.h("ico"));
+                    dataBean.setName(data.getString("name"));
+                    dataBean.setId(data.getString("id"));
+                    dataBean.setIco(data.getString("ico"));
                     //已关注标示
                     dataBean.setIsguanzhu("1");
                     list.add(dataBean);
@@ -154,13 +155,13 @@ public class MyFollowActivity extends BaseAppActivity implements View.OnClickLis
     }
 
     public static void unfollow(final String teamId) {
-        LoginHelper.requestParams(new com.cyralin.eastsports.commen.net.RequestHelper.ParamsCallback() {
+        LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
             public void onParams(Map<String, String> params) {
                 LabelApi labelApi = ApiClient.create(LabelApi.class);
                 params.put("flag", "0");
                 params.put("teamId", teamId);
-                labelApi.follow(params).enqueue(new Callback<ResponseBody>() {
+                labelApi.uploadTeams(params).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -191,12 +192,12 @@ public class MyFollowActivity extends BaseAppActivity implements View.OnClickLis
     protected void onResume() {
         disableProgressBarSaveState();
         super.onResume();
-        MobclickAgent.a("MyFollow");
+        MobclickAgent.onPageStart("MyFollow");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("MyFollow");
+        MobclickAgent.onPageEnd("MyFollow");
     }
 }

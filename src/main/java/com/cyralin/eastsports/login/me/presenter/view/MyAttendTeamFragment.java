@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyralin.eastsports.commen.network.ApiClient;
 import com.cyralin.eastsports.commen.request.RequestHelper;
-import com.cyralin.eastsports.login.bean.LabelBean;
+import com.cyralin.eastsports.schedulemodule.guide.bean.LabelBean;
 import com.cyralin.eastsports.login.FollowApi;
 import com.cyralin.eastsports.login.AppResources;
 import com.cyralin.eastsports.login.me.adapter.MyAttendTeamAdapter;

@@ -1,4 +1,4 @@
-package com.cyralin.eastsports.business.guide.adapter;
+package com.cyralin.eastsports.schedulemodule.guide.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyralin.eastsports.R;
-import com.cyralin.eastsports.business.guide.bean.LabelBean;
-import com.cyralin.eastsports.business.guide.view.GuideActivity;
+import com.cyralin.eastsports.schedulemodule.R;
+import com.cyralin.eastsports.schedulemodule.guide.bean.LabelBean;
+import com.cyralin.eastsports.schedulemodule.guide.view.GuideActivity;
 import com.cyralin.eastsports.utils.GlideUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of labels for one guide page. index chooses the selected icon: 0 gives blue, 1 gives red,
  * and any other value leaves the icon unchanged when selecting.
  */
-public class GuideGridAdapter extends BaseAdapter {
+public class LabelHolder extends BaseAdapter {
 
     private Context mContext;
     private LayoutInflater inflater;
@@ -32,11 +32,11 @@ public class GuideGridAdapter extends BaseAdapter {
      * This selection is static, so every adapter reads and writes the same list. Membership is
      * checked by name through isExits, not by object identity.
      */
-    public static List<LabelBean.DataBean> dataBeanList = new ArrayList<>();
+    public static List<LabelBean.DataBean> selectedTeams = new ArrayList<>();
     public static LinkedHashMap<String, Bitmap> bmList=new LinkedHashMap<>();
     private int index;
 
-    public GuideGridAdapter(Context context, List<LabelBean.DataBean> datas, int index) {
+    public LabelHolder(Context context, List<LabelBean.DataBean> datas, int index) {
         mContext = context;
         inflater = LayoutInflater.from(mContext);
         // The adapter keeps its own list, so later changes to the caller's list do not show here
@@ -88,7 +88,7 @@ public class GuideGridAdapter extends BaseAdapter {
         final LabelBean.DataBean dataBean = list.get(position);
         // The selection mark is recomputed from the shared list on every bind, because a recycled
         // row may still show another label's state.
-        if (VertivalLabelAdapter.isExits(dataBeanList, dataBean) != null) {
+        if (LabelAdapter2.isExits(selectedTeams, dataBean) != null) {
             if(index==0){
                 holder.mIvSelect.setImageResource(R.drawable.icon_selected_blue);
             }else if(index==1){
@@ -111,11 +111,11 @@ public class GuideGridAdapter extends BaseAdapter {
                 Bitmap bitmap;
                 // The entry removed is the one found by name, which may be a different object from
                 // dataBean.
-                LabelBean.DataBean data = VertivalLabelAdapter.isExits(dataBeanList, dataBean);
+                LabelBean.DataBean data = LabelAdapter2.isExits(selectedTeams, dataBean);
                 if (data != null) {
                     dataBean.setIsguanzhu("0");
                     holder.mIvSelect.setImageResource(R.drawable.icon_unselect);
-                    dataBeanList.remove(data);
+                    selectedTeams.remove(data);
                 } else {
                     dataBean.setIsguanzhu("1");
                     if(index==0){
@@ -134,7 +134,7 @@ public class GuideGridAdapter extends BaseAdapter {
                     bitmap = Bitmap.createBitmap(holder.mIvIcon.getDrawingCache());
                     holder.mIvIcon.setDrawingCacheEnabled(false);
                     dataBean.setBm(bitmap);
-                    dataBeanList.add(dataBean);
+                    selectedTeams.add(dataBean);
                 }
                 ((GuideActivity)mContext).updateSelectedLayout();
             }

@@ -1,4 +1,4 @@
-package com.cyralin.eastsports.business.guide.adapter;
+package com.cyralin.eastsports.schedulemodule.guide.adapter;
 
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyralin.eastsports.R;
+import com.cyralin.eastsports.schedulemodule.R;
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.eastsports.business.guide.INotifyUI;
-import com.cyralin.eastsports.business.guide.bean.LabelBean;
-import com.cyralin.eastsports.business.guide.view.MoreLabelActivity;
+import com.cyralin.eastsports.schedulemodule.guide.LabelSelectListener;
+import com.cyralin.eastsports.schedulemodule.guide.bean.LabelBean;
+import com.cyralin.eastsports.schedulemodule.guide.view.MoreLabelActivity;
 import com.cyralin.eastsports.utils.GlideUtil;
 
 import java.util.Iterator;
@@ -22,18 +22,18 @@ import java.util.List;
 /**
  * One list mixes section title rows and label rows. A row with a non-empty category is a title.
  */
-public class VertivalLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class LabelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int Title = 0;
     private static final int CONTENT = 1;
     private List<LabelBean.DataBean> list;
-    private INotifyUI notifyUI;
+    private LabelSelectListener notifyUI;
 
 
     /**
      * The caller's list object is kept rather than copied, so setData clears and refills the
      * caller's list too.
      */
-    public VertivalLabelAdapter(List<LabelBean.DataBean> datas) {
+    public LabelAdapter2(List<LabelBean.DataBean> datas) {
         list = datas;
     }
 
@@ -64,7 +64,7 @@ public class VertivalLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (dataBean != null) {
                 // Selection is checked by name against the shared static list. Selected rows here
                 // are always marked red.
-                if (isExits(GuideGridAdapter.dataBeanList, dataBean) != null) {
+                if (isExits(LabelHolder.selectedTeams, dataBean) != null) {
                     ((ViewHolder) holder).mIvSelect.setImageResource(R.drawable.icon_selected_red);
                 } else {
                     ((ViewHolder) holder).mIvSelect.setImageResource(R.drawable.icon_unselect);
@@ -86,11 +86,11 @@ public class VertivalLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Each toggle is also recorded in MoreLabelActivity's static lists. A
                         // label selected and then deselected ends up in both addList and
                         // removeList.
-                        LabelBean.DataBean data = isExits(GuideGridAdapter.dataBeanList, dataBean);
+                        LabelBean.DataBean data = isExits(LabelHolder.selectedTeams, dataBean);
                         if (data != null) {
                             dataBean.setIsguanzhu("0");
                             MoreLabelActivity.removeList.add(dataBean);
-                            GuideGridAdapter.dataBeanList.remove(data);
+                            LabelHolder.selectedTeams.remove(data);
                             ((ViewHolder) holder).mIvSelect.setImageResource(R.drawable.icon_unselect);
                         } else {
                             dataBean.setIsguanzhu("1");
@@ -102,19 +102,19 @@ public class VertivalLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
                             Bitmap bitmap = Bitmap.createBitmap(((ViewHolder) holder).icon.getDrawingCache());
                             ((ViewHolder) holder).icon.setDrawingCacheEnabled(false);
                             dataBean.setBm(bitmap);
-                            GuideGridAdapter.dataBeanList.add(dataBean);
+                            LabelHolder.selectedTeams.add(dataBean);
                             ((ViewHolder) holder).mIvSelect.setImageResource(R.drawable.icon_selected_red);
                         }
 
                         // The count covers selections made on every screen, because the list is
                         // static and shared.
-                        if (GuideGridAdapter.dataBeanList.size() > 0) {
+                        if (LabelHolder.selectedTeams.size() > 0) {
                             if (notifyUI != null) {
-                                notifyUI.updateUI(true);
+                                notifyUI.onSelectionChanged(true);
                             }
                         } else {
                             if (notifyUI != null) {
-                                notifyUI.updateUI(false);
+                                notifyUI.onSelectionChanged(false);
                             }
                         }
                     }
@@ -188,7 +188,7 @@ public class VertivalLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
         return null;
     }
 
-    public void setNotifyListener(INotifyUI notifyListener) {
+    public void setLabelSelectListener(LabelSelectListener notifyListener) {
         this.notifyUI=notifyListener;
 
     }

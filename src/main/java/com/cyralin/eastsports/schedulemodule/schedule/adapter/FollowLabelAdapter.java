@@ -1,4 +1,4 @@
-package com.cyralin.eastsports.business.me.adapter;
+package com.cyralin.eastsports.schedulemodule.schedule.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyralin.eastsports.R;
+import com.cyralin.eastsports.schedulemodule.R;
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.eastsports.business.guide.bean.LabelBean;
-import com.cyralin.eastsports.business.guide.view.GuideActivity;
-import com.cyralin.eastsports.business.me.view.MyFollowActivity;
+import com.cyralin.eastsports.schedulemodule.guide.bean.LabelBean;
+import com.cyralin.eastsports.schedulemodule.guide.view.GuideActivity;
+import com.cyralin.eastsports.schedulemodule.schedule.view.MyFollowActivity;
 import com.cyralin.eastsports.utils.GlideUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyFollowAdapter extends RecyclerView.Adapter<MyFollowAdapter.ViewHolder> {
+public class FollowLabelAdapter extends RecyclerView.Adapter<FollowLabelAdapter.ViewHolder> {
 
     /**
      * This list is never null, so getItemCount always returns its size.
@@ -27,7 +27,7 @@ public class MyFollowAdapter extends RecyclerView.Adapter<MyFollowAdapter.ViewHo
     private List<LabelBean.DataBean> list=new ArrayList<>();
     private Context mContext;
 
-    public MyFollowAdapter(Context context,List<LabelBean.DataBean> list) {
+    public FollowLabelAdapter(Context context,List<LabelBean.DataBean> list) {
         this.list.clear();
         // Copies the caller's items into this adapter's own list, so later changes to the caller's
         // list are not seen until setData.
@@ -43,12 +43,12 @@ public class MyFollowAdapter extends RecyclerView.Adapter<MyFollowAdapter.ViewHo
     }
 
     @Override
-    public MyFollowAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyFollowAdapter.ViewHolder(LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.my_follow_item,null));
+    public FollowLabelAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FollowLabelAdapter.ViewHolder(LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.my_follow_item,null));
     }
 
     @Override
-    public void onBindViewHolder(final MyFollowAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(final FollowLabelAdapter.ViewHolder holder, int position) {
 
         final LabelBean.DataBean dataBean=list.get(position);
         holder.mTeamName.setText(dataBean.getName());

@@ -1,15 +1,21 @@
-package com.cyralin.eastsports.login.bean;
+package com.cyralin.eastsports.schedulemodule.guide.bean;
+
+import android.graphics.Bitmap;
+
+import java.io.Serializable;
 
 /**
- * 球队标签
+ * 球队标签：按类别（足球、篮球……）分组的球队
  */
 public class LabelBean {
-    /** 一支球队：编号、名称、队徽、是否关注（"1"） */
-    public static class DataBean {
+    /** 一支球队：编号、名称、队徽、是否关注（"1"）；类别行只有 category；bm 为选中时队徽的截图 */
+    public static class DataBean implements Serializable {
         private String id;
         private String name;
         private String ico;
         private String isguanzhu;
+        private String category;
+        private transient Bitmap bm;
 
         public String getId() {
             return id;
@@ -41,6 +47,22 @@ public class LabelBean {
 
         public void setIsguanzhu(String isguanzhu) {
             this.isguanzhu = isguanzhu;
+        }
+    
+        public String getCategory() {
+            return category;
+        }
+
+        public void setCategory(String category) {
+            this.category = category;
+        }
+
+        public Bitmap getBm() {
+            return bm;
+        }
+
+        public void setBm(Bitmap bm) {
+            this.bm = bm;
         }
     }
 }

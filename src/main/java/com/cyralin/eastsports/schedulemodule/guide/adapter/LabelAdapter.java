@@ -1,4 +1,4 @@
-package com.cyralin.eastsports.business.guide.adapter;
+package com.cyralin.eastsports.schedulemodule.guide.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.cyralin.eastsports.R;
+import com.cyralin.eastsports.schedulemodule.R;
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.eastsports.business.guide.bean.LabelBean;
+import com.cyralin.eastsports.schedulemodule.guide.bean.LabelBean;
 
 import java.util.List;
 
@@ -18,26 +18,26 @@ import java.util.List;
  * Shows the icon snapshots of the selected labels. A tap reports the item's position and bitmap to
  * the listener.
  */
-public class SelectedLabelAdapter extends RecyclerView.Adapter<SelectedLabelAdapter.ViewHolder> {
+public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.ViewHolder> {
     List<LabelBean.DataBean> list;
-    private DeleteLableListener listener;
+    private OnLabelRemoveListener listener;
 
 
-    public SelectedLabelAdapter(Context context, List<LabelBean.DataBean> datas) {
+    public LabelAdapter(Context context, List<LabelBean.DataBean> datas) {
         list = datas;
 
     }
 
 
     @Override
-    public SelectedLabelAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public LabelAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.rv_label_item, null);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(SelectedLabelAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(LabelAdapter.ViewHolder holder, final int position) {
         // getBm is the bitmap captured when the label was selected.
         holder.iv.setImageBitmap(list.get(position).getBm());
         holder.iv.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class SelectedLabelAdapter extends RecyclerView.Adapter<SelectedLabelAdap
                 Bitmap bm = list.get(position).getBm();
                 // Without a listener, tapping an icon does nothing.
                 if (listener != null) {
-                    listener.deleteLable(position, bm);
+                    listener.onRemove(position, bm);
                 }
 
             }
@@ -58,17 +58,17 @@ public class SelectedLabelAdapter extends RecyclerView.Adapter<SelectedLabelAdap
 
     @Override
     public int getItemCount() {
-        // The count comes from the shared GuideGridAdapter.dataBeanList, while binding indexes
+        // The count comes from the shared LabelHolder.selectedTeams, while binding indexes
         // list. The two must therefore hold the same entries.
-        return  GuideGridAdapter.dataBeanList.size();
+        return  LabelHolder.selectedTeams.size();
     }
 
-    public void setDeleteLabelListener(DeleteLableListener listener) {
+    public void setOnLabelRemoveListener(OnLabelRemoveListener listener) {
         this.listener = listener;
     }
 
-    public interface DeleteLableListener {
-        void deleteLable(int position, Bitmap bm);
+    public interface OnLabelRemoveListener {
+        void onRemove(int position, Bitmap bm);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
