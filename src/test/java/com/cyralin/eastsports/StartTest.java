@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.cyralin.eastsports.loginmanager.DeviceInfo;
 import com.cyralin.eastsports.schedulemodule.R;
 import com.cyralin.eastsports.schedulemodule.guide.adapter.LabelHolder;
 import com.cyralin.eastsports.schedulemodule.guide.view.GuideActivity;
+import com.cyralin.eastsports.schedulemodule.guide.view.MoreLabelActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +56,12 @@ public class StartTest {
         assertEquals(GuideActivity.class.getName(), first.getComponent().getClassName());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, first).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
-        waitUntil(() -> pager.getChildCount() == 2 && ((GridView) pager.getChildAt(1)).getChildCount() > 0);
+        waitUntil(() -> pager.getChildCount() == 2 && grid(pager, 1).getChildCount() > 0);
         return guide;
+    }
+
+    static GridView grid(ViewPager pager, int page) {
+        return (GridView) pager.getChildAt(page).findViewById(R.id.grid);
     }
 
     private static String followedByThisDevice() throws Exception {
@@ -69,8 +76,8 @@ public class StartTest {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
         TextView right = (TextView) guide.findViewById(R.id.tv_right);
         assertEquals("跳过", right.getText().toString());
-        ((GridView) pager.getChildAt(0)).getChildAt(1).performClick();
-        ((GridView) pager.getChildAt(1)).getChildAt(2).performClick();
+        grid(pager, 0).getChildAt(1).performClick();
+        grid(pager, 1).getChildAt(2).performClick();
         assertEquals("完成", right.getText().toString());
 
         right.performClick();
@@ -96,5 +103,27 @@ public class StartTest {
         guide.findViewById(R.id.tv_right).performClick();
         assertTrue(guide.isFinishing());
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePickersMoreStepFollowsByCategoryAndFinishesTheFirstRun() {
+        GuideActivity guide = guide();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+        pager.getChildAt(0).findViewById(R.id.tv_more).performClick();
+        MoreLabelActivity more = Robolectric.buildActivity(MoreLabelActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+        TextView right = (TextView) more.findViewById(R.id.tv_right);
+        assertEquals("跳过", right.getText().toString());
+        ViewGroup pages = (ViewGroup) more.findViewById(R.id.viewPager);
+        waitUntil(() -> pages.getChildCount() > 0);
+        RecyclerView recommended = (RecyclerView) pages.getChildAt(0).findViewById(R.id.rv_vertical);
+        TestSupport.layout(recommended);
+        recommended.getChildAt(1).performClick();
+        assertEquals("完成", right.getText().toString());
+
+        right.performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 }

@@ -11,9 +11,11 @@ import com.cyralin.eastsports.loginmanager.LoginManager;
 import com.cyralin.eastsports.loginmanager.bean.UserBean;
 import com.google.gson.Gson;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -32,6 +34,11 @@ public final class TestSupport {
     public static void startServer() {
         try {
             StubServer.start();
+            // Robolectric makes a new Application for each test, while ARouter keeps the one it was
+            // first initialised with: routes navigated without a context start from this test's.
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

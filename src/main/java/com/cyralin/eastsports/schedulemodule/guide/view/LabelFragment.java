@@ -1,5 +1,6 @@
 package com.cyralin.eastsports.schedulemodule.guide.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,7 +15,8 @@ import com.cyralin.eastsports.schedulemodule.guide.bean.LabelBean;
 import java.util.List;
 
 /**
- * 引导页的一页球队：参数 index（0 篮球，1 足球）与 data（球队列表），点选加入已选球队
+ * 引导页的一页球队：参数 index（0 篮球，1 足球）与 data（球队列表），点选加入已选球队；
+ * "更多球队"按类别选（MoreLabelActivity，from.guide）
  */
 public class LabelFragment extends Fragment {
     private LabelHolder adapter;
@@ -22,11 +24,18 @@ public class LabelFragment extends Fragment {
     @Override
     @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        GridView grid = (GridView) inflater.inflate(R.layout.frag_label, container, false);
+        View view = inflater.inflate(R.layout.frag_label, container, false);
+        GridView grid = (GridView) view.findViewById(R.id.grid);
         adapter = new LabelHolder(getActivity(), (List<LabelBean.DataBean>) getArguments().getSerializable("data"),
                 getArguments().getInt("index"));
         grid.setAdapter(adapter);
-        return grid;
+        view.findViewById(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MoreLabelActivity.class).putExtra("from.guide", true));
+            }
+        });
+        return view;
     }
 
     /** 已选球队变化后重画选中标记 */
