@@ -92,6 +92,7 @@ public final class StubServer {
         }
         StubServer server = new StubServer(data);
         FindingsEndpoints.install(server);
+        AdEndpoints.install(server);
         TeamEndpoints.install(server, AccountEndpoints.install(server));
         server.listen();
         System.setProperty(RUNNING, "true");

@@ -2,6 +2,7 @@ package com.cyralin.eastsports;
 
 import static com.cyralin.eastsports.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,15 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyralin.eastsports.base.BaseApplication;
+import com.cyralin.eastsports.business.ad.view.AdDetailActivity;
 import com.cyralin.eastsports.business.splash.view.SplashActivity;
 import com.cyralin.eastsports.loginmanager.DeviceInfo;
+import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.schedulemodule.R;
 import com.cyralin.eastsports.schedulemodule.guide.adapter.LabelHolder;
 import com.cyralin.eastsports.schedulemodule.guide.view.GuideActivity;
@@ -42,17 +46,24 @@ public class StartTest {
         LabelHolder.selectedTeams.clear();
     }
 
-    private Intent launch() {
+    private SplashActivity launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        assertTrue(splash.isFinishing());
-        return shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    }
+
+    /** A later launch: the splash shows the server's ad until it is skipped. */
+    private SplashActivity launchWithAd() {
+        SplashActivity splash = launch();
+        waitUntil(() -> splash.findViewById(com.cyralin.eastsports.R.id.tv_skip).isShown());
+        return splash;
     }
 
     private GuideActivity guide() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
-        Intent first = launch();
+        SplashActivity splash = launch();
+        assertTrue(splash.isFinishing());
+        Intent first = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), first.getComponent().getClassName());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, first).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
@@ -92,9 +103,11 @@ public class StartTest {
             }
         });
 
-        Intent second = launch();
-        assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, second).setup();
+        SplashActivity second = launchWithAd();
+        second.findViewById(com.cyralin.eastsports.R.id.tv_skip).performClick();
+        Intent next = shadowOf(second).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     @Test
@@ -102,7 +115,27 @@ public class StartTest {
         GuideActivity guide = guide();
         guide.findViewById(R.id.tv_right).performClick();
         assertTrue(guide.isFinishing());
-        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        assertFalse(launch().isFinishing());
+    }
+
+    @Test
+    public void theSplashAdOpensItsPageWhoseBackWalksTheHistoryThenGoesToTheMainScreen() {
+        DeviceInfo.init(RuntimeEnvironment.getApplication());
+        SpUtils.putBoolean("subscribed", true);
+        SplashActivity splash = launchWithAd();
+        splash.findViewById(com.cyralin.eastsports.R.id.iv_ad).performClick();
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals("http://h5.example/ad/ad001.html", page.getStringExtra(AdDetailActivity.NEWS_DETAIL_URL));
+        AdDetailActivity detail = Robolectric.buildActivity(AdDetailActivity.class, page).setup().get();
+        WebView web = (WebView) ((ViewGroup) detail.findViewById(com.cyralin.eastsports.R.id.web_Layout)).getChildAt(0);
+        assertEquals("http://h5.example/ad/ad001.html", shadowOf(web).getLastLoadedUrl());
+        // the user follows a link inside the ad's page
+        shadowOf(web).pushEntryToHistory("http://h5.example/ad/ad001.html");
+        shadowOf(web).pushEntryToHistory("http://h5.example/ad/ad001-more.html");
+        detail.findViewById(com.cyralin.eastsports.R.id.tv_back).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        detail.findViewById(com.cyralin.eastsports.R.id.tv_back).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

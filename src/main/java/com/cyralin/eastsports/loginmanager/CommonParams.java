@@ -16,11 +16,16 @@ public class CommonParams {
         params.put("softtype", "examplesports");
         params.put("softname", "EXSPAndroid");
         params.put("apptypeid", "EXSP");
-        params.put("ver", DeviceInfo.getVersion());
+        params.put("ver", DeviceInfo.getVer());
         params.put("os", DeviceInfo.getOs());
-        params.put("appver", DeviceInfo.getAppVersion());
+        params.put("appver", DeviceInfo.getAppVer());
         params.put("deviceid", DeviceInfo.getDeviceId());
         return params;
+    }
+
+    /** 浏览器标识 */
+    public static String getUserAgent() {
+        return System.getProperty("http.agent");
     }
 
     /** 11位、1开头的手机号 */

@@ -2,6 +2,7 @@ package com.cyralin.eastsports.loginmanager;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -34,7 +35,7 @@ public class DeviceInfo {
     }
 
     /** 系统版本 */
-    public static String getVersion() {
+    public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }
 
@@ -48,12 +49,50 @@ public class DeviceInfo {
     }
 
     /** 应用版本号 */
-    public static String getAppVersion() {
+    public static String getVer() {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return info.versionName == null ? "" : info.versionName;
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** 应用版本code，字符串 */
+    public static String getAppVer() {
+        return String.valueOf(getVersionCode());
+    }
+
+    public static String getMac() {
+        try {
+            return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                    .getConnectionInfo().getMacAddress();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getVendor() {
+        return Build.MANUFACTURER;
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    public static int getDeviceWidth() {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getDeviceHeight() {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getDip() {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    public static float getDensity() {
+        return context.getResources().getDisplayMetrics().density;
     }
 }

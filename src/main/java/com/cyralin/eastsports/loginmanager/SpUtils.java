@@ -19,6 +19,10 @@ public class SpUtils {
         preferences().edit().putString(key, value).apply();
     }
 
+    public static long getLong(String key, long defValue) {
+        return preferences().getLong(key, defValue);
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return preferences().getBoolean(key, defValue);
     }

@@ -27,4 +27,15 @@ public class ActivityUtils {
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
+
+    /**
+     * 状态栏样式：1 浅色（深色文字），其他为深色
+     */
+    public static void applyStatusBarStyle(Activity activity, int style) {
+        if (style == 1) {
+            setStatusBarLightMode(activity);
+        } else {
+            setStatusBarDarkMode(activity);
+        }
+    }
 }

@@ -30,12 +30,13 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import rx.f_2;
-import rx.g.c;
-import rx.m;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AdModel {
-    private m subscription;
+    private Subscription subscription;
 
     private AdCallback listener;
 
@@ -79,10 +80,10 @@ public class AdModel {
         // request.
         subscription = ApiClient.create(AdService.class)
                 .getAd(params)
-                .d(c.c())
-                .a(rx.a.b.a_2.a())
-                .g(rx.a.b.a_2.a())
-                .b(new f_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
