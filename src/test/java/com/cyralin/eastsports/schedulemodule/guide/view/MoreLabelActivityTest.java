@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyralin.eastsports.TestSupport;
+import com.cyralin.eastsports.dynamicmodule.dynamic.view.activity.MoreDynamicSubcribeActivity;
 import com.cyralin.eastsports.loginmanager.DeviceInfo;
 import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.schedulemodule.R;
@@ -125,5 +126,27 @@ public class MoreLabelActivityTest {
         assertEquals("已订阅", ((TextView) football.getChildAt(5).findViewById(R.id.tv_follow)).getText().toString());
         football.getChildAt(5).findViewById(R.id.tv_follow).performClick();
         waitForFollowed("code", "阿森纳");
+    }
+
+    @Test
+    public void teamSubscriptionsOfTheDynamicModuleSaveOnDone() {
+        MoreDynamicSubcribeActivity activity = Robolectric.buildActivity(MoreDynamicSubcribeActivity.class).setup().get();
+        ViewGroup pages = (ViewGroup) activity.findViewById(R.id.viewPager);
+        waitUntil(() -> pages.getChildCount() >= 2);
+        activity.onTabClick(3, new com.cyralin.eastsports.schedulemodule.guide.bean.LabelBean.DataBean());
+        waitUntil(() -> pages.getChildCount() >= 4);
+        RecyclerView nba = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView page = rows(pages.getChildAt(i), R.id.rv_vertical);
+            if (texts(page).contains("洛杉矶湖人")) {
+                nba = page;
+            }
+        }
+        assertEquals("波士顿凯尔特人", ((TextView) nba.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+        nba.getChildAt(0).performClick();
+        nba.getChildAt(2).performClick();
+
+        activity.findViewById(R.id.tv_right).performClick();
+        waitForFollowed("波士顿凯尔特人", "洛杉矶湖人");
     }
 }

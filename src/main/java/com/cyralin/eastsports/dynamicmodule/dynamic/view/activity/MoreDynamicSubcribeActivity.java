@@ -16,18 +16,19 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyralin.eastsports.commen.network.ApiClient;
-import com.cyralin.eastsports.commen.helper.RequestHelper;
+import com.cyralin.eastsports.commen.request.RequestHelper;
 import com.cyralin.eastsports.dynamicmodule.R;
-import com.cyralin.eastsports.dynamicmodule.dynamic.DynamicService;
 import com.cyralin.eastsports.loginmanager.LoginHelper;
 import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.moudlebase.ActivityStack;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
-import com.cyralin.eastsports.schedulemodule.guide.GuideData;
+import com.cyralin.eastsports.schedulemodule.guide.LabelApi;
+import com.cyralin.eastsports.schedulemodule.guide.adapter.LabelHolder;
 import com.cyralin.eastsports.schedulemodule.guide.bean.LabelBean;
 import com.cyralin.eastsports.schedulemodule.guide.view.GuideActivity;
 import com.cyralin.eastsports.schedulemodule.helper.widget.VerticalViewPager;
-import com.cyralin.eastsports.schedulemodule.schedule.view.LoadDataView;
+import com.cyralin.eastsports.schedulemodule.guide.view.LoadDataView;
+import com.cyralin.eastsports.schedulemodule.guide.view.MoreLabelActivity;
 import com.cyralin.eastsports.schedulemodule.schedule.view.MyFollowActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -63,11 +64,12 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
     private List<LabelBean.DataBean> labels = new ArrayList<>();
     private List<List<LabelBean.DataBean>> teamGroups = new ArrayList<>();
     /**
-     * These lists are static, so edits survive across instances of this screen. They are cleared
-     * only after a confirmed save or on back press, and only when the user has already subscribed.
+     * These lists are static, so edits survive across instances of this screen. They are the lists
+     * that the team rows (LabelAdapter2) record into. They are cleared only after a confirmed save
+     * or on back press, and only when the user has already subscribed.
      */
-    public static List<LabelBean.DataBean> addList = new ArrayList<>();
-    public static List<LabelBean.DataBean> removeList = new ArrayList<>();
+    public static List<LabelBean.DataBean> addList = MoreLabelActivity.addList;
+    public static List<LabelBean.DataBean> removeList = MoreLabelActivity.removeList;
     private boolean fromGuide = false;
     Handler handler = new Handler();
 
@@ -75,6 +77,8 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
         setTitleText(getString(R.string.txt_addSubcribe_title));
+        setRightText(getString(R.string.finish));
+        rightView.setOnClickListener(this);
 
         tabList = (RecyclerView) findViewById(R.id.rv_tab);
 
@@ -155,7 +159,7 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
 
             @Override
             public void onParams(Map<String, String> urlParams) {
-                ApiClient.create(DynamicService.class).getLabels(urlParams).enqueue(new Callback<ResponseBody>() {
+                ApiClient.create(LabelApi.class).getLabels(urlParams).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
@@ -206,7 +210,7 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
                                                 // seeded into the shared selection, so they stay in
                                                 // the upload unless the user deselects them.
                                                 if ("1".equals(itemT.getString("isguanzhu")))
-                                                    GuideData.LabelHolder.selected.add(dataBeanT);
+                                                    LabelHolder.selectedTeams.add(dataBeanT);
                                                 teamList.add(dataBeanT);
                                             }
                                         }
@@ -359,10 +363,10 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
             // In the guide flow every selected team is uploaded, the user is marked as subscribed,
             // and both the guide and this screen are closed in favour of the main screen.
             if (fromGuide) {
-                SpUtils.put("subscribed", true);
-                if (GuideData.LabelHolder.selected.size() > 0) {
+                SpUtils.putBoolean("subscribed", true);
+                if (LabelHolder.selectedTeams.size() > 0) {
                     StringBuffer stringBuffer = new StringBuffer();
-                    for (LabelBean.DataBean dataBean : GuideData.LabelHolder.selected) {
+                    for (LabelBean.DataBean dataBean : LabelHolder.selectedTeams) {
                         stringBuffer.append(dataBean.getId());
                         stringBuffer.append(",");
                     }
@@ -408,7 +412,7 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
 
 
                     }
-                    GuideData.LabelHolder.selected.clear();
+                    LabelHolder.selectedTeams.clear();
                     addList.clear();
                     removeList.clear();
                 }
@@ -444,7 +448,7 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
         // Leaving without confirming throws away pending additions and removals, but only for a
         // user who has already subscribed.
         if (SpUtils.getBoolean("subscribed", false)) {
-            GuideData.LabelHolder.selected.clear();
+            LabelHolder.selectedTeams.clear();
             addList.clear();
             removeList.clear();
         }
