@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.cyralin.eastsports.dynamicmodule.R;
-import com.cyralin.eastsports.dynamicmodule.dynamic.adapter.ImagePagerAdapter;
+import com.cyralin.eastsports.newsmodule.homepage.adapter.ImagePagerAdapter;
 import com.cyralin.eastsports.newsmodule.homepage.view.view.SildingFinishLayout;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class DynamicNewsImagDetailActivity extends FragmentActivity implements S
         if (images != null && images.size() > 0) {
             infoText.setText(1 + currentIndex + "/" + images.size());
         }
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
