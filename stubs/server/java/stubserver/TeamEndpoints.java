@@ -1,8 +1,8 @@
 /*
- * Part of the server stand-in (see StubServer): teams and following them, on api.example. The
- * catalog is "teams" in data.json (sport 足球 or 篮球, a league, recommended or not). A logged-in
- * user's follows are the user's "teams"; without a login they belong to the device ("ime"), in
- * "deviceTeams".
+ * Part of the server stand-in (see StubServer): teams and following them, on api.example, and a
+ * team's news, videos and matches. The catalog is "teams" in data.json (sport 足球 or 篮球, a
+ * league, recommended or not); "news" and "matches" name their teams. A logged-in user's follows
+ * are the user's "teams"; without a login they belong to the device ("ime"), in "deviceTeams".
  */
 package stubserver;
 
@@ -33,6 +33,8 @@ final class TeamEndpoints {
         server.add(HOST, "/dfsports_phone/dingyue", teams::follow);
         server.add(HOST, "/dfsports_phone/teamMessage", teams::followed);
         server.add(HOST, "/mobile/teamMessage", teams::followed);
+        server.add(HOST, "/mobile/dingyuematch", teams::matches);
+        server.add("app.sportsapi.example", "/sports_phone/teamRelateNews", teams::news);
     }
 
     /** The followed team ids: the user's when logged in, else the device's. */
@@ -148,6 +150,52 @@ final class TeamEndpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 0);
         answer.add("data", teams);
+        return answer;
+    }
+
+    /** News of the comma-separated teamnames, newest first; type video gives the videos. */
+    private Object news(StubServer.Request request) {
+        List<String> names = java.util.Arrays.asList(request.param("teamnames", "").split(","));
+        String video = "video".equals(request.param("type", "news")) ? "1" : "0";
+        JsonArray found = new JsonArray();
+        JsonArray news = data.getAsJsonArray("news");
+        for (int i = news.size() - 1; i >= 0 && found.size() < request.intParam("number", 20); i--) {
+            JsonObject item = news.get(i).getAsJsonObject();
+            boolean ofTeam = false;
+            for (JsonElement team : item.getAsJsonArray("teams")) {
+                ofTeam |= names.contains(team.getAsString());
+            }
+            if (ofTeam && item.get("isvideo").getAsString().equals(video)) {
+                found.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", found);
+        return answer;
+    }
+
+    /** The matches of teamId, or of the followed teams without one, by start time. */
+    private Object matches(StubServer.Request request) {
+        JsonArray teams = new JsonArray();
+        if (request.params.containsKey("teamId")) {
+            teams.add(request.param("teamId", ""));
+        } else {
+            teams = follows(request);
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("matches")) {
+            JsonObject match = element.getAsJsonObject();
+            if (contains(teams, match.get("home_team_id").getAsString()) || contains(teams, match.get("visit_team_id").getAsString())) {
+                found.add(match);
+            }
+        }
+        found.sort((a, b) -> a.get("starttime").getAsString().compareTo(b.get("starttime").getAsString()));
+        JsonArray answerData = new JsonArray();
+        for (JsonObject match : found) {
+            answerData.add(match);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", answerData);
         return answer;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator; not served by Maven Central):
- * a row of titles sharing the width, with the adapter's indicator (if any) drawn over them. The
+ * a row of titles sharing the width (adjust mode; turned off, each title takes its own width), with
+ * the adapter's indicator (if any) drawn over them. The
  * selected page's title is told it is selected, the others that they are not.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
@@ -24,11 +25,16 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private IPagerIndicator indicator;
     private final LinearLayout titleContainer;
     private int selected = -1;
+    private boolean adjustMode = true;
 
     public CommonNavigator(Context context) {
         super(context);
         titleContainer = new LinearLayout(context);
         addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setAdjustMode(boolean adjustMode) {
+        this.adjustMode = adjustMode;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
@@ -42,7 +48,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         for (int i = 0; i < adapter.getCount(); i++) {
             IPagerTitleView title = adapter.getTitleView(getContext(), i);
             titles.add(title);
-            titleContainer.addView((View) title, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            titleContainer.addView((View) title, adjustMode
+                    ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         if (indicator instanceof View) {
             removeView((View) indicator);

@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cyralin.eastsports.commen.utils.ImageLoader;
+import com.cyralin.eastsports.commen.util.ImageLoader;
 import com.cyralin.eastsports.dynamicmodule.R;
-import com.cyralin.eastsports.dynamicmodule.dynamic.adapter.TeamPagerAdapter;
 import com.cyralin.eastsports.dynamicmodule.dynamic.presenter.TeamSubscribeContract;
 import com.cyralin.eastsports.dynamicmodule.dynamic.presenter.TeamSubscribePresenter;
 import com.cyralin.eastsports.dynamicmodule.dynamic.bean.SubcribeBean;
@@ -26,7 +25,8 @@ import com.cyralin.eastsports.dynamicmodule.dynamic.view.fragment.TeamVideoFragm
 import com.cyralin.eastsports.loginmanager.LoginManager;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.moudlebase.base.BaseAppDarkModeActivity;
-import com.cyralin.eastsports.moudlebase.analytics.Analytics;
+import com.cyralin.eastsports.moudlebase.statistics.Analytics;
+import com.cyralin.eastsports.schedulemodule.guide.adapter.LabelPagerAdapter;
 import com.cyralin.eastsports.newsmodule.homepage.view.view.TouchFilterLayout;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class DynamicTeamDetailActivity extends BaseAppDarkModeActivity implement
     private ViewPager viewPager;
     private List<Fragment> fragments;
     private List<TeamTab> tabs;
-    private TeamPagerAdapter pagerAdapter;
+    private LabelPagerAdapter pagerAdapter;
     private TeamSubscribePresenter presenter;
     private SubcribeBean.DataBean teamData;
     /**
@@ -93,7 +93,7 @@ public class DynamicTeamDetailActivity extends BaseAppDarkModeActivity implement
         subscribeText.setOnClickListener(this);
         if (teamData != null) {
             teamNameText.setText(teamData.getName());
-            ImageLoader.display(this, teamIcon, teamData.getIco(), R.drawable.icon_default_team);
+            ImageLoader.loadImageWithPlaceholder(this, teamIcon, teamData.getIco(), R.drawable.icon_default_team);
         }
         // Label from the extras flag. handleDyTeamsSuccess replaces it once the team list loads.
         if (subscribed) {
@@ -135,7 +135,7 @@ public class DynamicTeamDetailActivity extends BaseAppDarkModeActivity implement
             public IPagerTitleView getTitleView(Context context, final int index) {
                 // A null tab still gets a title view, but with no text and no click handling.
                 final TeamTab tab = tabs.get(index);
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 if (tab != null) {
                     final int titleRes = tab.getTitleRes();
                     titleView.setNormalColor(Color.GRAY);
@@ -151,10 +151,10 @@ public class DynamicTeamDetailActivity extends BaseAppDarkModeActivity implement
                             //以下代码用于点击事件上报
                             if (titleRes == R.string.dynamic_detail_topic_dynamic) {
                                 //动态点击
-                                Analytics.trackEvent("6.6", "", "");
+                                Analytics.onEvent("6.6", "", "");
                             } else if (titleRes == R.string.dynamic_detail_topic_schedule) {
                                 //赛程点击
-                                Analytics.trackEvent("6.7", "", "");
+                                Analytics.onEvent("6.7", "", "");
                             }
                         }
                     });
@@ -205,18 +205,14 @@ public class DynamicTeamDetailActivity extends BaseAppDarkModeActivity implement
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
-        pagerAdapter = new TeamPagerAdapter(getSupportFragmentManager(), fragments);
+        pagerAdapter = new LabelPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.e() {
-            @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
-
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
-
-            @Override public void b(int position) {
+            @Override public void onPageSelected(int position) {
             }
-
-            @Override public void a(int state) {
-
+            @Override public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -235,7 +231,7 @@ public class DynamicTeamDetailActivity extends BaseAppDarkModeActivity implement
         if (viewId == R.id.layout_back) {
             finish();
         } else if (viewId == R.id.txt_subcribe) {
-            Analytics.trackEvent("6.5", "", "");
+            Analytics.onEvent("6.5", "", "");
             if (LoginManager.getInstance().isLogin()) {
                 toggleSubscribe();
             } else {
@@ -273,18 +269,18 @@ public class DynamicTeamDetailActivity extends BaseAppDarkModeActivity implement
         // the server.
         presenter.loadTeams();
         if ("0".equalsIgnoreCase(status)) {
-            ToastUtil.showToast(R.string.txt_cancle_dy_success);
+            ToastUtil.show(R.string.txt_cancle_dy_success);
         } else {
-            ToastUtil.showToast(R.string.txt_dy_success);
+            ToastUtil.show(R.string.txt_dy_success);
         }
     }
 
     @Override
     public void handleSubcribeTeamError(String teamId, String msg) {
         if ("0".equalsIgnoreCase(msg)) {
-            ToastUtil.showToast(R.string.txt_cancle_dy_error);
+            ToastUtil.show(R.string.txt_cancle_dy_error);
         } else {
-            ToastUtil.showToast(R.string.txt_dy_error);
+            ToastUtil.show(R.string.txt_dy_error);
         }
     }
 
@@ -310,7 +306,7 @@ public class DynamicTeamDetailActivity extends BaseAppDarkModeActivity implement
     }
 
     @Override public void handleDyTeamsError(String msg) {
-        ToastUtil.showToast(msg);
+        ToastUtil.show(msg);
     }
 
     @Override
