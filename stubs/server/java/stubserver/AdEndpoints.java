@@ -1,7 +1,8 @@
 /*
- * Part of the server stand-in (see StubServer): the ad service. The open-screen ad comes from
- * "ads" in data.json (api.example); the report addresses it names (stats.example) are kept in
- * "adReports", in the order they arrive. No ad network is called.
+ * Part of the server stand-in (see StubServer): the ad service and the video play log. The
+ * open-screen ad comes from "ads" in data.json (api.example); the report addresses it names
+ * (stats.example) are kept in "adReports", and the play log (applog.example) in "videoLogs", in
+ * the order they arrive. No ad network is called.
  */
 package stubserver;
 
@@ -18,6 +19,7 @@ final class AdEndpoints {
     static void install(StubServer server) {
         JsonObject data = server.data;
         data.add("adReports", new JsonArray());
+        data.add("videoLogs", new JsonArray());
         server.add("api.example", "/ad/getad", request -> {
             JsonArray ads = new JsonArray();
             for (JsonElement ad : data.getAsJsonArray("ads")) {
@@ -29,16 +31,19 @@ final class AdEndpoints {
             answer.add("data", ads);
             return answer;
         });
-        server.add("stats.example", "/ad/report", request -> {
-            JsonObject report = new JsonObject();
-            for (Map.Entry<String, String> param : request.params.entrySet()) {
-                report.addProperty(param.getKey(), param.getValue());
-            }
-            data.getAsJsonArray("adReports").add(report);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", 0);
-            return answer;
-        });
+        server.add("stats.example", "/ad/report", request -> keep(data.getAsJsonArray("adReports"), request));
+        server.add("applog.example", "/applog/videoact", request -> keep(data.getAsJsonArray("videoLogs"), request));
+    }
+
+    private static Object keep(JsonArray log, StubServer.Request request) {
+        JsonObject entry = new JsonObject();
+        for (Map.Entry<String, String> param : request.params.entrySet()) {
+            entry.addProperty(param.getKey(), param.getValue());
+        }
+        log.add(entry);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        return answer;
     }
 
     /** The slot the request asks for, from its paramjson. */

@@ -19,16 +19,16 @@ public class DynamicVideoPlayer extends JCVideoPlayerStandard implements Cloneab
     }
 
     @Override
-    public void a(int progress, int secProgress, int currentTime, int totalTime, int currentNetworkPercent, int currentNetworkTime, int currentNetworkTotal) {
-        super.a(progress, secProgress, currentTime, totalTime, currentNetworkPercent, currentNetworkTime,currentNetworkTotal);
+    public void setProgressAndText(int progress, int secProgress, int currentTime, int totalTime, int currentNetworkPercent, int currentNetworkTime, int currentNetworkTotal) {
+        super.setProgressAndText(progress, secProgress, currentTime, totalTime, currentNetworkPercent, currentNetworkTime,currentNetworkTotal);
         // Set after super.a so these visibilities win over whatever the base class applied on this
         // tick.
-        aE.setVisibility(View.GONE);
+        bottomProgressBar.setVisibility(View.GONE);
 
-        if (B == 2) {
-            av.setVisibility(View.VISIBLE);
+        if (currentState == CURRENT_STATE_PLAYING) {
+            bottomContainer.setVisibility(View.VISIBLE);
         } else {
-            av.setVisibility(View.GONE);
+            bottomContainer.setVisibility(View.GONE);
         }
     }
 

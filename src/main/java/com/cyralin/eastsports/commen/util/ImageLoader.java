@@ -15,6 +15,10 @@ public class ImageLoader {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
 
+    public static void loadImage(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).into(view);
+    }
+
     public static void loadFileImage(Context context, ImageView view, File file) {
         Glide.with(context).load(file).skipMemoryCache(true).into(view);
     }

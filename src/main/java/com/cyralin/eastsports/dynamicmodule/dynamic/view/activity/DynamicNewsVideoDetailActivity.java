@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyralin.eastsports.commen.image.ImageLoader;
+import com.cyralin.eastsports.commen.util.ImageLoader;
 import com.cyralin.eastsports.dynamicmodule.R;
 import com.cyralin.eastsports.dynamicmodule.dynamic.bean.DynamicNewsBean;
 import com.cyralin.eastsports.dynamicmodule.dynamic.util.PraiseHelper;
@@ -63,7 +63,7 @@ public class DynamicNewsVideoDetailActivity extends BaseAppDarkModeActivity impl
             // Concatenating with "" makes this a CharSequence, so setText never treats the count
             // as a resource ID.
             praiseCountText.setText(dataBean.getDing() + "");
-            String userid = LoginManager.getInstance().getUserId();
+            String userid = LoginManager.getInstance().getAccid();
             // Praised state is looked up per logged-in user and item ID. Praised shows the checked
             // icon with a red count, otherwise the unchecked icon with a white count.
             if (PraiseHelper.isPraised(userid, dataBean.getId())) {
@@ -110,9 +110,9 @@ public class DynamicNewsVideoDetailActivity extends BaseAppDarkModeActivity impl
             if (videoajsbeans != null && videoajsbeans.size() > 0) {
                 DynamicNewsBean.VideoBean videoBean = videoajsbeans.get(0);
                 if (null != videoBean) {
-                    videoplayer.a(videoBean.getSrc(), 1, new Object[]{videoBean.getDescribe()});
+                    videoplayer.setUp(videoBean.getSrc(), 1, new Object[]{videoBean.getDescribe()});
                     StatisticsReporter.getInstance().reportVideo(videoplayer, videoBean.getSrc());
-                    videoplayer.H.performClick();
+                    videoplayer.startButton.performClick();
                 }
             }
 
@@ -130,7 +130,7 @@ public class DynamicNewsVideoDetailActivity extends BaseAppDarkModeActivity impl
             }
 
             if (!TextUtils.isEmpty(videoimgurl)) {
-                ImageLoader.loadImage(this, videoplayer.aH, videoimgurl);
+                ImageLoader.loadImage(this, videoplayer.thumbImageView, videoimgurl);
             }
         }
     }
@@ -153,15 +153,15 @@ public class DynamicNewsVideoDetailActivity extends BaseAppDarkModeActivity impl
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.N();
+        JCVideoPlayer.goOnPlayOnPause();
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!JCVideoPlayer.E()) {
-            JCVideoPlayer.p();
+        if (!JCVideoPlayer.backPress()) {
+            JCVideoPlayer.releaseAllVideos();
         }
     }
 }

@@ -1,0 +1,47 @@
+package com.cyralin.eastsports.moudlebase.statistics;
+
+import com.cyralin.eastsports.commen.network.ApiClient;
+import com.cyralin.eastsports.logupload.LogUpLoadService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 阅读与播放统计：视频的播放、暂停、结束上报到视频日志
+ */
+public class StatisticsReporter {
+    private static final StatisticsReporter instance = new StatisticsReporter();
+
+    public static StatisticsReporter getInstance() {
+        return instance;
+    }
+
+    public void reportVideo(JCVideoPlayer player, final String videoUrl) {
+        player.setOnPlayLogUploadListener(new JCVideoPlayer.OnPlayLogUploadListener() {
+            @Override
+            public void onPlayLogUpload(String url, String videoDuration, String playingTime, String currentTime, String action) {
+                Map<String, String> params = new HashMap<>();
+                params.put("videourl", videoUrl);
+                params.put("videoalltime", videoDuration);
+                params.put("playingtime", playingTime);
+                params.put("currenttime", currentTime);
+                params.put("action", action);
+                ApiClient.create(LogUpLoadService.class).videoUpLoad(params).enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    }
+                });
+            }
+        });
+    }
+}
