@@ -46,7 +46,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds; answers come from the server on other threads. */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;

@@ -25,7 +25,7 @@ import com.cyralin.eastsports.loginmanager.NetworkUtils;
 import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
-import com.cyralin.eastsports.moudlebase.statistics.Analytics;
+import com.cyralin.eastsports.moudlebase.analytics.Analytics;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;

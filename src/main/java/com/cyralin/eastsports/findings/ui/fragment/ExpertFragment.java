@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.findings.res.generated.R;
 import com.cyralin.eastsports.moudlebase.BaseFragmentAdapter;
 import com.cyralin.eastsports.moudlebase.base.BaseFragment;
-import com.cyralin.eastsports.moudlebase.statistics.Analytics;
+import com.cyralin.eastsports.moudlebase.analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;

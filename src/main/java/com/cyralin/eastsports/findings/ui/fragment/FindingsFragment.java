@@ -14,7 +14,7 @@ import com.cyralin.eastsports.loginmanager.FollowEvent;
 import com.cyralin.eastsports.moudlebase.BaseFragmentAdapter;
 import com.cyralin.eastsports.moudlebase.base.BaseFragment;
 import com.cyralin.eastsports.moudlebase.base.BaseTabFragment;
-import com.cyralin.eastsports.moudlebase.statistics.Analytics;
+import com.cyralin.eastsports.moudlebase.analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;

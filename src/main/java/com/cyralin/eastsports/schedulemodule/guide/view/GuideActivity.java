@@ -18,7 +18,7 @@ import com.cyralin.eastsports.loginmanager.LoginHelper;
 import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.moudlebase.ActivityStack;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
-import com.cyralin.eastsports.moudlebase.statistics.Analytics;
+import com.cyralin.eastsports.moudlebase.analytics.Analytics;
 import com.cyralin.eastsports.schedulemodule.R;
 import com.cyralin.eastsports.schedulemodule.guide.LabelApi;
 import com.cyralin.eastsports.schedulemodule.guide.adapter.LabelAdapter;

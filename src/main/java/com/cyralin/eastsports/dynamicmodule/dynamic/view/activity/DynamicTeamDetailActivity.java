@@ -25,7 +25,7 @@ import com.cyralin.eastsports.dynamicmodule.dynamic.view.fragment.TeamVideoFragm
 import com.cyralin.eastsports.loginmanager.LoginManager;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.moudlebase.base.BaseAppDarkModeActivity;
-import com.cyralin.eastsports.moudlebase.statistics.Analytics;
+import com.cyralin.eastsports.moudlebase.analytics.Analytics;
 import com.cyralin.eastsports.schedulemodule.guide.adapter.LabelPagerAdapter;
 import com.cyralin.eastsports.newsmodule.homepage.view.view.TouchFilterLayout;
 

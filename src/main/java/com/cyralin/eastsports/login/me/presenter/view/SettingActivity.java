@@ -22,7 +22,7 @@ import com.cyralin.eastsports.loginmanager.LoginManager;
 import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.loginmanager.bean.UserBean;
-import com.cyralin.eastsports.moudlebase.statistics.Analytics;
+import com.cyralin.eastsports.moudlebase.analytics.Analytics;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.moudlebase.ota.UpdateApi;
 import com.umeng.analytics.MobclickAgent;

@@ -43,24 +43,25 @@ public class DynamicTeamDetailActivityTest {
         return (RecyclerView) view.get();
     }
 
+    // 广东宏远 is a team that no other test follows, by user or by device
     @Test
     public void pagesShowTheTeamsNewsMatchesVideosAndSubscribingAsksForALogin() {
         TestSupport.startServer();
         login(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTeamDetailActivity.class);
-        intent.putExtra("subcribeDataBean", new Gson().fromJson("{id:'t202',name:'金州勇士',ico:''}", SubcribeBean.DataBean.class));
+        intent.putExtra("subcribeDataBean", new Gson().fromJson("{id:'t204',name:'广东宏远',ico:''}", SubcribeBean.DataBean.class));
         DynamicTeamDetailActivity activity = Robolectric.buildActivity(DynamicTeamDetailActivity.class, intent).setup().get();
-        assertEquals("金州勇士", ((TextView) activity.findViewById(R.id.txt_teamName)).getText().toString());
+        assertEquals("广东宏远", ((TextView) activity.findViewById(R.id.txt_teamName)).getText().toString());
         assertTrue(texts(activity.findViewById(R.id.magic_indicator)).containsAll(java.util.Arrays.asList("动态", "赛程", "视频")));
 
         RecyclerView news = page(activity, 0, TeamDynamicFragment.class);
         waitUntil(() -> news.getAdapter().getItemCount() == 1);
         TestSupport.layout(news);
-        assertTrue(texts(news).contains("湖人加时险胜勇士"));
+        assertTrue(texts(news).contains("广东宏远主场连胜"));
         RecyclerView matches = page(activity, 1, TeamScheduleFragment.class);
         waitUntil(() -> matches.getAdapter().getItemCount() == 1);
         TestSupport.layout(matches);
-        assertTrue(texts(matches).contains("洛杉矶湖人 VS 金州勇士"));
+        assertTrue(texts(matches).contains("广东宏远 VS 辽宁本钢"));
         RecyclerView videos = page(activity, 2, TeamVideoFragment.class);
         waitUntil(() -> videos.getAdapter().getItemCount() == 1);
 

@@ -1,4 +1,4 @@
-package com.cyralin.eastsports.moudlebase.statistics;
+package com.cyralin.eastsports.moudlebase.analytics;
 
 import com.cyralin.eastsports.loginmanager.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
