@@ -1,10 +1,10 @@
 package com.cyralin.eastsports.loginmanager;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.provider.Settings;
+
+import com.cyralin.eastsports.utils.DeviceUtil;
 
 /**
  * 设备信息，首个页面创建时初始化
@@ -22,8 +22,7 @@ public class DeviceInfo {
 
     /** 设备标识（ANDROID_ID） */
     public static String getImei() {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return DeviceUtil.getIMEI(context);
     }
 
     public static String getDeviceId() {
@@ -50,12 +49,7 @@ public class DeviceInfo {
 
     /** 应用版本号 */
     public static String getVer() {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName == null ? "" : info.versionName;
-        } catch (Exception e) {
-            return "";
-        }
+        return DeviceUtil.getVerSionName();
     }
 
     /** 应用版本code，字符串 */

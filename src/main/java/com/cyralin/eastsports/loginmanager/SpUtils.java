@@ -1,14 +1,15 @@
 package com.cyralin.eastsports.loginmanager;
 
-import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.cyralin.eastsports.utils.CacheUtils;
 
 /**
  * 应用配置：与 utils.CacheUtils 同一 SharedPreferences（如渠道号 qidinfo）
  */
 public class SpUtils {
     private static SharedPreferences preferences() {
-        return DeviceInfo.getContext().getSharedPreferences("eastsports_cache", Context.MODE_PRIVATE);
+        return CacheUtils.preferences();
     }
 
     public static String getString(String key, String defValue) {

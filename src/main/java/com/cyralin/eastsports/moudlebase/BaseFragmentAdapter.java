@@ -4,17 +4,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.cyralin.eastsports.moudlebase.base.BaseFragment;
-
 import java.util.List;
 
 /**
  * ViewPager的Fragment适配器，页面按列表顺序排列
  */
 public class BaseFragmentAdapter extends FragmentPagerAdapter {
-    private final List<BaseFragment> fragments;
+    private final List<? extends Fragment> fragments;
 
-    public BaseFragmentAdapter(FragmentManager fm, List<BaseFragment> fragments) {
+    public BaseFragmentAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

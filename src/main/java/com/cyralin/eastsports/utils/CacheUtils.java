@@ -11,7 +11,8 @@ import com.cyralin.eastsports.base.BaseApplication;
 public class CacheUtils {
     private static final String CACHE_NAME = "eastsports_cache";
 
-    private static SharedPreferences preferences() {
+    /** The store, also read through loginmanager.SpUtils. */
+    public static SharedPreferences preferences() {
         return BaseApplication.getContext().getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE);
     }
 
