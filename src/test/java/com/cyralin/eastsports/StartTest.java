@@ -31,9 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /** The launcher: the team picker on the first launch, the main screen on later ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,9 +73,7 @@ public class StartTest {
     }
 
     private static String followedByThisDevice() throws Exception {
-        try (InputStream in = new URL("http://api.example/dfsports_phone/teamMessage?ime=" + DeviceInfo.getImei()).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        return TestSupport.fetch("http://api.example/dfsports_phone/teamMessage?ime=" + DeviceInfo.getImei());
     }
 
     @Test
@@ -120,7 +115,6 @@ public class StartTest {
 
     @Test
     public void theSplashAdOpensItsPageWhoseBackWalksTheHistoryThenGoesToTheMainScreen() {
-        DeviceInfo.init(RuntimeEnvironment.getApplication());
         SpUtils.putBoolean("subscribed", true);
         SplashActivity splash = launchWithAd();
         splash.findViewById(com.cyralin.eastsports.R.id.iv_ad).performClick();

@@ -15,11 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -67,6 +70,13 @@ public final class TestSupport {
         } else {
             LoginManager.getInstance().login(new Gson().fromJson(
                     "{accid:'" + ACCID + "',token:'" + token + "',phone:'13800000001',nickname:'球迷小王'}", UserBean.class));
+        }
+    }
+
+    /** The body of a GET to the server stand-in. */
+    public static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.cyralin.eastsports.TestSupport;
 import com.cyralin.eastsports.dynamicmodule.dynamic.view.activity.MoreDynamicSubcribeActivity;
-import com.cyralin.eastsports.loginmanager.DeviceInfo;
 import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.schedulemodule.R;
 import com.cyralin.eastsports.schedulemodule.guide.adapter.LabelHolder;
@@ -28,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /** Following teams by category, my followed teams and the subscription page, for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +38,12 @@ public class MoreLabelActivityTest {
         LabelHolder.selectedTeams.clear();
         MoreLabelActivity.addList.clear();
         MoreLabelActivity.removeList.clear();
-        // the picker has run before (a page's creation sets DeviceInfo up in the app)
-        DeviceInfo.init(RuntimeEnvironment.getApplication());
+        // the picker has run before
         SpUtils.putBoolean("subscribed", true);
     }
 
     private static String followed() throws Exception {
-        try (InputStream in = new URL("http://api.example/dfsports_phone/teamMessage?accid=10001&token=a1b2c3d4").openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        return TestSupport.fetch("http://api.example/dfsports_phone/teamMessage?accid=10001&token=a1b2c3d4");
     }
 
     private static void waitForFollowed(String present, String absent) {
