@@ -18,13 +18,15 @@ final class FindingsEndpoints {
     private static final int PAGE = 10;
 
     private final JsonObject data;
+    private final AccountEndpoints accounts;
 
-    private FindingsEndpoints(JsonObject data) {
+    private FindingsEndpoints(JsonObject data, AccountEndpoints accounts) {
+        this.accounts = accounts;
         this.data = data;
     }
 
-    static void install(StubServer server) {
-        FindingsEndpoints findings = new FindingsEndpoints(server.data);
+    static void install(StubServer server, AccountEndpoints accounts) {
+        FindingsEndpoints findings = new FindingsEndpoints(server.data, accounts);
         server.add(HOST, "/expert/recommend", findings::recommend);
         server.add(HOST, "/expert/cases", findings::cases);
         server.add(HOST, "/expert/list", findings::classified);
@@ -61,9 +63,8 @@ final class FindingsEndpoints {
 
     /** The user's followed expert ids, or null when accid and token do not match a user. */
     private JsonArray follows(StubServer.Request request) {
-        JsonObject user = user(request.param("accid", ""));
-        boolean loggedIn = user != null && user.get("token").getAsString().equals(request.param("token", ""));
-        return loggedIn ? user.getAsJsonArray("follows") : null;
+        JsonObject user = accounts.loggedIn(request);
+        return user == null ? null : user.getAsJsonArray("follows");
     }
 
     private boolean followedBy(String accid, String expertId) {

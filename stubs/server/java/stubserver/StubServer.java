@@ -91,9 +91,10 @@ public final class StubServer {
             data = new Gson().fromJson(reader, JsonObject.class);
         }
         StubServer server = new StubServer(data);
-        FindingsEndpoints.install(server);
+        AccountEndpoints accounts = AccountEndpoints.install(server);
+        FindingsEndpoints.install(server, accounts);
         AdEndpoints.install(server);
-        TeamEndpoints.install(server, AccountEndpoints.install(server));
+        TeamEndpoints.install(server, accounts);
         server.listen();
         System.setProperty(RUNNING, "true");
     }
