@@ -95,6 +95,7 @@ public final class StubServer {
         FindingsEndpoints.install(server, accounts);
         AdEndpoints.install(server);
         TeamEndpoints.install(server, accounts);
+        ScheduleEndpoints.install(server);
         server.listen();
         System.setProperty(RUNNING, "true");
     }

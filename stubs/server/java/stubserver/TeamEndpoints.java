@@ -32,7 +32,7 @@ final class TeamEndpoints {
         server.add(HOST, "/dfsports_phone/teamcheck", teams::check);
         server.add(HOST, "/dfsports_phone/dingyue", teams::follow);
         server.add(HOST, "/dfsports_phone/teamMessage", teams::followed);
-        server.add(HOST, "/mobile/teamMessage", teams::followed);
+        server.add(HOST, "/mobile/teamMessage", teams::categories);
         server.add(HOST, "/mobile/dingyuematch", teams::matches);
         server.add("app.sportsapi.example", "/sports_phone/teamRelateNews", teams::news);
     }
@@ -174,7 +174,7 @@ final class TeamEndpoints {
         return answer;
     }
 
-    /** The matches of teamId, or of the followed teams without one, by start time. */
+    /** The matches of teamId, or of the followed teams without one, by start time; with a window, by day. */
     private Object matches(StubServer.Request request) {
         JsonArray teams = new JsonArray();
         if (request.params.containsKey("teamId")) {
@@ -188,6 +188,9 @@ final class TeamEndpoints {
             if (contains(teams, match.get("home_team_id").getAsString()) || contains(teams, match.get("visit_team_id").getAsString())) {
                 found.add(match);
             }
+        }
+        if (request.params.containsKey("startts")) {
+            return ScheduleEndpoints.byDay(found, request);
         }
         found.sort((a, b) -> a.get("starttime").getAsString().compareTo(b.get("starttime").getAsString()));
         JsonArray answerData = new JsonArray();

@@ -20,6 +20,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean loadingMore;
     private boolean refreshing;
     private int loadingMoreProgressStyle;
+    private int refreshProgressStyle;
     private float pullStartY = -1;
 
     public XRecyclerView(Context context, AttributeSet attrs) {
@@ -46,6 +47,10 @@ public class XRecyclerView extends RecyclerView {
 
     public void setLoadingMoreProgressStyle(int style) {
         loadingMoreProgressStyle = style;
+    }
+
+    public void setRefreshProgressStyle(int style) {
+        refreshProgressStyle = style;
     }
 
     public void loadMoreComplete() {

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cyralin.eastsports.business.schedule.view.ScheduleFragment;
 import com.cyralin.eastsports.findings.ui.fragment.FindingsFragment;
 import com.cyralin.eastsports.moudlebase.base.BaseActivity;
 import com.cyralin.eastsports.moudlebase.base.BaseTabFragment;
@@ -55,6 +56,7 @@ public class MainActivity extends BaseActivity {
     protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         tabBar = (RadioGroup) findViewById(R.id.rg_main_tabs);
+        addTab(TAB_SCHEDULE, R.string.tab_schedule, new ScheduleFragment());
         addTab(TAB_FINDINGS, R.string.tab_findings, new FindingsFragment());
         registerReceiver(showChangeReceiver, new IntentFilter("mainActivityShowChange"));
         selectTab(tabKeys.get(0));

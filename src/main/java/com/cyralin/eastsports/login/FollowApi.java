@@ -16,7 +16,7 @@ import rx.Observable;
  */
 public interface FollowApi {
     @FormUrlEncoded
-    @POST("http://api.example/mobile/teamMessage")
+    @POST("http://api.example/dfsports_phone/teamMessage")
     Call<ResponseBody> getFollowList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded

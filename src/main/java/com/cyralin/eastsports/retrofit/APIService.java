@@ -1,6 +1,6 @@
 package com.cyralin.eastsports.retrofit;
 
-import com.cyralin.eastsports.business.homepage.model.bean.MatchBean;
+import com.cyralin.eastsports.newsmodule.homepage.model.bean.MatchBean;
 import com.cyralin.eastsports.business.schedule.bean.AllMatchBean;
 import com.cyralin.eastsports.business.schedule.bean.MatchTypeBean;
 

@@ -23,4 +23,24 @@ public class CacheUtils {
     public static void putString(String key, String value) {
         preferences().edit().putString(key, value).apply();
     }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return preferences().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        preferences().edit().putBoolean(key, value).apply();
+    }
+
+    public static long getLong(String key, long defValue) {
+        return preferences().getLong(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        preferences().edit().putLong(key, value).apply();
+    }
+
+    public static void remove(Context context, String key) {
+        preferences().edit().remove(key).apply();
+    }
 }

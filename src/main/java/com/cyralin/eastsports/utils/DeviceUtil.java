@@ -14,6 +14,10 @@ public class DeviceUtil {
         return (int) (dp * BaseApplication.getContext().getResources().getDisplayMetrics().density + 0.5);
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** 设备标识 */
     public static String getIMEI(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -7,13 +7,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 
 /**
  * 对象缓存：序列化后存为缓存目录下 dir/key 文件
  */
 public class FileUtil {
-    public static void saveObjectToCache(Context context, String dir, String key, Serializable obj) {
+    public static void saveObjectToCache(Context context, String dir, String key, Object obj) {
         File folder = new File(context.getCacheDir(), dir);
         folder.mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, key)))) {

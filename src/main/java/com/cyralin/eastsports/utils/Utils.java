@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import com.cyralin.eastsports.base.BaseApplication;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -25,5 +26,15 @@ public class Utils {
             e.printStackTrace();
         }
         return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(installTime));
+    }
+
+    /** Today's 00:00 here, in milliseconds. */
+    public static long getTodayZero() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 }

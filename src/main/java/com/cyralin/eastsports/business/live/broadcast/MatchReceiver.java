@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
+import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean;
 import com.cyralin.eastsports.business.live.model.helper.BookHelper;
 import com.cyralin.eastsports.utils.CacheUtils;
 

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
+import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean;
 import com.cyralin.eastsports.business.live.model.helper.BookHelper;
-import com.cyralin.eastsports.business.live.view.activity.MatchLiveActivity;
-import com.cyralin.eastsports.business.login.view.LoginActivity;
+import com.cyralin.eastsports.login.view.LoginActivity;
 import com.cyralin.eastsports.manager.LoginManager;
 import com.cyralin.eastsports.utils.CacheUtils;
 import com.cyralin.eastsports.utils.GlideUtil;
@@ -233,11 +233,7 @@ public class MatchTeamAdapter extends RecyclerView.Adapter<MatchTeamAdapter.View
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(mContext, MatchLiveActivity.class);
-            // This compiles only because MatchInfoBean is Serializable or Parcelable, and it must
-            // stay one of them.
-            intent.putExtra("matchInfo", dataBean);
-            mContext.startActivity(intent);
+            ARouter.getInstance().build("/sports/matchliveac").withSerializable("matchInfo", dataBean).navigation(mContext);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.cyralin.eastsports.InterfaceUtil;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.base.BaseFragment;
-import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
+import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean;
 import com.cyralin.eastsports.business.schedule.adapter.MatchTeamAdapter;
 import com.cyralin.eastsports.business.schedule.bean.AllMatchBean;
 import com.cyralin.eastsports.business.schedule.presentation.MatchPresenter;

@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
 import com.cyralin.eastsports.R;
-import com.cyralin.eastsports.base.BaseAppActivity;
+import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.business.schedule.adapter.SchedulePagerAdapter;
 import com.umeng.analytics.MobclickAgent;

@@ -12,7 +12,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseFragment;
 import com.cyralin.eastsports.business.homepage.adpater.NewsAdapter;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.schedule.presentation.MatchDetailNewsPresenter;
 import com.cyralin.eastsports.business.schedule.presentation.MatchDetailNewsPresenterImpl;
 import com.umeng.analytics.MobclickAgent;

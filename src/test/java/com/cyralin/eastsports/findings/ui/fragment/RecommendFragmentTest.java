@@ -41,6 +41,7 @@ public class RecommendFragmentTest {
         TestSupport.startServer();
         login(null);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_FINDINGS);
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_FINDINGS) != null);
         findings = (FindingsFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_FINDINGS);
         waitUntil(() -> findings.mViewpager.getAdapter() != null);

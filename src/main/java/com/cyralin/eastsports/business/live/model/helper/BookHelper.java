@@ -8,12 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
+import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean;
 import com.cyralin.eastsports.business.live.broadcast.MatchReceiver;
 import com.cyralin.eastsports.business.live.utils.BeanUtils;
-import com.cyralin.eastsports.business.live.view.activity.MatchLiveActivity;
 import com.cyralin.eastsports.utils.FileUtil;
 import com.cyralin.eastsports.utils.TimeUtils;
 
@@ -105,7 +107,9 @@ public class BookHelper {
             NotificationManager nm = (NotificationManager) context.getSystemService
                     (Context.NOTIFICATION_SERVICE);
             Notification.Builder builder = new Notification.Builder(context);
-            Intent i = new Intent(context, MatchLiveActivity.class);
+            Postcard liveRoom = ARouter.getInstance().build("/sports/matchliveac");
+            LogisticsCenter.completion(liveRoom);
+            Intent i = new Intent(context, liveRoom.getDestination());
             i.putExtra(MatchReceiver.KEY_MATCH_INFO, matchInfoBean);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i,
                     PendingIntent.FLAG_ONE_SHOT);

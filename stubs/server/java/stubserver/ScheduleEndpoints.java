@@ -1,0 +1,81 @@
+/*
+ * Part of the server stand-in (see StubServer): the schedule on api.example. The matches in
+ * data.json are dated by "day", counted from the day the server starts, and "time"; the server
+ * writes their "starttime" and "title" from those, so the schedule always has a this week. A
+ * window of days runs from the day of startts to the day of endts, both whole.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class ScheduleEndpoints {
+    private static final String HOST = "api.example";
+    private static final DateTimeFormatter DAY_TITLE = DateTimeFormatter.ofPattern("MM月dd日 EEEE", Locale.CHINA);
+
+    private ScheduleEndpoints() {
+    }
+
+    static void install(StubServer server) {
+        LocalDate today = LocalDate.now();
+        for (JsonElement element : server.data.getAsJsonArray("matches")) {
+            JsonObject match = element.getAsJsonObject();
+            String time = match.get("time").getAsString();
+            match.addProperty("starttime", today.plusDays(match.get("day").getAsInt()) + " " + time);
+            match.addProperty("title", time + " " + match.get("saishi").getAsString() + " "
+                    + match.get("home_team").getAsString() + "VS" + match.get("visit_team").getAsString());
+        }
+        server.add(HOST, "/mobile/matchba", request -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : server.data.getAsJsonArray("matches")) {
+                JsonObject match = element.getAsJsonObject();
+                if (!"1".equals(request.param("isimp", "")) || "1".equals(match.get("isimp").getAsString())) {
+                    found.add(match);
+                }
+            }
+            return byDay(found, request);
+        });
+    }
+
+    private static LocalDate day(String millis) {
+        return Instant.ofEpochMilli(Long.parseLong(millis)).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** The matches inside the request's window, by start time, grouped by day: {date, events}. */
+    static JsonObject byDay(List<JsonObject> matches, StubServer.Request request) {
+        LocalDate from = day(request.param("startts", "0"));
+        LocalDate to = day(request.param("endts", "0"));
+        List<JsonObject> inside = new ArrayList<>();
+        for (JsonObject match : matches) {
+            LocalDate date = LocalDate.parse(match.get("starttime").getAsString().substring(0, 10));
+            if (!date.isBefore(from) && !date.isAfter(to)) {
+                inside.add(match);
+            }
+        }
+        inside.sort((a, b) -> a.get("starttime").getAsString().compareTo(b.get("starttime").getAsString()));
+        JsonArray days = new JsonArray();
+        JsonObject current = null;
+        for (JsonObject match : inside) {
+            String date = LocalDate.parse(match.get("starttime").getAsString().substring(0, 10)).format(DAY_TITLE);
+            if (current == null || !current.get("date").getAsString().equals(date)) {
+                current = new JsonObject();
+                current.addProperty("date", date);
+                current.add("events", new JsonArray());
+                days.add(current);
+            }
+            current.getAsJsonArray("events").add(match);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", days);
+        return answer;
+    }
+}
