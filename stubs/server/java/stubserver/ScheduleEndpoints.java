@@ -2,7 +2,8 @@
  * Part of the server stand-in (see StubServer): the schedule on api.example. The matches in
  * data.json are dated by "day", counted from the day the server starts, and "time"; the server
  * writes their "starttime" and "title" from those, so the schedule always has a this week. A
- * window of days runs from the day of startts to the day of endts, both whole.
+ * window of days runs from the day of startts to the day of endts, both whole. The calendar
+ * counts the matches of each day of a month.
  */
 package stubserver;
 
@@ -44,6 +45,27 @@ final class ScheduleEndpoints {
             }
             return byDay(found, request);
         });
+        server.add(HOST, "/mobile/matchcalendar", request -> calendar(server.data.getAsJsonArray("matches"), request));
+    }
+
+    /** Each day of the month (month=201703) with its number of matches. */
+    private static JsonObject calendar(JsonArray matches, StubServer.Request request) {
+        String month = request.param("month", "");
+        LocalDate first = LocalDate.of(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(4)), 1);
+        JsonArray days = new JsonArray();
+        for (LocalDate date = first; date.getMonth() == first.getMonth(); date = date.plusDays(1)) {
+            int num = 0;
+            for (JsonElement match : matches) {
+                num += match.getAsJsonObject().get("starttime").getAsString().startsWith(date.toString()) ? 1 : 0;
+            }
+            JsonObject day = new JsonObject();
+            day.addProperty("date", date.toString());
+            day.addProperty("num", num);
+            days.add(day);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", days);
+        return answer;
     }
 
     private static LocalDate day(String millis) {

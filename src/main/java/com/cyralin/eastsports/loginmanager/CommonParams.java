@@ -2,6 +2,7 @@ package com.cyralin.eastsports.loginmanager;
 
 import com.cyralin.eastsports.commen.util.SignCodeUtils;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,5 +42,10 @@ public class CommonParams {
     /** 密码不明文上传 */
     public static String encryptPassword(String password) {
         return SignCodeUtils.sign("", "EXSP", password);
+    }
+
+    /** The number of days in the month that calendar shows. */
+    public static int getDaysOfMonth(Calendar calendar) {
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 }

@@ -139,4 +139,8 @@ public interface APIService {
     @POST("http://api.example/mobile/livesinfo")
     Call<MatchTypeBean> getMatchType(@FieldMap Map<String, String> requestParams);
 
+    /** The number of matches on each day of a month (month=201703). */
+    @GET("http://api.example/mobile/matchcalendar")
+    Call<ResponseBody> getMatchCalendar(@QueryMap Map<String, String> requestParams);
+
 }

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.cyralin.eastsports.moudlebase.statistics.Analytics;
+import com.cyralin.eastsports.moudlebase.analytics.Analytics;
 import com.cyralin.eastsports.schedulemodule.ResourceIds;
 import com.cyralin.eastsports.schedulemodule.schedule.adapter.CalendarAdapter;
 import com.cyralin.eastsports.schedulemodule.schedule.presenter.CalendarContract;

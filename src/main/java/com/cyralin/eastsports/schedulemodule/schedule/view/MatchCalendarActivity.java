@@ -11,7 +11,7 @@ import com.cyralin.eastsports.moudlebase.analytics.Analytics;
 import com.cyralin.eastsports.schedulemodule.R;
 import com.cyralin.eastsports.schedulemodule.calendar.CalendarDateUtils;
 import com.cyralin.eastsports.schedulemodule.calendar.CommonCalendarView;
-import com.cyralin.eastsports.schedulemodule.schedule.contract.CalendarContract;
+import com.cyralin.eastsports.schedulemodule.schedule.presenter.CalendarContract;
 import com.cyralin.eastsports.schedulemodule.schedule.bean.MatchCalendarBean;
 
 import java.util.ArrayList;
@@ -98,10 +98,10 @@ public class MatchCalendarActivity extends BaseAppActivity implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_close) {
-            Analytics.logEvent("2.1.3", "", "");
+            Analytics.onEvent("2.1.3", "", "");
             finish();
         } else if (id == R.id.tv_today) {
-            Analytics.logEvent("2.1.4", "", "");
+            Analytics.onEvent("2.1.4", "", "");
             Calendar calendar = Calendar.getInstance();
             // The month is stored 1-based, the same way the DATE keys are built.
             CommonCalendarView.DateBean today = new CommonCalendarView.DateBean(calendar.get(Calendar.YEAR),
