@@ -15,7 +15,8 @@ mkdir -p "$t/aar-x" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/a
 
 res_args=()
 packages=(com.cyralin.eastsports.newsmodule com.cyralin.eastsports.schedulemodule com.cyralin.eastsports.login
-          com.cyralin.eastsports.dynamicmodule com.cyralin.eastsports.resource com.findings.res.generated)
+          com.cyralin.eastsports.dynamicmodule com.cyralin.eastsports.resource com.findings.res.generated
+          fm.jiecao.jcvideoplayer_lib)
 for aar in "$t"/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$t/aar-x/$name

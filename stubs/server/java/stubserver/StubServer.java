@@ -96,6 +96,7 @@ public final class StubServer {
         AdEndpoints.install(server);
         TeamEndpoints.install(server, accounts);
         ScheduleEndpoints.install(server);
+        LiveEndpoints.install(server, accounts);
         server.listen();
         System.setProperty(RUNNING, "true");
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Umeng share SDK (social login and sharing service; not served by Maven
- * Central). Plain: one instance per process; it shares nowhere, and a social login answers
- * cancelled; no social account is ever authorised, so removing one completes at once.
+ * Central). Plain: one instance per process; no platform app is installed here, so it shares
+ * nowhere, and a social login answers cancelled; no social account is ever authorised, so removing
+ * one completes at once.
  */
 package com.umeng.socialize;
 
@@ -35,6 +36,10 @@ public class UMShareAPI {
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
         listener.onComplete(platform, ACTION_DELETE, new java.util.HashMap<String, String>());
+    }
+
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return false;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

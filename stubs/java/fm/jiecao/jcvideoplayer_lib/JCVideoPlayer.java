@@ -3,16 +3,20 @@
  * fork is served by no registry, see shared/PLAN.md). Plain: it keeps the url, title and state,
  * shows the thumbnail and a start button, and moves through the states that the calls ask for
  * (the start button plays or pauses; playing reports progress 0), calling the listeners the code
- * sets. It decodes nothing. One player plays at a time.
+ * sets: a release reports the time played since playStartTime. It decodes nothing. One
+ * player plays at a time; a full-screen copy is a second player over the activity's content.
  */
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
@@ -20,6 +24,11 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     public static final int CURRENT_STATE_PREPARING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
     public static final int CURRENT_STATE_PAUSE = 5;
+    public static final int SCREEN_WINDOW_FULLSCREEN = 2;
+    /** The orientation a full-screen player asks for. */
+    public static int FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+    /** When the current play began, for the played time the listener gets. */
+    public static long playStartTime;
 
     /** The player that plays now, if any. */
     private static JCVideoPlayer current;
@@ -27,12 +36,29 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     public int currentState = CURRENT_STATE_NORMAL;
     public String url;
     public Object[] objects;
+    public int currentScreen;
+    public boolean silence;
     public TextView startButton;
+    public TextView currentTimeTextView;
+    public TextView totalTimeTextView;
+    public SeekBar progressBar;
+    public ViewGroup textureViewContainer;
     private OnPlayLogUploadListener playLogListener;
+    private OnPlayTimeListener playTimeListener;
 
     /** A play, pause or release, for the play log. */
     public interface OnPlayLogUploadListener {
         void onPlayLogUpload(String videoUrl, String videoDuration, String playingTime, String currentTime, String action);
+    }
+
+    /** Asked for the share sheet. */
+    public interface OnShareListener {
+        void onShare();
+    }
+
+    /** A play ended by a pause or release, after playedMillis. */
+    public interface OnPlayTimeListener {
+        void onPlayTime(long playedMillis);
     }
 
     public JCVideoPlayer(Context context) {
@@ -45,13 +71,20 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         startButton.setText("▶");
         startButton.setTextColor(Color.WHITE);
         startButton.setTextSize(32);
+        startButton.setId(R.id.start);
         startButton.setOnClickListener(this);
+        textureViewContainer = new FrameLayout(context);
+        addView(textureViewContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(startButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        currentTimeTextView = new TextView(context);
+        totalTimeTextView = new TextView(context);
+        progressBar = new SeekBar(context);
     }
 
     /** The video and its screen mode; objects[0] is the title. */
     public boolean setUp(String url, int screen, Object... objects) {
         this.url = url;
+        this.currentScreen = screen;
         this.objects = objects;
         setState(CURRENT_STATE_NORMAL);
         return true;
@@ -59,6 +92,19 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
 
     public void setOnPlayLogUploadListener(OnPlayLogUploadListener listener) {
         playLogListener = listener;
+    }
+
+    public void setOnPlayTimeListener(OnPlayTimeListener listener) {
+        playTimeListener = listener;
+    }
+
+    public void setSilence(boolean silence) {
+        this.silence = silence;
+    }
+
+    /** Whether a play on a mobile network asks first; the stand-in never asks. */
+    protected boolean isShowNetworkTip() {
+        return true;
     }
 
     @Override
@@ -70,14 +116,47 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
             setState(CURRENT_STATE_PAUSE);
             log("pause");
         } else {
-            if (current != null && current != this) {
-                current.release();
-            }
-            current = this;
-            setState(CURRENT_STATE_PREPARING);
-            setState(CURRENT_STATE_PLAYING);
-            setProgressAndText(0, 0, 0, 0, 0, 0, 0);
-            log("play");
+            prepareMediaPlayer();
+        }
+    }
+
+    /** Empties the surface the video would draw on. */
+    public void initTextureView() {
+        textureViewContainer.removeAllViews();
+    }
+
+    /** Plays this player's url, stopping the one that played. */
+    public void prepareMediaPlayer() {
+        if (current != null && current != this) {
+            current.release();
+        }
+        current = this;
+        setState(CURRENT_STATE_PREPARING);
+        setState(CURRENT_STATE_PLAYING);
+        startProgressTimer();
+        log("play");
+    }
+
+    /** Reports the playing position: a stream that decodes nothing stays at 0. */
+    public void startProgressTimer() {
+        setProgressAndText(0, 0, 0, 0, 0, 0, 0);
+    }
+
+    /** The same video in a second player over the whole content view. */
+    public void startWindowFullscreen() {
+        ViewGroup content = (ViewGroup) JCUtils.scanForActivity(getContext()).findViewById(android.R.id.content);
+        JCVideoPlayer fullscreen = new JCVideoPlayer(getContext());
+        content.addView(fullscreen, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        fullscreen.setUp(url, SCREEN_WINDOW_FULLSCREEN, objects);
+        fullscreen.setState(currentState);
+        JCVideoPlayerManager.setSecondFloor(fullscreen);
+    }
+
+    /** Hides the activity's action bar, as a full-screen player does. */
+    public void hideSupportActionBar(Context context) {
+        android.support.v7.app.AppCompatActivity activity = JCUtils.getAppCompActivity(context);
+        if (activity != null && activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().hide();
         }
     }
 
@@ -94,6 +173,9 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     private void release() {
         setState(CURRENT_STATE_NORMAL);
         log("release");
+        if (playTimeListener != null) {
+            playTimeListener.onPlayTime(System.currentTimeMillis() - playStartTime);
+        }
         if (current == this) {
             current = null;
         }
@@ -120,8 +202,8 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    /** No player is ever full screen here, so back is never taken. */
+    /** Back closes a full-screen copy, if one shows, and is then taken. */
     public static boolean backPress() {
-        return false;
+        return JCVideoPlayerManager.quitSecondFloor();
     }
 }

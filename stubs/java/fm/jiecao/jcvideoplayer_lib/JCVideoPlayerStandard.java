@@ -1,22 +1,38 @@
 /*
- * Stand-in for the fork's standard player (see JCVideoPlayer): adds the thumbnail, the bottom
- * progress bar and the bottom bar of controls, which subclasses show or hide.
+ * Stand-in for the fork's standard player (see JCVideoPlayer): adds the thumbnail, the title, the
+ * back button, the bottom progress bar, the bottom bar of controls and the list of live channels,
+ * which subclasses show or hide; a subclass answers the back button (to the back listener).
  */
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 public class JCVideoPlayerStandard extends JCVideoPlayer {
     public ImageView thumbImageView;
     public ProgressBar bottomProgressBar;
     public LinearLayout bottomContainer;
+    public TextView titleTextView;
+    public TextView backButton;
+    public ChannelView channelView;
+    public OnBackClickListener backClickListener;
+
+    /** Back pressed on a player that is not full screen. */
+    public interface OnBackClickListener {
+        void onBackClick();
+    }
 
     public JCVideoPlayerStandard(Context context) {
+        this(context, null);
+    }
+
+    public JCVideoPlayerStandard(Context context, boolean isFromAppli) {
         this(context, null);
     }
 
@@ -30,7 +46,36 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
         bottomContainer = new LinearLayout(context);
         bottomContainer.setVisibility(GONE);
         addView(bottomContainer, new LayoutParams(LayoutParams.MATCH_PARENT, 48, Gravity.BOTTOM));
+        titleTextView = new TextView(context);
+        titleTextView.setTextColor(Color.WHITE);
+        backButton = new TextView(context);
+        backButton.setId(R.id.back);
+        backButton.setText("<");
+        backButton.setTextColor(Color.WHITE);
+        backButton.setOnClickListener(this);
+        LinearLayout top = new LinearLayout(context);
+        top.addView(backButton);
+        top.addView(titleTextView);
+        addView(top, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        channelView = new ChannelView(context);
+        addView(channelView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
     }
+
+    @Override
+    public boolean setUp(String url, int screen, Object... objects) {
+        titleTextView.setText(objects.length > 0 && objects[0] != null ? objects[0].toString() : "");
+        return super.setUp(url, screen, objects);
+    }
+
+    public void setOnShareListener(final OnShareListener listener) {
+        channelView.setOnShareListener(new ChannelView.ShareListener() {
+            @Override
+            public void onShare() {
+                listener.onShare();
+            }
+        });
+    }
+
 
     @Override
     protected void setState(int state) {

@@ -17,6 +17,7 @@ import com.cyralin.eastsports.business.schedule.view.ScheduleFragment;
 import com.cyralin.eastsports.findings.ui.fragment.FindingsFragment;
 import com.cyralin.eastsports.moudlebase.base.BaseActivity;
 import com.cyralin.eastsports.moudlebase.base.BaseTabFragment;
+import com.cyralin.eastsports.moudlebase.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
+        AppConfig.isAppLaunched = true;
         tabBar = (RadioGroup) findViewById(R.id.rg_main_tabs);
         addTab(TAB_SCHEDULE, R.string.tab_schedule, new ScheduleFragment());
         addTab(TAB_FINDINGS, R.string.tab_findings, new FindingsFragment());

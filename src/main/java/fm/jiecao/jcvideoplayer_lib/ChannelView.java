@@ -28,7 +28,7 @@ public class ChannelView extends LinearLayout {
     private RecyclerView recyclerView;
     private List<ChannelBean> channels;
     private ChannelAdapter adapter;
-    private JCVideoPlayer.g playTimeListener;
+    private JCVideoPlayer.OnPlayTimeListener playTimeListener;
 
     public interface ShareListener{
          void onShare();
@@ -66,7 +66,7 @@ public class ChannelView extends LinearLayout {
     /**
      * Read only when a row is tapped, so it can be set before or after setData.
      */
-    public void setOnPlayTimeListener(JCVideoPlayer.g onPlayTimeListener) {
+    public void setOnPlayTimeListener(JCVideoPlayer.OnPlayTimeListener onPlayTimeListener) {
         playTimeListener = onPlayTimeListener;
     }
 
@@ -92,14 +92,14 @@ public class ChannelView extends LinearLayout {
                     if (channels.get(position) == null || TextUtils.isEmpty(channels.get(position).getUrl())){
                         return;
                     }
-                    //cctv5 的地址需要先通过 h.a 解析后再播放
+                    //cctv5 的地址需要先通过 LiveAddressResolver 解析后再播放
                     if (channels.get(position).getUrl().contains("cctv5")){
                         try {
                             // The result is posted to the UI thread through a cast to Activity, so
                             // this view must live in an Activity context or the cast throws.
-                            h.a(channels.get(position).getUrl(), new h.a_2() {
+                            LiveAddressResolver.resolve(channels.get(position).getUrl(), new LiveAddressResolver.Callback() {
                                 @Override
-                                public void a(final String s) {
+                                public void onResolved(final String s) {
                                     ((Activity) getContext()).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -111,9 +111,9 @@ public class ChannelView extends LinearLayout {
                                                     // The resolved address s is what plays. The original
                                                     // channel URL still goes in as the trailing extra
                                                     // argument, the same as in the plain branch.
-                                                    LiveVideoPlayer.startLiveInWindow(getContext(), s, channels, new JCVideoPlayer.i() {
+                                                    LiveVideoPlayer.startLiveInWindow(getContext(), s, channels, new JCVideoPlayer.OnShareListener() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onShare() {
                                                             if (shareListener != null){
                                                                 shareListener.onShare();
                                                             }
@@ -128,14 +128,14 @@ public class ChannelView extends LinearLayout {
                                 }
                             });
                         } catch (IOException e) {
-                            // If h.a throws, the tap ends here with only a stack trace and nothing
+                            // If the resolver throws, the tap ends here with only a stack trace and nothing
                             // plays.
                             e.printStackTrace();
                         }
                     }else{
-                        LiveVideoPlayer.startLiveInWindow(getContext(), channels.get(position).getUrl(), channels, new JCVideoPlayer.i() {
+                        LiveVideoPlayer.startLiveInWindow(getContext(), channels.get(position).getUrl(), channels, new JCVideoPlayer.OnShareListener() {
                             @Override
-                            public void a() {
+                            public void onShare() {
                                 if (shareListener != null){
                                     shareListener.onShare();
                                 }

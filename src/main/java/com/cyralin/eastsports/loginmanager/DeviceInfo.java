@@ -89,4 +89,13 @@ public class DeviceInfo {
     public static float getDensity() {
         return context.getResources().getDisplayMetrics().density;
     }
+
+    public static int getStatusBarHeight() {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * getDensity() + 0.5f);
+    }
 }

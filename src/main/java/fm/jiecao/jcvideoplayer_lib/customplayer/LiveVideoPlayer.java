@@ -36,15 +36,15 @@ public class LiveVideoPlayer extends JCVideoPlayerStandard {
     }
 
     @Override
-    protected boolean a(){
+    protected boolean isShowNetworkTip(){
         return false;
     };
 
     @Override
-    public void a(int progress, int secProgress, int currentTime, int totalTime,
+    public void setProgressAndText(int progress, int secProgress, int currentTime, int totalTime,
                                  int currentNetworkPercent, int currentNetworkTime, int currentNetworkTotal)
     {
-        super.a(progress,
+        super.setProgressAndText(progress,
                 secProgress,
                 currentTime,
                 totalTime,
@@ -52,23 +52,23 @@ public class LiveVideoPlayer extends JCVideoPlayerStandard {
                 currentNetworkTime,
                 currentNetworkTotal);
         // Reapplied after every tick so the live layout set by applyLiveLayout is not undone by
-        // super.a. aE is hidden and av shown as well.
-        I.setVisibility(INVISIBLE);
-        K.setVisibility(INVISIBLE);
-        L.setVisibility(INVISIBLE);
-        ao.setVisibility(VISIBLE);
+        // super.setProgressAndText. The bottom progress bar is hidden and the bottom bar shown too.
+        currentTimeTextView.setVisibility(INVISIBLE);
+        totalTimeTextView.setVisibility(INVISIBLE);
+        progressBar.setVisibility(INVISIBLE);
+        titleTextView.setVisibility(VISIBLE);
 
-        aE.setVisibility(View.GONE);
+        bottomProgressBar.setVisibility(View.GONE);
 
-        av.setVisibility(View.VISIBLE);
+        bottomContainer.setVisibility(View.VISIBLE);
     }
 
     public static void startLiveInWindow(Context context,
                                          final String url, final List<ChannelBean> channelBeanList,
-                                         final JCVideoPlayer.i shareListener, JCVideoPlayer.g onPlayTimeListener, Object... objects)
+                                         final JCVideoPlayer.OnShareListener shareListener, JCVideoPlayer.OnPlayTimeListener onPlayTimeListener, Object... objects)
     {
         //Assume thatthere's only one instance of container
-        ViewGroup contentView = (ViewGroup) fm.jiecao.jcvideoplayer_lib.f.b(context)
+        ViewGroup contentView = (ViewGroup) fm.jiecao.jcvideoplayer_lib.JCUtils.scanForActivity(context)
                 .findViewById(android.R.id.content);
         // Only one window player is kept in the content view. Any view with id 33799 is removed
         // first. TopStandardVideoPlayer uses the same id, so starting either replaces the other.
@@ -81,14 +81,14 @@ public class LiveVideoPlayer extends JCVideoPlayerStandard {
                     getConstructor(Context.class);
             LiveVideoPlayer mDynamicVideoPlayer = constructor.newInstance(context);
             mDynamicVideoPlayer.setId(33799);
-            // Full width, f.a(context, 220) high, pinned to the top.
+            // Full width, 220dp high, pinned to the top.
             FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.FILL_PARENT, fm.jiecao.jcvideoplayer_lib.f.a(context, 220));
+                    ViewGroup.LayoutParams.FILL_PARENT, fm.jiecao.jcvideoplayer_lib.JCUtils.dip2px(context, 220));
 
             fullParams.gravity = Gravity.TOP;
 
-            int statusHeight = fm.jiecao.jcvideoplayer_lib.f.h(context);
-            // A top margin is added only when f.h reports a positive height. Otherwise the player
+            int statusHeight = fm.jiecao.jcvideoplayer_lib.JCUtils.getStatusBarHeight(context);
+            // A top margin is added only for a positive status bar height. Otherwise the player
             // sits at the very top.
             if (statusHeight > 0) {
                 fullParams.topMargin = statusHeight;
@@ -102,9 +102,9 @@ public class LiveVideoPlayer extends JCVideoPlayerStandard {
             if (shareListener != null) {
                 mDynamicVideoPlayer.setOnShareListener(shareListener);
             }
-            // Set up only after the view is attached. The listener setters above go to at, which
-            // exists once the instance is constructed.
-            mDynamicVideoPlayer.a(
+            // Set up only after the view is attached. The listener setters above go to the channel
+            // list, which exists once the instance is constructed.
+            mDynamicVideoPlayer.setUp(
                     url,
                     0,
                     objects
@@ -113,14 +113,14 @@ public class LiveVideoPlayer extends JCVideoPlayerStandard {
             //初始化
             mDynamicVideoPlayer.applyLiveLayout();
             mDynamicVideoPlayer.setChannelData(channelBeanList);
-            // Called again even when null. at then receives null and replaces the listener passed
-            // to it.
+            // Called again even when null. The channel list then receives null and replaces the
+            // listener passed to it.
             mDynamicVideoPlayer.setOnPlayTimeListener(onPlayTimeListener);
 
             //重置播放时间
-            m = System.currentTimeMillis();
+            playStartTime = System.currentTimeMillis();
             //执行播放
-            mDynamicVideoPlayer.H.performClick();
+            mDynamicVideoPlayer.startButton.performClick();
         } catch (InstantiationException e) {
             // Any failure is only logged. A view already added by this call stays in the content
             // view.
@@ -132,20 +132,20 @@ public class LiveVideoPlayer extends JCVideoPlayerStandard {
 
     /**
      * Fullscreen builds a new instance of the same runtime class under id 33797 and replaces an
-     * older one. It carries over silence, the URL, F, the channel list and the state A.
+     * older one. It carries over silence, the URL, the objects, the channel list and the state.
      */
     @Override
     public void startWindowFullscreen() {
         Log.i("JieCaoVideoPlayer", "startWindowFullscreen  [" + this.hashCode() + "] ");
-        c(getContext());
-        fm.jiecao.jcvideoplayer_lib.f.c(getContext()).setRequestedOrientation(d);
-        ViewGroup vp = (ViewGroup) (fm.jiecao.jcvideoplayer_lib.f.b(getContext())).findViewById(Window.ID_ANDROID_CONTENT);
+        hideSupportActionBar(getContext());
+        fm.jiecao.jcvideoplayer_lib.JCUtils.getAppCompActivity(getContext()).setRequestedOrientation(FULLSCREEN_ORIENTATION);
+        ViewGroup vp = (ViewGroup) (fm.jiecao.jcvideoplayer_lib.JCUtils.scanForActivity(getContext())).findViewById(Window.ID_ANDROID_CONTENT);
         final View old = vp.findViewById(33797);
         if (old != null) {
             vp.removeView(old);
         }
 
-        M.removeView(fm.jiecao.jcvideoplayer_lib.c.b);
+        textureViewContainer.removeView(fm.jiecao.jcvideoplayer_lib.JCMediaManager.textureView);
 
         try {
             // getClass() makes subclasses open their own type. They therefore need a public
@@ -153,21 +153,21 @@ public class LiveVideoPlayer extends JCVideoPlayerStandard {
             Constructor<LiveVideoPlayer> constructor = (Constructor<LiveVideoPlayer>) LiveVideoPlayer.this.getClass().getConstructor(Context.class);
             LiveVideoPlayer jcVideoPlayer = constructor.newInstance(getContext());
             jcVideoPlayer.setId(33797);
-            jcVideoPlayer.setSilence(ay);
+            jcVideoPlayer.setSilence(silence);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
             vp.addView(jcVideoPlayer, lp);
 
             jcVideoPlayer.applyLiveLayout();
-            jcVideoPlayer.a(E, 2, F);
+            jcVideoPlayer.setUp(url, 2, objects);
             jcVideoPlayer.setChannelData(channelList);
-            // State is copied only after a(E, 2, F) and the channel data, so those calls cannot
+            // State is copied only after setUp and the channel data, so those calls cannot
             // reset it.
-            jcVideoPlayer.setState(A);
-            jcVideoPlayer.t();
-            fm.jiecao.jcvideoplayer_lib.g.b(jcVideoPlayer);
+            jcVideoPlayer.setState(currentState);
+            jcVideoPlayer.startProgressTimer();
+            fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.setSecondFloor(jcVideoPlayer);
             //重置播放时间
-            m = System.currentTimeMillis();
+            playStartTime = System.currentTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,19 +176,19 @@ public class LiveVideoPlayer extends JCVideoPlayerStandard {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        // E() runs once in the condition and again unconditionally, so on back it is always called
-        // twice.
+        // backPress() runs once in the condition and again unconditionally, so on back it is
+        // always called twice.
         if (i == fm.jiecao.jcvideoplayer_lib.R.id.back) {
-            if (!E() && am != null) {
-                am.a();
+            if (!backPress() && backClickListener != null) {
+                backClickListener.onBackClick();
             }
-            E();
+            backPress();
         }
         if (i == fm.jiecao.jcvideoplayer_lib.R.id.start) {
-            // While A is 5, start calls d() then h() and never reaches the base class.
-            if (A == 5) {
-                d();
-                h();
+            // While paused (state 5), start prepares the stream again and never reaches the base class.
+            if (currentState == 5) {
+                initTextureView();
+                prepareMediaPlayer();
                 return;
             }
         }
@@ -197,15 +197,15 @@ public class LiveVideoPlayer extends JCVideoPlayerStandard {
 
     public void setChannelData(List<ChannelBean> channelList) {
         this.channelList = channelList;
-        // The channel list is shown by at. Both the field and at must be updated so fullscreen
-        // copies get the list.
-        at.setData(channelList);
+        // The channel list is shown by channelView. Both must be updated so fullscreen copies get
+        // the list.
+        channelView.setData(channelList);
     }
 
     @Override
-    public void setOnPlayTimeListener(JCVideoPlayer.g onTimeListener) {
-        // Goes only to at. The base class never receives this listener from this player.
-        at.setOnPlayTimeListener(onTimeListener);
+    public void setOnPlayTimeListener(JCVideoPlayer.OnPlayTimeListener onTimeListener) {
+        // Goes only to the channel list. The base class never receives this listener from this player.
+        channelView.setOnPlayTimeListener(onTimeListener);
     }
 
     /**
@@ -214,9 +214,9 @@ public class LiveVideoPlayer extends JCVideoPlayerStandard {
     public void applyLiveLayout() {
 
         // Same visibility set applied at the start of each progress tick.
-        I.setVisibility(INVISIBLE);
-        K.setVisibility(INVISIBLE);
-        L.setVisibility(INVISIBLE);
-        ao.setVisibility(VISIBLE);
+        currentTimeTextView.setVisibility(INVISIBLE);
+        totalTimeTextView.setVisibility(INVISIBLE);
+        progressBar.setVisibility(INVISIBLE);
+        titleTextView.setVisibility(VISIBLE);
     }
 }

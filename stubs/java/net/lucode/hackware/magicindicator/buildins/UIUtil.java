@@ -10,4 +10,8 @@ public final class UIUtil {
     public static int dip2px(Context context, double dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5);
     }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -1,11 +1,12 @@
 package com.cyralin.eastsports.business.live;
 
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
-import com.cyralin.eastsports.business.live.model.bean.DianZanNumberBean;
-import com.cyralin.eastsports.business.live.model.bean.MatchDataBean;
-import com.cyralin.eastsports.business.live.model.bean.MatchFootBallDataBean;
-import com.cyralin.eastsports.business.live.model.bean.MatchZhiBoBean;
-import com.cyralin.eastsports.business.live.model.bean.MatchZhiBoNumBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
+import com.cyralin.eastsports.newsmodule.homepage.model.bean.MatchDetailBean;
+import com.cyralin.eastsports.schedulemodule.schedule.bean.DianZanNumberBean;
+import com.cyralin.eastsports.schedulemodule.schedule.bean.MatchDataBean;
+import com.cyralin.eastsports.schedulemodule.schedule.bean.MatchFootBallDataBean;
+import com.cyralin.eastsports.schedulemodule.schedule.bean.MatchZhiBoBean;
+import com.cyralin.eastsports.schedulemodule.schedule.bean.MatchZhiBoNumBean;
 
 import java.util.Map;
 
@@ -56,4 +57,23 @@ public interface LiveService {
     @FormUrlEncoded
     @POST("http://live.sportsapi.example/sports_phonelive/matchwenzinum")
     Call<MatchZhiBoNumBean> getTuWenZhiBoNums(@FieldMap Map<String, String> options);
+
+    /*赛事详情*/
+    @FormUrlEncoded
+    @POST("http://app.sportsapi.example/sports_phone/matchinfo")
+    Call<MatchDetailBean> getMatchInfo(@FieldMap Map<String, String> options);
+
+    /*比赛评论，发表评论*/
+    @FormUrlEncoded
+    @POST("http://app.sportsapi.example/sports_phone/matchcomment")
+    Call<ResponseBody> getMatchComments(@FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("http://app.sportsapi.example/sports_phone/sendmatchcomment")
+    Call<ResponseBody> sendMatchComment(@FieldMap Map<String, String> options);
+
+    /*专家方案*/
+    @FormUrlEncoded
+    @POST("http://app.sportsapi.example/sports_phone/matchplan")
+    Call<ResponseBody> getMatchPlans(@FieldMap Map<String, String> options);
 }

@@ -10,4 +10,9 @@ public class Analytics {
     public static void onEvent(String eventId, String from, String to) {
         MobclickAgent.onEvent(DeviceInfo.getContext(), eventId);
     }
+
+    /** A page of a screen shown, by its number. */
+    public static void trackPage(int page) {
+        MobclickAgent.onEvent(DeviceInfo.getContext(), "page_" + page);
+    }
 }

@@ -22,6 +22,12 @@ public class StatisticsReporter {
         return instance;
     }
 
+    /** The id the play log names a live stream by: its address without the query. */
+    public String getStreamId(String url) {
+        int query = url.indexOf('?');
+        return query < 0 ? url : url.substring(0, query);
+    }
+
     public void reportVideo(JCVideoPlayer player, final String videoUrl) {
         player.setOnPlayLogUploadListener(new JCVideoPlayer.OnPlayLogUploadListener() {
             @Override

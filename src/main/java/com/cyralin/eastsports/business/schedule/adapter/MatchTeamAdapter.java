@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean;
 import com.cyralin.eastsports.business.live.model.helper.BookHelper;
 import com.cyralin.eastsports.login.view.LoginActivity;
 import com.cyralin.eastsports.manager.LoginManager;
+import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
 import com.cyralin.eastsports.utils.CacheUtils;
 import com.cyralin.eastsports.utils.GlideUtil;
 
@@ -233,7 +233,11 @@ public class MatchTeamAdapter extends RecyclerView.Adapter<MatchTeamAdapter.View
 
         @Override
         public void onClick(View v) {
-            ARouter.getInstance().build("/sports/matchliveac").withSerializable("matchInfo", dataBean).navigation(mContext);
+            Intent intent = new Intent(mContext, MatchLiveActivity.class);
+            // This compiles only because MatchInfoBean is Serializable or Parcelable, and it must
+            // stay one of them.
+            intent.putExtra("matchInfo", dataBean);
+            mContext.startActivity(intent);
         }
     }
 }

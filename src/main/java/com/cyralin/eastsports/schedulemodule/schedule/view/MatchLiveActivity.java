@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cyralin.eastsports.commen.log.Logger;
+import com.cyralin.eastsports.commen.utils.Logger;
 import com.cyralin.eastsports.loginmanager.DeviceInfo;
 import com.cyralin.eastsports.loginmanager.SpUtils;
 import com.cyralin.eastsports.moudlebase.analytics.Analytics;
@@ -37,7 +37,7 @@ import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean.LiveStreamListBean;
 import com.cyralin.eastsports.moudlebase.bean.ZhiBoInfoBean;
 import com.cyralin.eastsports.moudlebase.bean.ZhiboInfozhBean;
 import com.cyralin.eastsports.moudlebase.config.AppConfig;
-import com.cyralin.eastsports.moudlebase.report.StatisticsReporter;
+import com.cyralin.eastsports.moudlebase.statistics.StatisticsReporter;
 import com.cyralin.eastsports.moudlebase.router.MatchJumper;
 import com.cyralin.eastsports.moudlebase.share.dialog.ShareDialog;
 import com.cyralin.eastsports.moudlebase.util.ActivityExitHelper;
@@ -58,6 +58,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import fm.jiecao.jcvideoplayer_lib.ChannelBean;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.LiveAddressResolver;
 import fm.jiecao.jcvideoplayer_lib.customplayer.LiveVideoPlayer;
 
 import java.io.IOException;
@@ -71,6 +72,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 @Route(path = "/sports/matchliveac")
 public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.OnClickListener, MatchDataView {
@@ -170,7 +172,7 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
         videoSourceLayout = (RelativeLayout) findViewById(R.id.layout_videoSource);
         videoSourceRecycler = (RecyclerView) findViewById(R.id.recyclerview_videoSource);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         videoSourceRecycler.setLayoutManager(linearLayoutManager);
 
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
@@ -198,9 +200,9 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
 
         registerDataReceiver();
 
-        MobclickAgent.c(this, "Live");
-        // Without a match id nothing is requested and nothing is rendered, even if matchInfo came
-        // with the intent.
+        MobclickAgent.onEvent(this, "Live");
+        // Without a match id (from the intent or its matchInfo) nothing is requested and nothing
+        // is rendered.
         if (!TextUtils.isEmpty(matchId)) {
             matchPresenter.requestMatchInfo(matchId);
         }
@@ -230,13 +232,13 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
                 //如果是nba的比赛对换主客队
                 homeTeamName.setText(matchInfo.getVisit_team());
                 visitTeamName.setText(matchInfo.getHome_team());
-                com.bumptech.glide.l.a(this).a(matchInfo.getHome_logoname()).d().a(visitLogo);
-                com.bumptech.glide.l.a(this).a(matchInfo.getVisit_logoname()).d().a(homeLogo);
+                com.bumptech.glide.Glide.with(this).load(matchInfo.getHome_logoname()).centerCrop().into(visitLogo);
+                com.bumptech.glide.Glide.with(this).load(matchInfo.getVisit_logoname()).centerCrop().into(homeLogo);
             } else {
                 homeTeamName.setText(matchInfo.getHome_team());
                 visitTeamName.setText(matchInfo.getVisit_team());
-                com.bumptech.glide.l.a(this).a(matchInfo.getHome_logoname()).d().a(homeLogo);
-                com.bumptech.glide.l.a(this).a(matchInfo.getVisit_logoname()).d().a(visitLogo);
+                com.bumptech.glide.Glide.with(this).load(matchInfo.getHome_logoname()).centerCrop().into(homeLogo);
+                com.bumptech.glide.Glide.with(this).load(matchInfo.getVisit_logoname()).centerCrop().into(visitLogo);
             }
 
             if (matchState == -1) {
@@ -297,6 +299,10 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
     protected void getBundleExtras(Bundle bundle) {
         matchId = bundle.getString(KEY_MATCH_ID);
         matchInfo = (MatchInfoBean) bundle.getSerializable(KEY_MATCH_INFO);
+        // Schedule rows and the booking notification send only the matchInfo.
+        if (TextUtils.isEmpty(matchId) && matchInfo != null) {
+            matchId = matchInfo.getMatchid();
+        }
         // Two separate push flags. from_push selects the plan page on start; isFromPush decides
         // whether finish exits the whole app.
         showLottery = bundle.getBoolean(KEY_IS_SHOW_LOTTERY, false);
@@ -357,7 +363,7 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int position) {
                     final MatchTabBean tab = tabItems.get(position);
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b(context);
+                    ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                     int titleRes = tab.getTitleRes();
                     final String title = getString(titleRes);
                     // A tab with an empty title gets an unstyled view with no click handler.
@@ -372,7 +378,7 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
                         public void onClick(View v) {
                             if (viewPager != null) {
                                 //友盟埋点
-                                MobclickAgent.a(MatchLiveActivity.this, "", "");
+                                MobclickAgent.onEvent(MatchLiveActivity.this, "", "");
                                 //埋点
                                 Analytics.trackPage(tab.getType());
                                 // Only states -1 and 0 hide the comment keyboard on a tab tap.
@@ -392,9 +398,9 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
                                 // resource reading "方案".
                                 if ("方案".equals(title)) {
                                     // 方案点击上报
-                                    Analytics.trackEvent("2.4.12", "", "");
+                                    Analytics.onEvent("2.4.12", "", "");
                                 }
-                                viewPager.a(position, false);
+                                viewPager.setCurrentItem(position, false);
                             }
                         }
                     });
@@ -477,14 +483,14 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
 
         viewPager.setAdapter(pagerAdapter);
         ViewPagerHelper.bind(magicIndicator, viewPager);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The comment tab is expected to be second from the end. The instanceof check
                 // keeps any other page type from being treated as one. Once the match is finished,
                 // including when the receiver marks it so, swiping no longer hides the keyboard.
@@ -501,23 +507,23 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
         // 按比赛状态选择默认显示的tab
         if (hasPlan && fromPush) {
-            viewPager.a(fragments.size() - 1, false);
+            viewPager.setCurrentItem(fragments.size() - 1, false);
         } else {
             if (matchState == 0) {
                 if (hasLive) {
-                    viewPager.a(0, false);
+                    viewPager.setCurrentItem(0, false);
                 } else {
                     if (hasData) {
-                        viewPager.a(fragments.size() - 2, false);
+                        viewPager.setCurrentItem(fragments.size() - 2, false);
                     } else {
-                        viewPager.a(fragments.size() - 1, false);
+                        viewPager.setCurrentItem(fragments.size() - 1, false);
                     }
                 }
             } else if (matchState == 1) {//比赛结束
@@ -532,7 +538,7 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
             // showLottery overrides whatever page the state rules chose, but it is not checked on
             // the push-with-plan path.
             if (showLottery) {
-                viewPager.a(fragments.size() - 1, false);
+                viewPager.setCurrentItem(fragments.size() - 1, false);
             }
         }
     }
@@ -564,8 +570,8 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
         if (id == R.id.layout_back) {
             finish();
         } else if (id == R.id.layout_share) {
-            Analytics.trackEvent("2.4.1", "", "");
-            MobclickAgent.c(this, "Share");
+            Analytics.onEvent("2.4.1", "", "");
+            MobclickAgent.onEvent(this, "Share");
             showShareDialog();
         } else if (id == R.id.layout_praise_home) {
             if (matchInfo != null) {
@@ -591,13 +597,13 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
             handleLiveClick();
             if (matchState == 0) {
                 //埋点
-                Analytics.trackEvent("2.4.2", "", "");
+                Analytics.onEvent("2.4.2", "", "");
                 //友盟埋点
-                MobclickAgent.c(MatchLiveActivity.this, "LiveButton");
+                MobclickAgent.onEvent(MatchLiveActivity.this, "LiveButton");
             } else if (matchState == 1) {
             } else if (matchState == -1) {
-                Analytics.trackEvent("2.4.2", "", "");
-                MobclickAgent.a(this, "Order", "直播");
+                Analytics.onEvent("2.4.2", "", "");
+                MobclickAgent.onEvent(this, "Order", "直播");
             }
         } else if (id == R.id.txt_cancle) {
             videoSourceLayout.setVisibility(View.GONE);
@@ -768,9 +774,9 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
             onOrderSuccess();
             // The flag defaults to true when unset, so it is only written when it was explicitly
             // stored as false.
-            boolean isReceived = SpUtils.get("receive_order", Boolean.valueOf(true));
+            boolean isReceived = SpUtils.getBoolean("receive_order", true);
             if (!isReceived) {
-                SpUtils.put("receive_order", Boolean.valueOf(true));
+                SpUtils.putBoolean("receive_order", true);
             }
         }
 
@@ -837,7 +843,7 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
 
         // Releases the player and share SDK and unregisters the receiver before super.onDestroy
         // runs.
-        JCVideoPlayer.p();
+        JCVideoPlayer.releaseAllVideos();
 
         unregisterDataReceiver();
 
@@ -860,7 +866,7 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
     @Override
     public void onBackPressed() {
         // A true result consumes the back press and the activity stays.
-        if (JCVideoPlayer.E()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         // Clears the saved-state flag so the back handling in super is not refused after a state
@@ -872,7 +878,7 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.N();
+        JCVideoPlayer.goOnPlayOnPause();
     }
 
     private void showVideoSources() {
@@ -926,18 +932,18 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
             // printed and nothing plays.
             if (firstSource.getUrl().contains("cctv5")) {
                 try {
-                    fm.jiecao.jcvideoplayer_lib.h.a(firstSource.getUrl(), new fm.jiecao.jcvideoplayer_lib.h.a_2() {
+                    LiveAddressResolver.resolve(firstSource.getUrl(), new LiveAddressResolver.Callback() {
                         @Override
-                        public void a(final String url) {
+                        public void onResolved(final String url) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LiveVideoPlayer.a(MatchLiveActivity.this, url, channels, new JCVideoPlayer.i() {
+                                    LiveVideoPlayer.startLiveInWindow(MatchLiveActivity.this, url, channels, new JCVideoPlayer.OnShareListener() {
                                         @Override
-                                        public void a() {
+                                        public void onShare() {
                                             showShareDialog();
                                         }
-                                    },StatisticsReporter.getInstance().getStreamId(firstSource.getUrl()),firstSource.getUrl());
+                                    }, null, StatisticsReporter.getInstance().getStreamId(firstSource.getUrl()),firstSource.getUrl());
                                 }
                             });
 
@@ -947,12 +953,12 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
                     e.printStackTrace();
                 }
             } else {
-                LiveVideoPlayer.a(MatchLiveActivity.this, firstSource.getUrl(), channels, new JCVideoPlayer.i() {
+                LiveVideoPlayer.startLiveInWindow(MatchLiveActivity.this, firstSource.getUrl(), channels, new JCVideoPlayer.OnShareListener() {
                     @Override
-                    public void a() {
+                    public void onShare() {
                         showShareDialog();
                     }
-                },StatisticsReporter.getInstance().getStreamId(firstSource.getUrl()),firstSource.getUrl());
+                }, null, StatisticsReporter.getInstance().getStreamId(firstSource.getUrl()),firstSource.getUrl());
             }
         }
     }
@@ -995,7 +1001,7 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
                 ((CommentFragment) fragment).hideInput();
             }
         }
-        JCVideoPlayer.p();
+        JCVideoPlayer.releaseAllVideos();
 
         // Opened from a push before the main app has launched: closing this screen ends all
         // activities instead of returning to an empty stack.

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -24,7 +26,9 @@ import com.cyralin.eastsports.TestSupport;
 import com.cyralin.eastsports.login.view.LoginActivity;
 import com.cyralin.eastsports.loginmanager.LoginManager;
 import com.cyralin.eastsports.loginmanager.bean.UserBean;
+import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean;
 import com.cyralin.eastsports.schedulemodule.guide.view.MoreLabelActivity;
+import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -145,7 +149,7 @@ public class ScheduleFragmentTest {
     }
 
     @Test
-    public void bookingNeedsALoginThenSetsAndCancelsTheAlarm() {
+    public void bookingNeedsALoginSetsAndCancelsTheAlarmWhichNotifiesAtKickOff() throws Exception {
         login(null);
         openSchedule();
         RecyclerView list = (RecyclerView) page(AllMatchFragment.class).getView().findViewById(R.id.rv);
@@ -165,5 +169,16 @@ public class ScheduleFragmentTest {
         assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(book).contains("预约"));
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        // Booked again, the alarm at kick-off notifies, and the notification opens the live room.
+        book.performClick();
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("预约的比赛开始了", shadowOf(notification).getContentTitle().toString());
+        Intent room = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MatchLiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("m005", ((MatchInfoBean) room.getSerializableExtra("matchInfo")).getMatchid());
     }
 }

@@ -8,13 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean;
 import com.cyralin.eastsports.business.live.broadcast.MatchReceiver;
+import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
 import com.cyralin.eastsports.business.live.utils.BeanUtils;
 import com.cyralin.eastsports.utils.FileUtil;
 import com.cyralin.eastsports.utils.TimeUtils;
@@ -107,9 +105,7 @@ public class BookHelper {
             NotificationManager nm = (NotificationManager) context.getSystemService
                     (Context.NOTIFICATION_SERVICE);
             Notification.Builder builder = new Notification.Builder(context);
-            Postcard liveRoom = ARouter.getInstance().build("/sports/matchliveac");
-            LogisticsCenter.completion(liveRoom);
-            Intent i = new Intent(context, liveRoom.getDestination());
+            Intent i = new Intent(context, MatchLiveActivity.class);
             i.putExtra(MatchReceiver.KEY_MATCH_INFO, matchInfoBean);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i,
                     PendingIntent.FLAG_ONE_SHOT);
