@@ -3,7 +3,8 @@
  * live.sportsapi.example. A match's room reads its entry in "matches" of data.json: what it has
  * (data, live streams, experts' plans) follows from its "stats", "streams" and the "cases" naming
  * it; the table of its competition is counted from the finished matches. Praise counts one per
- * device per match and team; comments are kept per match.
+ * device per match and team; comments are kept per match. The TV channels' network streams, from
+ * which users add their own lines, are "tvStreams".
  */
 package stubserver;
 
@@ -39,6 +40,7 @@ final class LiveEndpoints {
         server.add(HOST, "/sports_phone/sendmatchcomment", live::sendComment);
         server.add(HOST, "/sports_phone/matchplan", live::plans);
         server.add("live.sportsapi.example", "/sports_phonelive/matchwenzi", live::textLive);
+        server.add("api.example", "/mobile/livestream", request -> answer(server.data.get("tvStreams")));
     }
 
     private JsonObject match(String id) {

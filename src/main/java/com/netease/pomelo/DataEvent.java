@@ -2,28 +2,28 @@ package com.netease.pomelo;
 
 import java.util.EventObject;
 
-import org.json.g;
+import org.json.JSONObject;
 
 /**
  * Event holding one message object; the message may be null and can be replaced after
  * construction.
  */
 public class DataEvent extends EventObject {
-    private g message = null;
+    private JSONObject message = null;
 
     /**
      * The message is stored exactly as passed, null included.
      */
-    public DataEvent(Object source, g msg) {
+    public DataEvent(Object source, JSONObject msg) {
         super(source);
         this.message = msg;
     }
 
-    public g getMessage() {
+    public JSONObject getMessage() {
         return message;
     }
 
-    public void setMessage(g message) {
+    public void setMessage(JSONObject message) {
         this.message = message;
     }
 }

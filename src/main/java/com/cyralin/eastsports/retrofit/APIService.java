@@ -3,6 +3,7 @@ package com.cyralin.eastsports.retrofit;
 import com.cyralin.eastsports.newsmodule.homepage.model.bean.MatchBean;
 import com.cyralin.eastsports.business.schedule.bean.AllMatchBean;
 import com.cyralin.eastsports.business.schedule.bean.MatchTypeBean;
+import com.cyralin.eastsports.newsmodule.homepage.model.bean.LiveStreamInfoBean;
 
 import java.util.Map;
 
@@ -143,4 +144,7 @@ public interface APIService {
     @GET("http://api.example/mobile/matchcalendar")
     Call<ResponseBody> getMatchCalendar(@QueryMap Map<String, String> requestParams);
 
+    /** The network live streams of the TV channels (CCTV5, ...). */
+    @GET("http://api.example/mobile/livestream")
+    Call<LiveStreamInfoBean> getLiveStreams(@QueryMap Map<String, String> requestParams);
 }

@@ -28,7 +28,7 @@ import com.cyralin.eastsports.business.homepage.view.activity.Html5NewsDetailAct
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryVideoNewsDetailActivity;
 import com.cyralin.eastsports.business.live.model.helper.BookHelper;
-import com.cyralin.eastsports.business.live.view.activity.MatchLiveActivity;
+import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
 import com.cyralin.eastsports.login.view.LoginActivity;
 import com.cyralin.eastsports.business.schedule.view.MatchDetailActivity;
 import com.cyralin.eastsports.logupload.LogUpLoadHelper;

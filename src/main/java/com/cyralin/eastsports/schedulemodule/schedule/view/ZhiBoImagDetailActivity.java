@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cyralin.eastsports.newsmodule.homepage.view.view.SildingFinishLayout;
 import com.cyralin.eastsports.schedulemodule.ResourceIds;
-import com.cyralin.eastsports.schedulemodule.schedule.adapter.ImagePagerAdapter;
+import com.cyralin.eastsports.newsmodule.homepage.adapter.ImagePagerAdapter;
 
 import java.util.List;
 
@@ -73,21 +73,21 @@ public class ZhiBoImagDetailActivity extends FragmentActivity implements View.On
             imageInfo.setText(currentItem + 1 + "/" + images.size());
         }
         //显示滚动到第几个了
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (images != null && images.size() > 0) {
                     imageInfo.setText(position + 1 + "/" + images.size());
                 }
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -5,6 +5,7 @@ import static com.cyralin.eastsports.TestSupport.login;
 import static com.cyralin.eastsports.TestSupport.texts;
 import static com.cyralin.eastsports.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyralin.eastsports.MainActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -135,5 +138,19 @@ public class MatchLiveActivityTest {
         JCVideoPlayer player = (JCVideoPlayer) room.findViewById(33799);
         assertEquals("http://live.sportsapi.example/stream/m007.m3u8", player.url);
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
+    }
+
+    @Test
+    public void shareOpensThePopupAndReportsTheShare() {
+        MatchLiveActivity room = open("m007");
+        waitUntil(() -> room.fragments.size() == 8);
+        room.findViewById(R.id.layout_share).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        // No platform app is installed here: only Weibo shows, and its share reports the failure.
+        assertEquals(View.GONE, popup.getContentView().findViewById(R.id.layout_weixin).getVisibility());
+        popup.getContentView().findViewById(R.id.layout_sina).performClick();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(popup.isShowing());
     }
 }
