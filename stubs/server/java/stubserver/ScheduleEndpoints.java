@@ -3,7 +3,8 @@
  * data.json are dated by "day", counted from the day the server starts, and "time"; the server
  * writes their "starttime" and "title" from those, so the schedule always has a this week. A
  * window of days runs from the day of startts to the day of endts, both whole. The calendar
- * counts the matches of each day of a month.
+ * counts the matches of each day of a month; the lottery list shows the matches with their odds
+ * ("odds" in data.json: win, draw, loss).
  */
 package stubserver;
 
@@ -46,6 +47,42 @@ final class ScheduleEndpoints {
             return byDay(found, request);
         });
         server.add(HOST, "/mobile/matchcalendar", request -> calendar(server.data.getAsJsonArray("matches"), request));
+        server.add(HOST, "/mobile/jingcai", request -> byDay(lottery(server.data, request.param("type", "")), request));
+    }
+
+    /**
+     * The lottery view of the matches of a type (its dataType): state 1 not started, 2 live, 3
+     * over; the win, draw and loss odds; how many experts' plans name the match.
+     */
+    private static List<JsonObject> lottery(JsonObject data, String type) {
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("matches")) {
+            JsonObject match = element.getAsJsonObject();
+            if (!match.get("dataType").getAsString().equals(type)) {
+                continue;
+            }
+            JsonObject event = new JsonObject();
+            event.add("eastmatchid", match.get("matchid"));
+            event.add("saishi", match.get("saishi"));
+            event.add("starttime", match.get("starttime"));
+            event.add("date", match.get("starttime"));
+            event.addProperty("status", String.valueOf(Integer.parseInt(match.get("ismatched").getAsString()) + 2));
+            event.add("homeTeam", match.get("home_team"));
+            event.add("visitTeam", match.get("visit_team"));
+            event.add("homeScore", match.get("home_score"));
+            event.add("visitScore", match.get("visit_score"));
+            JsonArray odds = match.getAsJsonArray("odds");
+            event.add("hvdh", odds.get(0));
+            event.add("hvdd", odds.get(1));
+            event.add("hvdv", odds.get(2));
+            int plans = 0;
+            for (JsonElement plan : data.getAsJsonArray("cases")) {
+                plans += plan.getAsJsonObject().getAsJsonArray("matchIds").contains(match.get("matchid")) ? 1 : 0;
+            }
+            event.addProperty("count", plans);
+            events.add(event);
+        }
+        return events;
     }
 
     /** Each day of the month (month=201703) with its number of matches. */

@@ -14,6 +14,11 @@ public class LoadService {
         this.loadLayout = loadLayout;
     }
 
+    /** The layout that holds the registered view and its state pages. */
+    public LoadLayout getLoadLayout() {
+        return loadLayout;
+    }
+
     public void showSuccess() {
         loadLayout.show(SuccessCallback.class);
     }

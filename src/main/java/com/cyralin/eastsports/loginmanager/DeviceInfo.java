@@ -96,6 +96,10 @@ public class DeviceInfo {
     }
 
     public static int dp2px(float dp) {
-        return (int) (dp * getDensity() + 0.5f);
+        return dip2px(dp);
+    }
+
+    public static int dip2px(double dp) {
+        return (int) (dp * getDensity() + 0.5);
     }
 }

@@ -4,6 +4,7 @@ import com.cyralin.eastsports.newsmodule.homepage.model.bean.MatchBean;
 import com.cyralin.eastsports.business.schedule.bean.AllMatchBean;
 import com.cyralin.eastsports.business.schedule.bean.MatchTypeBean;
 import com.cyralin.eastsports.newsmodule.homepage.model.bean.LiveStreamInfoBean;
+import com.cyralin.eastsports.schedulemodule.schedule.bean.JingcaiBean;
 
 import java.util.Map;
 
@@ -147,4 +148,8 @@ public interface APIService {
     /** The network live streams of the TV channels (CCTV5, ...). */
     @GET("http://api.example/mobile/livestream")
     Call<LiveStreamInfoBean> getLiveStreams(@QueryMap Map<String, String> requestParams);
+
+    /** The lottery matches of a type (zuqiu, lanqiu) in a window (startts, endts), by day. */
+    @GET("http://api.example/mobile/jingcai")
+    Call<JingcaiBean> getLotteryMatches(@QueryMap Map<String, String> requestParams);
 }

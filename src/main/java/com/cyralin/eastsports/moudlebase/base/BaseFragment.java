@@ -7,35 +7,64 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * 基类Fragment：加载布局并绑定控件，再依次调用initViews和loadData；
- * 对用户可见与否变化时回调onVisibilityChanged
+ * 基类Fragment：加载布局并绑定控件，放进LoadSir的状态页（先显示内容），再依次调用
+ * initArguments、initData、initViews、initView和loadData（页面按需覆写）；对用户可见与否变化时回调onVisibilityChanged
  */
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
     private boolean visibleToUser;
 
-    public abstract int getLayoutId();
+    /** The page's loading, error and no-data states around its content. */
+    protected LoadService loadService;
 
-    public abstract void initViews();
+    public int getLayoutId() {
+        return getLayoutResId();
+    }
 
-    public abstract void loadData();
+    /** The layout, for pages that name it so. */
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    public void initArguments() {
+    }
+
+    public void initData() {
+    }
+
+    public void initViews() {
+    }
+
+    public void initView() {
+    }
+
+    public void loadData() {
+    }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
-        return view;
+        loadService = LoadSir.getDefault().register(view, null);
+        loadService.showSuccess();
+        return loadService.getLoadLayout();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initArguments();
+        initData();
         initViews();
+        initView();
         loadData();
     }
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cyralin.eastsports.commen.utils.DateUtils;
-import com.cyralin.eastsports.commen.utils.ImageLoader;
+import com.cyralin.eastsports.commen.util.ImageLoader;
 import com.cyralin.eastsports.schedulemodule.R;
 import com.cyralin.eastsports.schedulemodule.schedule.bean.JingcaiBean;
 import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
@@ -104,15 +104,15 @@ public class LotteryDetailAdapter extends RecyclerView.Adapter<LotteryDetailAdap
             if (event != null) {
                 // NBA matches show the visiting team on the home side
                 if ("nba".equals(event.getSaishi())) {
-                    ImageLoader.loadImage(context, mIvVisit, event.getHomeLogourly(), R.drawable.icon_default_team);
-                    ImageLoader.loadImage(context, mIvHome, event.getVisitLogourly(), R.drawable.icon_default_team);
+                    ImageLoader.loadImageWithPlaceholder(context, mIvVisit, event.getHomeLogourly(), R.drawable.icon_default_team);
+                    ImageLoader.loadImageWithPlaceholder(context, mIvHome, event.getVisitLogourly(), R.drawable.icon_default_team);
                     mTvHomeName.setText(event.getVisitTeam());
                     mTvVisitName.setText(event.getHomeTeam());
                     mTvHomeScore.setText(event.getVisitScore());
                     mTvVisitScore.setText(event.getHomeScore());
                 } else {
-                    ImageLoader.loadImage(context, mIvHome, event.getHomeLogourly(), R.drawable.icon_default_team);
-                    ImageLoader.loadImage(context, mIvVisit, event.getVisitLogourly(), R.drawable.icon_default_team);
+                    ImageLoader.loadImageWithPlaceholder(context, mIvHome, event.getHomeLogourly(), R.drawable.icon_default_team);
+                    ImageLoader.loadImageWithPlaceholder(context, mIvVisit, event.getVisitLogourly(), R.drawable.icon_default_team);
                     mTvHomeName.setText(event.getHomeTeam());
                     mTvVisitName.setText(event.getVisitTeam());
                     mTvHomeScore.setText(event.getHomeScore());

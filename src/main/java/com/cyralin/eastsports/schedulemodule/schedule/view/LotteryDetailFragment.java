@@ -125,11 +125,11 @@ public class LotteryDetailFragment extends BaseFragment implements XRecyclerView
 
     @Override
     public void showData(JingcaiBean jingcaiBean) {
-        rv.J();
-        loadService.a();
+        rv.refreshComplete();
+        loadService.showSuccess();
         if (jingcaiBean == null) {
             if (events.size() == 0) {
-                loadService.a(NoDataCallback.class);
+                loadService.showCallback(NoDataCallback.class);
             }
         } else {
             List<JingcaiBean.DataBean> data = jingcaiBean.getData();
@@ -142,7 +142,7 @@ public class LotteryDetailFragment extends BaseFragment implements XRecyclerView
                     return;
                 } else {
                     if (events.size() == 0) {
-                        loadService.a(NoDataCallback.class);
+                        loadService.showCallback(NoDataCallback.class);
                     }
                 }
             }

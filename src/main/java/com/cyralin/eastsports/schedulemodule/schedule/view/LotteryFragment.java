@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import com.cyralin.eastsports.loginmanager.DeviceInfo;
 import com.cyralin.eastsports.moudlebase.base.BaseFragment;
@@ -27,11 +34,11 @@ import com.cyralin.eastsports.schedulemodule.schedule.bean.LotteryItem;
  * Pager of lottery lists under a two-title tab strip.
  */
 public class LotteryFragment extends BaseFragment{
-    @BindView(a = R.id.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView(a = R.id.magic_indicator)
+    @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
-    @BindView(a = R.id.ll_schedule_top)
+    @BindView(R.id.ll_schedule_top)
     LinearLayout llSchedule;
     private List<Fragment> fragments = new ArrayList<>();
     /**
@@ -68,25 +75,23 @@ public class LotteryFragment extends BaseFragment{
         // Reads scheduleItems, so initData must have run first or this throws
         // NullPointerException.
         initFragments();
-        net.lucode.hackware.magicindicator.f.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void initIndicator() {
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2 commonNavigator =
-                new net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2(getContext());
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Sized from titles, not from fragments.
                 return titles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 String title = titles[position];
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.c titleView =
-                        new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.c(context);
+                CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                 // Passing false sizes the view against titleView without attaching it;
                 // setContentView attaches it below.
                 View topicView = LayoutInflater.from(context).inflate(R.layout.item_game_top_topic, titleView, false);
@@ -95,12 +100,12 @@ public class LotteryFragment extends BaseFragment{
                 titleText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewPager.a(position, false);
+                        viewPager.setCurrentItem(position, false);
                     }
                 });
-                titleView.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.c.b() {
+                titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         // Index 0 takes the left-hand background and every other index the
                         // right-hand one, which only fits a two-tab strip.
                         if (i == 0) {
@@ -109,11 +114,11 @@ public class LotteryFragment extends BaseFragment{
                             titleText.setBackgroundResource(R.drawable.shape_bg_topic_right);
                         }
                         titleText.setTextColor(Color.parseColor("#ff3333"));
-                        viewPager.a(position, false);
+                        viewPager.setCurrentItem(position, false);
                     }
 
                     @Override
-                    public void b(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         // 0 is a fully transparent colour, so unselected titles show no
                         // background.
                         titleText.setBackgroundColor(0);
@@ -121,12 +126,12 @@ public class LotteryFragment extends BaseFragment{
                     }
 
                     @Override
-                    public void a(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
 
                     }
                 });
@@ -135,7 +140,7 @@ public class LotteryFragment extends BaseFragment{
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
@@ -177,19 +182,19 @@ public class LotteryFragment extends BaseFragment{
      * Reads fragments on every call, so replacing or clearing that list changes what the pager
      * sees.
      */
-    private final class FragmentAdapter extends s {
+    private final class FragmentAdapter extends FragmentPagerAdapter {
 
-        public FragmentAdapter(android.support.v4.app.p fm) {
+        public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
