@@ -283,6 +283,8 @@ final class AccountEndpoints {
             data.add("feedback", new JsonArray());
         }
         JsonObject entry = new JsonObject();
+        entry.addProperty("id", "f" + (data.getAsJsonArray("feedback").size() + 1));
+        entry.addProperty("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         entry.addProperty("userId", request.param("userId", ""));
         entry.addProperty("content", request.param("content", ""));
         entry.addProperty("phone", request.param("phone", ""));

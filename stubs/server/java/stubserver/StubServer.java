@@ -97,6 +97,7 @@ public final class StubServer {
         TeamEndpoints.install(server, accounts);
         ScheduleEndpoints.install(server);
         LiveEndpoints.install(server, accounts);
+        MessageEndpoints.install(server, accounts);
         server.listen();
         System.setProperty(RUNNING, "true");
     }

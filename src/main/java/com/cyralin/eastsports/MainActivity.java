@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cyralin.eastsports.business.me.view.MeFragment;
 import com.cyralin.eastsports.business.schedule.view.ScheduleFragment;
 import com.cyralin.eastsports.findings.ui.fragment.FindingsFragment;
 import com.cyralin.eastsports.moudlebase.base.BaseActivity;
@@ -29,6 +30,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
     public static final String TAB_SCHEDULE = "schedule";
     public static final String TAB_FINDINGS = "findings";
+    public static final String TAB_ME = "me";
 
     private final List<String> tabKeys = new ArrayList<>();
     private final List<Fragment> tabs = new ArrayList<>();
@@ -60,6 +62,7 @@ public class MainActivity extends BaseActivity {
         tabBar = (RadioGroup) findViewById(R.id.rg_main_tabs);
         addTab(TAB_SCHEDULE, R.string.tab_schedule, new ScheduleFragment());
         addTab(TAB_FINDINGS, R.string.tab_findings, new FindingsFragment());
+        addTab(TAB_ME, R.string.tab_me, new MeFragment());
         registerReceiver(showChangeReceiver, new IntentFilter("mainActivityShowChange"));
         selectTab(tabKeys.get(0));
     }

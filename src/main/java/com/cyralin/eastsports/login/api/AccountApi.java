@@ -66,4 +66,19 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("http://accounts.example/u/sign/detail")
     Observable<SignDetailBean> getSignDetail(@FieldMap Map<String, String> params);
+
+    /** The message center: the newest system message and feedback reply. */
+    @FormUrlEncoded
+    @POST("http://accounts.example/u/message/index")
+    Observable<ResponseBody> getMyMessages(@FieldMap Map<String, String> params);
+
+    /** The system messages newer than end_time. */
+    @FormUrlEncoded
+    @POST("http://accounts.example/u/message/system")
+    Observable<ResponseBody> getSystemMessages(@FieldMap Map<String, String> params);
+
+    /** The user's feedback and its replies. */
+    @FormUrlEncoded
+    @POST("http://accounts.example/u/message/feedback")
+    Observable<ResponseBody> feedbackMessages(@FieldMap Map<String, String> params);
 }

@@ -8,10 +8,14 @@ import android.widget.TextView;
 
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseFragment;
-import com.cyralin.eastsports.business.login.view.LoginActivity;
+import com.cyralin.eastsports.login.me.presenter.view.FeedBackActivity;
+import com.cyralin.eastsports.login.me.presenter.view.MyMessageActivity;
+import com.cyralin.eastsports.login.me.presenter.view.SettingActivity;
+import com.cyralin.eastsports.login.view.LoginActivity;
 import com.cyralin.eastsports.manager.LoginManager;
 import com.cyralin.eastsports.manager.NotifyManager;
 import com.cyralin.eastsports.manager.NotifyMsgEntity;
+import com.cyralin.eastsports.schedulemodule.schedule.view.MyFollowActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
@@ -90,7 +94,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ob
                 MobclickAgent.onEvent(getActivity(),"Follow");
                 break;
             case R.id.rl_system_msg:
-                Intent intent1=new Intent(getActivity(), SystemMsgActivity.class);
+                Intent intent1=new Intent(getActivity(), MyMessageActivity.class);
                 startActivity(intent1);
                 break;
             case R.id.rl_feedback:

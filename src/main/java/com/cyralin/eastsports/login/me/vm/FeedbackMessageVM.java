@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 import android.text.TextUtils;
 
-import com.cyralin.eastsports.commen.api.ApiClient;
+import com.cyralin.eastsports.commen.network.ApiClient;
 import com.cyralin.eastsports.commen.bean.TimeBean;
 import com.cyralin.eastsports.commen.util.SignCodeUtils;
 import com.cyralin.eastsports.login.api.AccountApi;
@@ -44,7 +44,7 @@ public class FeedbackMessageVM extends ViewModel {
     /**
      * endTime is sent unchanged as "end_time", so the caller chooses the paging boundary.
      */
-    public void loadFeedbackMessage(long endTime) {
+    public void loadFeedbackMessage(final long endTime) {
         final AccountApi accountApi = ApiClient.create(AccountApi.class);
         // params is shared by both steps. fillParams writes into it and the list request reads it,
         // so filling has to finish before the list request is built.
@@ -52,9 +52,9 @@ public class FeedbackMessageVM extends ViewModel {
 
         subscription = accountApi
                 .getTimestamp()
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .c(new Action1<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         fillParams((TimeBean) object);
@@ -66,11 +66,11 @@ public class FeedbackMessageVM extends ViewModel {
                     public void fillParams(TimeBean bean) {
                         params.put("ts", bean.getTs());
                         String accId = TextUtils.isEmpty(
-                                LoginManager.getInstance().getAccountId()) ? "" : LoginManager.getInstance().getAccountId();
+                                LoginManager.getInstance().getAccid()) ? "" : LoginManager.getInstance().getAccid();
                         params.put("accid", accId);
                         params.put("end_time", String.valueOf(endTime));
                         params.put("code", SignCodeUtils.sign(
-                                DeviceInfo.getContext(), "YOUR_APP_ID", bean.getTs()));
+                                DeviceInfo.getImei(), "YOUR_APP_ID", bean.getTs()));
 
                         // Logged in sends type 1 plus the token. Logged out sends type 0 and no
                         // token key at all.
@@ -82,8 +82,8 @@ public class FeedbackMessageVM extends ViewModel {
                         }
                     }
                 })
-                .a(Schedulers.e())
-                .n(new Func1<TimeBean, Observable<ResponseBody>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<TimeBean, Observable<ResponseBody>>() {
                     @Override
                     public Observable<ResponseBody> call(TimeBean bean) {
 
@@ -92,8 +92,8 @@ public class FeedbackMessageVM extends ViewModel {
                         return accountApi.feedbackMessages(params);
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Observer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -130,10 +130,10 @@ public class FeedbackMessageVM extends ViewModel {
             // code check and the full parse.
             String json = body.string();
             JSONObject jsonObject = new JSONObject(json);
-            int code = jsonObject.d("code");
+            int code = jsonObject.getInt("code");
             if (code == 0) {
                 Result<FeedbackMessageParser> result = JsonUtils.parse(json, FeedbackMessageParser.class);
-                resultData.b(Resource.success(result.getData()));
+                resultData.setValue(Resource.success(result.getData()));
             } else {
                 showError();
             }
@@ -147,7 +147,7 @@ public class FeedbackMessageVM extends ViewModel {
     }
 
     private void showError() {
-        resultData.b(Resource.<FeedbackMessageParser>error("访问出错啦~"));
+        resultData.setValue(Resource.<FeedbackMessageParser>error("访问出错啦~"));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.cyralin.eastsports.commen.api.ApiClient;
+import com.cyralin.eastsports.commen.network.ApiClient;
 import com.cyralin.eastsports.commen.bean.TimeBean;
 import com.cyralin.eastsports.commen.util.SignCodeUtils;
 import com.cyralin.eastsports.login.api.AccountApi;
@@ -58,9 +58,9 @@ public class MyMessageVM extends AndroidViewModel {
 
         subscription = accountApi
                 .getTimestamp()
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .c(new Action1<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         fillParams((TimeBean) object);
@@ -71,11 +71,11 @@ public class MyMessageVM extends AndroidViewModel {
                         // TimeBean.
                         params.put("ts", bean.getTs());
                         String accId = TextUtils.isEmpty(
-                                LoginManager.getInstance().getAccountId()) ? "" : LoginManager.getInstance().getAccountId();
+                                LoginManager.getInstance().getAccid()) ? "" : LoginManager.getInstance().getAccid();
                         // "accid" is always sent, as an empty string when no account id is set.
                         params.put("accid", accId);
                         params.put("code", SignCodeUtils.sign(
-                                DeviceInfo.getContext(), "YOUR_APP_ID", bean.getTs()));
+                                DeviceInfo.getImei(), "YOUR_APP_ID", bean.getTs()));
 
                         // Logged in sends status 1 with the token; logged out sends status 0 and
                         // no token key.
@@ -87,8 +87,8 @@ public class MyMessageVM extends AndroidViewModel {
                         }
                     }
                 })
-                .a(Schedulers.e())
-                .n(new Func1<TimeBean, Observable<ResponseBody>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<TimeBean, Observable<ResponseBody>>() {
                     @Override
                     public Observable<ResponseBody> call(TimeBean bean) {
 
@@ -96,8 +96,8 @@ public class MyMessageVM extends AndroidViewModel {
                         return accountApi.getMyMessages(params);
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -115,7 +115,7 @@ public class MyMessageVM extends AndroidViewModel {
 
                     @Override
                     public void onStart() {
-                        resultData.b(Resource.<List<MyMessageBean>>loading());
+                        resultData.setValue(Resource.<List<MyMessageBean>>loading());
                     }
 
                     public void handleBody(ResponseBody body) {
@@ -133,7 +133,7 @@ public class MyMessageVM extends AndroidViewModel {
         try {
             String json = body.string();
             JSONObject jsonObject = new JSONObject(json);
-            int code = jsonObject.d("code");
+            int code = jsonObject.getInt("code");
             if (code == 0) {
                 // The list holds at most two entries, notice first and feedback second. When both
                 // are absent, an empty list is still reported as success.
@@ -160,7 +160,7 @@ public class MyMessageVM extends AndroidViewModel {
                     feedbackMessage.setTime(result.getData().getFeedback().getCreate_time());
                     myMessageBeanList.add(feedbackMessage);
                 }
-                resultData.b(Resource.success(myMessageBeanList));
+                resultData.setValue(Resource.success(myMessageBeanList));
             } else {
                 showError();
             }
@@ -178,7 +178,7 @@ public class MyMessageVM extends AndroidViewModel {
      * non-zero code.
      */
     private void showError() {
-        resultData.b(Resource.<List<MyMessageBean>>error("访问出错啦~"));
+        resultData.setValue(Resource.<List<MyMessageBean>>error("访问出错啦~"));
     }
 
     @Override

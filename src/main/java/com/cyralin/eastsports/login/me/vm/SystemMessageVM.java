@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 import android.text.TextUtils;
 
-import com.cyralin.eastsports.commen.api.ApiClient;
+import com.cyralin.eastsports.commen.network.ApiClient;
 import com.cyralin.eastsports.commen.bean.TimeBean;
 import com.cyralin.eastsports.commen.util.SignCodeUtils;
 import com.cyralin.eastsports.login.api.AccountApi;
@@ -43,7 +43,7 @@ public class SystemMessageVM extends ViewModel {
     /**
      * endTime goes out as "end_time" exactly as given.
      */
-    public void loadSystemMessage(long endTime) {
+    public void loadMessages(final long endTime) {
         final AccountApi accountApi = ApiClient.create(AccountApi.class);
         // fillParams fills this map and the list request reads it, so the timestamp step must
         // complete first.
@@ -51,9 +51,9 @@ public class SystemMessageVM extends ViewModel {
 
         subscription = accountApi
                 .getTimestamp()
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .c(new Action1<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         fillParams((TimeBean) object);
@@ -64,10 +64,10 @@ public class SystemMessageVM extends ViewModel {
                         // covers that ts.
                         params.put("ts", bean.getTs());
                         String accId = TextUtils.isEmpty(
-                                LoginManager.getInstance().getAccountId()) ? "" : LoginManager.getInstance().getAccountId();
+                                LoginManager.getInstance().getAccid()) ? "" : LoginManager.getInstance().getAccid();
                         params.put("accid", accId);
                         params.put("code", SignCodeUtils.sign(
-                                DeviceInfo.getContext(), "YOUR_APP_ID", bean.getTs()));
+                                DeviceInfo.getImei(), "YOUR_APP_ID", bean.getTs()));
                         params.put("end_time", String.valueOf(endTime));
 
                         // token is added only when logged in (type 1). Logged out requests carry
@@ -80,16 +80,16 @@ public class SystemMessageVM extends ViewModel {
                         }
                     }
                 })
-                .a(Schedulers.e())
-                .n(new Func1<TimeBean, Observable<ResponseBody>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<TimeBean, Observable<ResponseBody>>() {
                     @Override
                     public Observable<ResponseBody> call(TimeBean bean) {
 
                         return accountApi.getSystemMessages(params);
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Observer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -126,10 +126,10 @@ public class SystemMessageVM extends ViewModel {
         try {
             String json = body.string();
             JSONObject jsonObject = new JSONObject(json);
-            int code = jsonObject.d("code");
+            int code = jsonObject.getInt("code");
             if (code == 0) {
                 Result<SystemMessageParser> result = JsonUtils.parse(json, SystemMessageParser.class);
-                resultData.b(Resource.success(result.getData()));
+                resultData.setValue(Resource.success(result.getData()));
             } else {
                 showError();
             }
@@ -143,7 +143,7 @@ public class SystemMessageVM extends ViewModel {
     }
 
     private void showError() {
-        resultData.b(Resource.<SystemMessageParser>error("访问出错啦~"));
+        resultData.setValue(Resource.<SystemMessageParser>error("访问出错啦~"));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -80,7 +80,7 @@ public class MyMessageActivity extends BaseAppActivity implements View.OnClickLi
         // Maps each resource status to one LoadSir state. Only a non-empty SUCCESS shows the list.
         Observer<Resource<List<MyMessageBean>>> observer = new Observer<Resource<List<MyMessageBean>>>() {
             @Override
-            public void onChanged(@af Resource<List<MyMessageBean>> resource) {
+            public void onChanged(@NonNull Resource<List<MyMessageBean>> resource) {
                 switch (resource.status) {
                     case LOADING:
                         loadService.showCallback(LoadingCallback.class);

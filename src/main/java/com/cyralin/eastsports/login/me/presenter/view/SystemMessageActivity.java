@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -83,7 +83,7 @@ public class SystemMessageActivity extends BaseAppActivity implements XRecyclerV
 
         Observer<Resource<SystemMessageParser>> resourceObserver = new Observer<Resource<SystemMessageParser>>() {
             @Override
-            public void onChanged(@af Resource<SystemMessageParser> resource) {
+            public void onChanged(@NonNull Resource<SystemMessageParser> resource) {
                 switch (resource.status) {
                     case SUCCESS:
                         if (!resource.data.getList().isEmpty()) {
@@ -96,7 +96,7 @@ public class SystemMessageActivity extends BaseAppActivity implements XRecyclerV
                             // The adapter is created on the first non-empty page. Items come from
                             // the shared list.
                             disableProgressBarSaveState();
-                            messageList.J();
+                            messageList.refreshComplete();
                         } else {
                             // an empty first page means there are no messages at all
                             if (lastBeginTime == 0L) {
@@ -105,7 +105,7 @@ public class SystemMessageActivity extends BaseAppActivity implements XRecyclerV
                                 // An empty refresh after data was already shown keeps the existing
                                 // list on screen.
                                 loadService.showCallback(SuccessCallback.class);
-                                messageList.J();
+                                messageList.refreshComplete();
                             }
                         }
                         break;
@@ -156,7 +156,7 @@ public class SystemMessageActivity extends BaseAppActivity implements XRecyclerV
             messageList.setAdapter(adapter);
 
         } else {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
 
     }
