@@ -286,6 +286,7 @@ final class AccountEndpoints {
         entry.addProperty("id", "f" + (data.getAsJsonArray("feedback").size() + 1));
         entry.addProperty("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         entry.addProperty("userId", request.param("userId", ""));
+        entry.addProperty("accid", request.param("accid", ""));
         entry.addProperty("content", request.param("content", ""));
         entry.addProperty("phone", request.param("phone", ""));
         data.getAsJsonArray("feedback").add(entry);

@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): the message center on accounts.example. System
- * messages are "notices" in data.json; feedback notices are the logged-in user's "feedback" and
- * the replies kept with it.
+ * messages are "notices" in data.json; feedback notices are the "feedback" sent while the user was
+ * logged in (its accid) and the replies kept with it.
  */
 package stubserver;
 
@@ -55,7 +55,7 @@ final class MessageEndpoints {
         JsonObject user = accounts.loggedIn(request);
         if (user != null) {
             for (JsonElement element : data.getAsJsonArray("feedback")) {
-                if (element.getAsJsonObject().get("userId").getAsString().equals(user.get("accid").getAsString())) {
+                if (element.getAsJsonObject().get("accid").getAsString().equals(user.get("accid").getAsString())) {
                     found.add(0, element.getAsJsonObject());
                 }
             }

@@ -72,7 +72,7 @@ public class PushSettingActivity extends BaseAppActivity implements View.OnClick
                 SpUtils.putBoolean("receive_order", false);
             } else {
                 // Only switching back on logs the "ReceiveLive" event. Switching off logs nothing.
-                MobclickAgent.c(this, "ReceiveLive");
+                MobclickAgent.onEvent(this, "ReceiveLive");
                 orderToggle.setImageResource(AppResources.drawable.icon_toogle_on);
                 SpUtils.putBoolean("receive_order", true);
 
@@ -87,7 +87,7 @@ public class PushSettingActivity extends BaseAppActivity implements View.OnClick
             } else {
                 // Logs the same "ReceiveLive" event as the order switch, so the two cannot be told
                 // apart in the analytics.
-                MobclickAgent.c(this, "ReceiveLive");
+                MobclickAgent.onEvent(this, "ReceiveLive");
                 msgToggle.setImageResource(AppResources.drawable.icon_toogle_on);
                 SpUtils.putBoolean("receive.push", true);
                 JPushInterface.resumePush(this);

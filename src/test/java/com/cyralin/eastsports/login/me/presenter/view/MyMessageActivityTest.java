@@ -62,6 +62,10 @@ public class MyMessageActivityTest {
         Intent replies = shadowOf(messages).getNextStartedActivity();
         assertEquals(FeedbackMessageActivity.class.getName(), replies.getComponent().getClassName());
         FeedbackMessageActivity feedback = Robolectric.buildActivity(FeedbackMessageActivity.class, replies).setup().get();
-        assertTrue(rows((RecyclerView) feedback.findViewById(R.id.rv_my_message), 1).contains("比分刷新有点慢"));
+        RecyclerView sent = (RecyclerView) feedback.findViewById(R.id.rv_my_message);
+        // The user may have sent more since; the answered one is among them.
+        waitUntil(() -> sent.getAdapter().getItemCount() > 0);
+        layout(sent);
+        assertTrue(texts(sent).contains("比分刷新有点慢"));
     }
 }

@@ -4,15 +4,22 @@ import static com.cyralin.eastsports.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 
 import com.cyralin.eastsports.TestSupport;
+import com.cyralin.eastsports.business.live.broadcast.MatchReceiver;
 import com.cyralin.eastsports.login.R;
 import com.cyralin.eastsports.loginmanager.FollowEvent;
 import com.cyralin.eastsports.loginmanager.LoginManager;
+import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Logging out from the settings screen. */
+/** The settings screen: logging out, and the reminder switch that the kick-off notice reads. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final List<Integer> events = new ArrayList<>();
@@ -55,5 +64,30 @@ public class SettingActivityTest {
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.rl_exit).getVisibility());
+    }
+
+    /** The alarm of a booked match going off, as BookHelper set it; true when it notified. */
+    private static boolean kickOffNotifies() {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        MatchInfoBean match = new Gson().fromJson("{matchid:'m002',home_team:'马德里竞技',visit_team:'皇家马德里'}", MatchInfoBean.class);
+        app.sendBroadcast(new Intent(app, MatchReceiver.class).putExtra(MatchReceiver.KEY_MATCH_INFO, match));
+        ShadowLooper.idleMainLooper();
+        return !shadowOf(notifications).getAllNotifications().isEmpty();
+    }
+
+    @Test
+    public void theReminderSwitchIsKeptAndSilencesTheKickOffNotice() {
+        login(null);
+        assertTrue(kickOffNotifies());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_order).performClick();
+        assertFalse(kickOffNotifies());
+
+        // The push settings screen shows and switches the same reminder.
+        PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        push.findViewById(R.id.rl_order).performClick();
+        assertTrue(kickOffNotifies());
     }
 }
