@@ -33,7 +33,7 @@ import com.cyralin.eastsports.loginmanager.FollowEvent;
 import com.cyralin.eastsports.loginmanager.LoginManager;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.moudlebase.ExpertFocusHelper;
-import com.cyralin.eastsports.moudlebase.config.AppConfig;
+import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.schedulemodule.ResourceIds.IdRes;
 import com.cyralin.eastsports.schedulemodule.ResourceIds.LayoutRes;
@@ -233,7 +233,7 @@ public class ExpertActivity extends BaseAppActivity {
 
     private void syncCookies(Context context, String url) {
         clearCookies(this);
-        Map<String, String> commonParams = CommonParams.getParams();
+        Map<String, String> commonParams = CommonParams.getBaseParams();
         if (LoginManager.getInstance().isLogin()) {
             commonParams.put("accid", LoginManager.getInstance().getAccid());
         } else {
@@ -241,7 +241,7 @@ public class ExpertActivity extends BaseAppActivity {
         }
         commonParams.put("token", LoginManager.getInstance().getToken());
         commonParams.put("tyh5qid", "dfsphcad");
-        commonParams.put("appqid", "android_dfty_" + AppConfig.appQid);
+        commonParams.put("appqid", "android_dfty_" + BaseApplication.QID);
         for (String key : commonParams.keySet()) {
             setCookie(context, url, "hc" + key + "=" + commonParams.get(key));
         }
@@ -352,7 +352,7 @@ public class ExpertActivity extends BaseAppActivity {
         public void nativeUserFollow() {
             FollowEvent followEvent = new FollowEvent();
             followEvent.setType(18);
-            org.greenrobot.eventbus.c.a().d(followEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(followEvent);
             ExpertActivity.this.finish();
         }
 
