@@ -98,6 +98,7 @@ public final class StubServer {
         ScheduleEndpoints.install(server);
         LiveEndpoints.install(server, accounts);
         MessageEndpoints.install(server, accounts);
+        HongcaiEndpoints.install(server, accounts);
         server.listen();
         System.setProperty(RUNNING, "true");
     }

@@ -95,10 +95,6 @@ public class DeviceInfo {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public static int dp2px(float dp) {
-        return dip2px(dp);
-    }
-
     public static int dip2px(double dp) {
         return (int) (dp * getDensity() + 0.5);
     }

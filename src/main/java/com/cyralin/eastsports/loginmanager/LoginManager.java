@@ -61,6 +61,12 @@ public class LoginManager {
         return store().getName();
     }
 
+    /** The ingots the user had at login. */
+    public String getYuanbao() {
+        UserBean user = store().getUserBean();
+        return user == null ? null : user.getYuanbao();
+    }
+
     public UserBean.QQ getQQ() {
         UserBean user = store().getUserBean();
         return user == null ? null : user.getQq();

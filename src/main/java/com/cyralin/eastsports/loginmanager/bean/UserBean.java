@@ -12,6 +12,7 @@ public class UserBean implements Serializable {
     private String nickname;
     private String headpic;
     private String user_score;
+    private String yuanbao;
     private boolean online;
     private QQ qq;
     private Wechat wechat;
@@ -77,6 +78,10 @@ public class UserBean implements Serializable {
 
     public void setHeadpic(String headpic) {
         this.headpic = headpic;
+    }
+
+    public String getYuanbao() {
+        return yuanbao;
     }
 
     public void setUser_score(String user_score) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.cyralin.eastsports.commen.net.ApiClient;
+import com.cyralin.eastsports.commen.network.ApiClient;
 import com.cyralin.eastsports.commen.request.RequestHelper;
 import com.cyralin.eastsports.loginmanager.DeviceInfo;
 import com.cyralin.eastsports.loginmanager.LoginHelper;
@@ -67,14 +67,14 @@ public class MyGoldActivity extends BaseAppActivity implements View.OnClickListe
 
     private void loadData(final boolean refresh) {
         final ApiService apiService = ApiClient.create(ApiService.class);
-        LoginHelper.buildParams(new RequestHelper.ParamsCallback() {
+        LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
-            public void onFailed() {
+            public void onError() {
 
             }
 
             @Override
-            public void onParamsReady(Map<String, String> signParams) {
+            public void onParams(Map<String, String> signParams) {
                 signParams.put("token", LoginManager.getInstance().getToken());
                 signParams.put("page", page + "");
                 apiService.getYuanbaoList(signParams).enqueue(new Callback<YuanbaoBean>() {
@@ -82,9 +82,9 @@ public class MyGoldActivity extends BaseAppActivity implements View.OnClickListe
                     public void onResponse(Call<YuanbaoBean> call, Response<YuanbaoBean> response) {
                         if (response != null && response.body() != null) {
                             if (refresh) {
-                                recyclerView.J();
+                                recyclerView.refreshComplete();
                             } else {
-                                recyclerView.G();
+                                recyclerView.loadMoreComplete();
                             }
 
                             YuanbaoBean yuanbaoBean = response.body();
@@ -105,13 +105,13 @@ public class MyGoldActivity extends BaseAppActivity implements View.OnClickListe
         recyclerView = (XRecyclerView) findViewById(IdRes.rv_my_gold);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingMoreProgressStyle(-1);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.bottom = DeviceInfo.dpToPx(0.5);
+                outRect.bottom = DeviceInfo.dip2px(0.5);
             }
 
 
@@ -149,7 +149,7 @@ public class MyGoldActivity extends BaseAppActivity implements View.OnClickListe
     public void onRefresh() {
         page = 0;
         goldItems.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         loadData(true);
     }
 

@@ -34,7 +34,7 @@ import retrofit2.Response;
 @Route(path = "/sports/myorder")
 public class MyOrderActivity extends BaseAppActivity implements XRecyclerView.LoadingListener {
 
-    protected com.kingja.loadsir.a.c loadService;
+    protected com.kingja.loadsir.core.LoadService loadService;
     private XRecyclerView recyclerView;
     private OrderAdapter adapter;
     /**
@@ -63,14 +63,14 @@ public class MyOrderActivity extends BaseAppActivity implements XRecyclerView.Lo
         recyclerView = (XRecyclerView) findViewById(R.id.rv_order);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoadingMoreProgressStyle(-1);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Leaves a 7dp gap below every order row.
-                outRect.bottom = DeviceInfo.dpToPx(7.0);
+                outRect.bottom = DeviceInfo.dip2px(7.0);
             }
         });
         adapter = new OrderAdapter(this, orderList);
@@ -87,7 +87,7 @@ public class MyOrderActivity extends BaseAppActivity implements XRecyclerView.Lo
         final ApiService service = ApiClient.create(ApiService.class);
         LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
-            public void fillParams(Map<String, String> params) {
+            public void onParams(Map<String, String> params) {
                 params.put("token", LoginManager.getInstance().getToken());
                 // pageNum is read when the params are filled in, not when loadOrders was called.
                 params.put("page", pageNum + "");
@@ -98,12 +98,12 @@ public class MyOrderActivity extends BaseAppActivity implements XRecyclerView.Lo
                         // one with no body. A failed refresh keeps the current list. The count is
                         // taken before clear().
                         if (refresh) {
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
                             int num = orderList.size();
                             orderList.clear();
-                            adapter.d(0, num);
+                            adapter.notifyItemRangeRemoved(0, num);
                         } else {
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                         }
 
                         // With no body nothing is appended, so after a refresh the list stays
@@ -119,9 +119,9 @@ public class MyOrderActivity extends BaseAppActivity implements XRecyclerView.Lo
                         // Same refresh/load-more split as onResponse, but the list is left as it
                         // is.
                         if (refresh) {
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
                         } else {
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                         }
                     }
                 });
@@ -130,9 +130,9 @@ public class MyOrderActivity extends BaseAppActivity implements XRecyclerView.Lo
             @Override
             public void onError() {
                 if (refresh) {
-                    recyclerView.J();
+                    recyclerView.refreshComplete();
                 } else {
-                    recyclerView.G();
+                    recyclerView.loadMoreComplete();
                 }
             }
         });
@@ -142,7 +142,7 @@ public class MyOrderActivity extends BaseAppActivity implements XRecyclerView.Lo
         List<OrderBean.DataBean> data = bean.getData();
         // Expects getData() to be non-null, because addAll throws on a null list.
         orderList.addAll(data);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
         protocolView = (TextView) findViewById(R.id.tv_protocol);
         ingotsView = (TextView) findViewById(R.id.tv_cur_ingots);
         accountView = (TextView) findViewById(R.id.tv_account);
-        accountView.setText(LoginManager.getInstance().getAccount());
+        accountView.setText(LoginManager.getInstance().getName());
         registerSuccessReceiver();
         resetState();
         loadIngots();
@@ -171,7 +171,7 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
     private void setupRecyclerView(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3) {
             @Override
-            public boolean i() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -180,11 +180,11 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int position = parent.g(view);
+                int position = parent.getChildAdapterPosition(view);
                 // Example: if 15dp is 45px, leftAndRight is 22. The columns get right 30, then
                 // left 15 and right 15, then left 30. Each gap between neighbours is 30+15 = 45px,
                 // and every item gives up 30px in total.
-                int dp15 = DeviceInfo.dpToPx(15.0);
+                int dp15 = DeviceInfo.dip2px(15.0);
                 int leftAndRight = dp15 / 2;
                 int top, bottom = 0;
                 // Positions 0 to 2 form the first row only because the grid has 3 spans. Change
@@ -227,7 +227,7 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
         final ApiService service = ApiClient.create(ApiService.class);
         LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
-            public void fillParams(Map<String, String> params) {
+            public void onParams(Map<String, String> params) {
                 params.put("token", LoginManager.getInstance().getToken());
                 service.getIngots(params).enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -236,11 +236,11 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
                             try {
                                 // The body is read once and parsed. Read failures and malformed
                                 // JSON are only logged, and the balance text keeps its old value.
-                                org.json.g obj = new org.json.g(new String(response.body().bytes()));
-                                org.json.g data = obj.p("data");
+                                org.json.JSONObject obj = new org.json.JSONObject(new String(response.body().bytes()));
+                                org.json.JSONObject data = obj.optJSONObject("data");
                                 // When data is null the balance text keeps its old value.
                                 if (data != null) {
-                                    ingotsView.setText(data.h("yuanbao"));
+                                    ingotsView.setText(data.optString("yuanbao"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

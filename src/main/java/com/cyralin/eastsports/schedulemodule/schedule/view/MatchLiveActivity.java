@@ -816,7 +816,7 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
                     MatchZhiBoBean.DataBean dataBean = (MatchZhiBoBean.DataBean) intent.getSerializableExtra("matchZhiBoDataBean");
                     if (matchState == -1) {
                         scoreText.setText("VS");
-                        scoreText.setTextSize(DeviceInfo.dp2px(40.0F));
+                        scoreText.setTextSize(DeviceInfo.dip2px(40.0F));
                     } else {
                         if (dataBean != null) {
                             if (matchInfo != null && "nba".equals(matchInfo.getSaishi())) {
