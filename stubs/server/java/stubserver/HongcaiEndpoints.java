@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): the plan account on api.example. The logged-in
  * user's ingots ("yuanbao"), their history and orders are kept with the user in data.json, ten a
- * page, newest first; the recharge amounts are "rechargeAmounts". Nothing here takes a payment.
+ * page, newest first, and so are the coupons (state 0 usable, 1 used, 2 expired); the recharge
+ * amounts are "rechargeAmounts". Nothing here takes a payment.
  */
 package stubserver;
 
@@ -42,6 +43,21 @@ final class HongcaiEndpoints {
             return answer(user == null ? new JsonArray() : page(user.getAsJsonArray("orders"), request.intParam("page", 0)));
         });
         server.add(HOST, "/hongcai/recharge", request -> answer(server.data.get("rechargeAmounts")));
+        server.add(HOST, "/hongcai/coupons", request -> {
+            JsonObject user = accounts.loggedIn(request);
+            if (user == null) {
+                return refused();
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement coupon : user.getAsJsonArray("coupons")) {
+                if (coupon.getAsJsonObject().get("state").getAsString().equals(request.param("type", "0"))) {
+                    list.add(coupon);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return answer(data);
+        });
     }
 
     /** The page (from 0) of the entries, newest (last kept) first. */

@@ -1,5 +1,6 @@
 package com.cyralin.eastsports.schedulemodule;
 
+import com.cyralin.eastsports.schedulemodule.redlottery.bean.CouponBean;
 import com.cyralin.eastsports.schedulemodule.redlottery.bean.OrderBean;
 import com.cyralin.eastsports.schedulemodule.redlottery.bean.RechargeBean;
 import com.cyralin.eastsports.schedulemodule.redlottery.bean.YuanbaoBean;
@@ -13,7 +14,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * 红彩账户：元宝余额与明细、充值档位、订单
+ * 红彩账户：元宝余额与明细、充值档位、订单、红包
  */
 public interface ApiService {
     @FormUrlEncoded
@@ -31,4 +32,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("http://api.example/hongcai/orders")
     Call<OrderBean> getOrders(@FieldMap Map<String, String> params);
+
+    /** The coupons of a type (0 usable, 1 used, 2 expired). */
+    @FormUrlEncoded
+    @POST("http://api.example/hongcai/coupons")
+    Call<CouponBean> getCouponList(@FieldMap Map<String, String> params);
 }

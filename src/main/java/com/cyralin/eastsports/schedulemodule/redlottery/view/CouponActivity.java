@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
-import com.cyralin.eastsports.schedulemodule.ResourceIds.DrawableRes;
+import com.cyralin.eastsports.schedulemodule.ResourceIds.ColorRes;
 import com.cyralin.eastsports.schedulemodule.ResourceIds.IdRes;
 import com.cyralin.eastsports.schedulemodule.ResourceIds.LayoutRes;
 import com.cyralin.eastsports.schedulemodule.ResourceIds.StringRes;
@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 public class CouponActivity extends BaseAppActivity {
     private MagicIndicator magicIndicator;
@@ -67,7 +67,7 @@ public class CouponActivity extends BaseAppActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
-                b title = new b(context);
+                ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
                 final String titleString = tabTitles.get(position);
                 if (!TextUtils.isEmpty(titleString)) {
                     title.setNormalColor(Color.parseColor("#666666"));
@@ -90,7 +90,7 @@ public class CouponActivity extends BaseAppActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
-                indicator.setColors(getResources().getColor(DrawableRes.guide_indicator_select1));
+                indicator.setColors(getResources().getColor(ColorRes.guide_indicator_select1));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 return indicator;

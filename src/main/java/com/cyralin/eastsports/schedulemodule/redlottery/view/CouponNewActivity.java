@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.cyralin.eastsports.commen.net.ApiClient;
+import com.cyralin.eastsports.commen.network.ApiClient;
 import com.cyralin.eastsports.commen.request.RequestHelper;
 import com.cyralin.eastsports.loginmanager.LoginHelper;
 import com.cyralin.eastsports.loginmanager.LoginManager;
@@ -77,14 +77,14 @@ public class CouponNewActivity extends BaseAppActivity {
 
     public void initData() {
         final ApiService apiService = ApiClient.create(ApiService.class);
-        LoginHelper.buildParams(new RequestHelper.ParamsCallback() {
+        LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
-            public void onFailed() {
+            public void onError() {
 
             }
 
             @Override
-            public void onParamsReady(Map<String, String> signParams) {
+            public void onParams(Map<String, String> signParams) {
                 signParams.put("token", LoginManager.getInstance().getToken());
                 signParams.put("type", "0");
                 signParams.put("price", "0");
