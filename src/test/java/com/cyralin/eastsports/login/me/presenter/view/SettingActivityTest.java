@@ -90,4 +90,26 @@ public class SettingActivityTest {
         push.findViewById(R.id.rl_order).performClick();
         assertTrue(kickOffNotifies());
     }
+
+    @Test
+    public void entriesClearTheCacheAndOpenAboutPasswordAndFeedback() throws Exception {
+        TestSupport.startServer();
+        login("a1b2c3d4");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        java.nio.file.Files.write(new java.io.File(settings.getCacheDir(), "pictures").toPath(), new byte[200 * 1024]);
+        settings.findViewById(R.id.rl_clear).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(new java.io.File(settings.getCacheDir(), "pictures").exists());
+        assertEquals("0.0K", ((android.widget.TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
+
+        settings.findViewById(R.id.rl_about).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.rl_change_pass).performClick();
+        assertEquals(com.cyralin.eastsports.login.view.ChangePassActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.tv_feedback).performClick();
+        TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(FeedBackActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
