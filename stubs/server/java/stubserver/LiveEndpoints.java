@@ -134,7 +134,10 @@ final class LiveEndpoints {
         return answer(match == null || !match.has("textLive") ? new JsonArray() : match.get("textLive"));
     }
 
-    /** Stats and events of the match, the teams' other finished matches, the competition's table. */
+    /**
+     * Stats (and a basketball match's period scores) and events of the match, the teams' other
+     * finished matches, the competition's table.
+     */
     private Object matchData(StubServer.Request request) {
         JsonObject match = match(request.param("matchid", ""));
         if (match == null) {
@@ -142,6 +145,7 @@ final class LiveEndpoints {
         }
         JsonObject result = new JsonObject();
         result.add("stats", match.has("stats") ? match.get("stats") : new JsonArray());
+        result.add("score_period", match.get("score_period"));
         result.add("events", match.has("events") ? match.get("events") : new JsonArray());
         JsonArray history = new JsonArray();
         Map<String, int[]> table = new LinkedHashMap<>();

@@ -19,6 +19,11 @@ public class ImageLoader {
         Glide.with(context).load(url).into(view);
     }
 
+    /** A team's logo, the default team icon until it loads or when it fails. */
+    public static void loadLogo(Context context, ImageView view, String url) {
+        loadImageWithPlaceholder(context, view, url, com.cyralin.eastsports.R.drawable.icon_default_team);
+    }
+
     public static void loadFileImage(Context context, ImageView view, File file) {
         Glide.with(context).load(file).skipMemoryCache(true).into(view);
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 一场比赛的数据：技术统计、事件、两队交锋与近况、所在赛事的积分榜
+ * 一场比赛的数据：技术统计、篮球的各节比分、事件、两队交锋与近况、所在赛事的积分榜
  */
 public class MatchDataBean implements Serializable {
     private DataBean data;
@@ -18,6 +18,7 @@ public class MatchDataBean implements Serializable {
         private List<EventBean> events;
         private List<RedLotteryMatchBean> history;
         private List<RankBean> rank;
+        private PeriodScoreBean score_period;
 
         public List<StatBean> getStats() {
             return stats;
@@ -33,6 +34,10 @@ public class MatchDataBean implements Serializable {
 
         public List<RankBean> getRank() {
             return rank;
+        }
+
+        public PeriodScoreBean getScore_period() {
+            return score_period;
         }
     }
 

@@ -153,4 +153,14 @@ public class MatchLiveActivityTest {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
     }
+
+    @Test
+    public void basketballDataShowsThePeriodScores() {
+        MatchLiveActivity room = open("m003");
+        waitUntil(() -> room.fragments.size() == 8);
+        assertTrue(room.fragments.get(3) instanceof BasketballDataFragment);
+        assertTrue(page(room, 3).contains("篮板  45 : 40"));
+        List<String> periods = texts(room.fragments.get(3).getView().findViewById(R.id.saiKuangList));
+        assertTrue(periods.toString(), periods.containsAll(java.util.Arrays.asList("第1节", "30", "27", "第4节", "总分", "118", "115")));
+    }
 }
