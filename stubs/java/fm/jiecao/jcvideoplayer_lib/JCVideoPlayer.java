@@ -24,6 +24,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     public static final int CURRENT_STATE_PREPARING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
     public static final int CURRENT_STATE_PAUSE = 5;
+    public static final int CURRENT_STATE_ERROR = 7;
     public static final int SCREEN_WINDOW_FULLSCREEN = 2;
     /** The orientation a full-screen player asks for. */
     public static int FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
@@ -45,6 +46,9 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     public ViewGroup textureViewContainer;
     private OnPlayLogUploadListener playLogListener;
     private OnPlayTimeListener playTimeListener;
+    private ClickPosition clickPosition;
+    private OnPlayStateChangeListener playStateListener;
+    private OnReleaseVideoCallback releaseListener;
 
     /** A play, pause or release, for the play log. */
     public interface OnPlayLogUploadListener {
@@ -59,6 +63,25 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     /** A play ended by a pause or release, after playedMillis. */
     public interface OnPlayTimeListener {
         void onPlayTime(long playedMillis);
+    }
+
+    /** The start button was pressed, before the player acts on it. */
+    public interface ClickPosition {
+        void click();
+    }
+
+    /** The player started playing (focused), stopped (unfocused) or played to its end. */
+    public interface OnPlayStateChangeListener {
+        void onFocused();
+
+        void unFocused();
+
+        void onAutoComplete();
+    }
+
+    /** The player let its video go. */
+    public interface OnReleaseVideoCallback {
+        void releaseComplete();
     }
 
     public JCVideoPlayer(Context context) {
@@ -98,6 +121,26 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         playTimeListener = listener;
     }
 
+    public void setClickPosition(ClickPosition clickPosition) {
+        this.clickPosition = clickPosition;
+    }
+
+    public void setOnPlayStateChangeListener(OnPlayStateChangeListener listener) {
+        playStateListener = listener;
+    }
+
+    public void setReleaseVideoListener(OnReleaseVideoCallback listener) {
+        releaseListener = listener;
+    }
+
+    /** The video ended: the player goes back to its start and says so. */
+    public void onCompletion() {
+        setState(CURRENT_STATE_NORMAL);
+        if (playStateListener != null) {
+            playStateListener.onAutoComplete();
+        }
+    }
+
     public void setSilence(boolean silence) {
         this.silence = silence;
     }
@@ -112,9 +155,15 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         if (v != startButton || url == null) {
             return;
         }
+        if (clickPosition != null) {
+            clickPosition.click();
+        }
         if (currentState == CURRENT_STATE_PLAYING) {
             setState(CURRENT_STATE_PAUSE);
             log("pause");
+            if (playStateListener != null) {
+                playStateListener.unFocused();
+            }
         } else {
             prepareMediaPlayer();
         }
@@ -135,6 +184,9 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         setState(CURRENT_STATE_PLAYING);
         startProgressTimer();
         log("play");
+        if (playStateListener != null) {
+            playStateListener.onFocused();
+        }
     }
 
     /** Reports the playing position: a stream that decodes nothing stays at 0. */
@@ -173,6 +225,9 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     private void release() {
         setState(CURRENT_STATE_NORMAL);
         log("release");
+        if (releaseListener != null) {
+            releaseListener.releaseComplete();
+        }
         if (playTimeListener != null) {
             playTimeListener.onPlayTime(System.currentTimeMillis() - playStartTime);
         }

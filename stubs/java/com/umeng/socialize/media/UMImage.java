@@ -8,4 +8,7 @@ import android.content.Context;
 public class UMImage {
     public UMImage(Context context, int resource) {
     }
+
+    public UMImage(Context context, String url) {
+    }
 }

@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.manager.LoginManager;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
+import com.cyralin.eastsports.loginmanager.DeviceInfo;
 import com.cyralin.eastsports.utils.DeviceUtil;
 
 import java.util.Collection;
@@ -47,7 +48,7 @@ public class LogUpLoadHelper {
         //备注
         params.put("remark", remark + "");
         //操作系统
-        params.put("os", DeviceUtil.getOS());
+        params.put("os", DeviceInfo.getOs());
         params.put("browser", browser + "");
         //固定值
         params.put("softtype", "your-soft-type");
@@ -67,7 +68,7 @@ public class LogUpLoadHelper {
         //固定值
         params.put("apptypeid", "your-app-type-id");
         //app当前版本
-        params.put("appver", DeviceUtil.getAppVer());
+        params.put("appver", DeviceInfo.getAppVer());
         //页码
         params.put("pgnum", pgnum + "");
         params.put("pgtype", "null");
@@ -120,7 +121,7 @@ public class LogUpLoadHelper {
         //备注
         params.put("remark", remark);
         //操作系统
-        params.put("os", DeviceUtil.getOS());
+        params.put("os", DeviceInfo.getOs());
         params.put("browser", browser);
         //固定值
         params.put("softtype", "your-soft-type");
@@ -140,7 +141,7 @@ public class LogUpLoadHelper {
         //固定值
         params.put("apptypeid", "your-app-type-id");
         //app当前版本
-        params.put("appver", DeviceUtil.getAppVer());
+        params.put("appver", DeviceInfo.getAppVer());
         //页码
         params.put("pgnum", pgnum);
         params.put("pgtype", null);
@@ -194,7 +195,7 @@ public class LogUpLoadHelper {
         //app装机版本号
         params.put("ver", DeviceUtil.getVerSionName());
         //操作系统
-        params.put("os", DeviceUtil.getOS());
+        params.put("os", DeviceInfo.getOs());
         //app渠道号
         params.put("appqid", BaseApplication.QID);
 
@@ -247,7 +248,7 @@ public class LogUpLoadHelper {
         //视频类型
         paramsValue.put("videotype", videoType);
         //操作系统
-        paramsValue.put("os", DeviceUtil.getOS());
+        paramsValue.put("os", DeviceInfo.getOs());
         //视频ID
         paramsValue.put("idx", idx);
         //来源页面
@@ -275,9 +276,9 @@ public class LogUpLoadHelper {
         //用户ID
         paramsValue.put("ttaccid", accid);
         //app当前版本
-        paramsValue.put("appver", DeviceUtil.getAppVer());
+        paramsValue.put("appver", DeviceInfo.getAppVer());
         //android ID
-        paramsValue.put("deviceid", DeviceUtil.getAndroidID());
+        paramsValue.put("deviceid", DeviceInfo.getDeviceId());
         //网络类型
         paramsValue.put("iswifi", iswifi);
 

@@ -37,4 +37,12 @@ public class Utils {
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
+
+    /** A video's length in milliseconds as 3:05, or 1:02:05 from an hour on. */
+    public static String stringForTime(int millis) {
+        int seconds = millis / 1000;
+        int hours = seconds / 3600;
+        return hours > 0 ? String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60)
+                : String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -7,7 +7,7 @@ import com.cyralin.eastsports.schedulemodule.guide.view.TeamLabelActivity;
 import com.cyralin.eastsports.schedulemodule.live_channel.SportsChannelActivity;
 import com.cyralin.eastsports.schedulemodule.redlottery.view.MyGoldActivity;
 import com.cyralin.eastsports.schedulemodule.redlottery.view.MyOrderActivity;
-import com.cyralin.eastsports.schedulemodule.schedule.view.MatchDetailActivity;
+import com.cyralin.eastsports.business.schedule.view.MatchDetailActivity;
 import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
 
 import java.util.Map;

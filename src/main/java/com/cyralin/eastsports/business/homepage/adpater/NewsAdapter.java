@@ -24,7 +24,7 @@ import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean;
 import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.model.bean.TodayImportMatchNumBean;
-import com.cyralin.eastsports.business.homepage.view.activity.Html5NewsDetailActivity;
+import com.cyralin.eastsports.newsmodule.homepage.view.activity.Html5NewsDetailActivity;
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryVideoNewsDetailActivity;
 import com.cyralin.eastsports.business.live.model.helper.BookHelper;
@@ -378,9 +378,9 @@ public class NewsAdapter extends RecyclerView.Adapter{
      * 阅读过的新闻url + ","拼接起来存入SP中
      */
     protected void markReadNews(final String url, final int position){
-        Observable.create(new Observable.OnSubscribe() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(Subscriber subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 // Read news is kept as one comma-joined string under "news_record". A URL is
                 // appended only when the string does not already contain it, so repeated clicks
                 // never add duplicates.
@@ -405,7 +405,7 @@ public class NewsAdapter extends RecyclerView.Adapter{
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Observer() {
+        .subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {
                 // A full refresh rebinds every visible title, so the newly read title changes

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.view.activity.RelatedNewsActivity;
 
 import java.io.Serializable;

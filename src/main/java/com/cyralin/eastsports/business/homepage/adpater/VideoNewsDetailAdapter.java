@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
 import com.cyralin.eastsports.logupload.LogUpLoadHelper;
 import com.cyralin.eastsports.utils.DeviceUtil;

@@ -11,7 +11,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 
-import com.cyralin.eastsports.business.homepage.view.activity.NewsImagDetailActivity;
+import com.cyralin.eastsports.newsmodule.homepage.view.activity.NewsImagDetailActivity;
 import com.cyralin.eastsports.business.homepage.view.activity.RelatedNewsActivity;
 import com.cyralin.eastsports.business.homepage.view.view.GifLoadingView;
 import com.cyralin.eastsports.utils.NetworkUtil;

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 赛程标签：所有赛事、关注球队的赛程两页；"scheduleFragmentShowChange"广播翻到所有赛事
+ * 赛程标签：所有赛事、关注球队的赛程、赛事分类三页；"scheduleFragmentShowChange"广播翻到所有赛事
  */
 public class ScheduleFragment extends BaseFragment {
-    private final int[] titles = {R.string.schedule_all, R.string.schedule_follow};
+    private final int[] titles = {R.string.schedule_all, R.string.schedule_follow, R.string.schedule_match};
     private ViewPager pager;
 
     private final BroadcastReceiver showChangeReceiver = new BroadcastReceiver() {
@@ -39,6 +39,7 @@ public class ScheduleFragment extends BaseFragment {
         List<Fragment> pages = new ArrayList<>();
         pages.add(new AllMatchFragment());
         pages.add(new FollowFragment());
+        pages.add(new MatchFragment());
         pager = (ViewPager) findViewById(R.id.vp_schedule);
         pager.setAdapter(new SchedulePagerAdapter(getChildFragmentManager(), pages));
         TabLayout tabs = (TabLayout) findViewById(R.id.tab_schedule);

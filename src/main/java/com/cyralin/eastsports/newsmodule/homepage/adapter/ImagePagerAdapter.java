@@ -10,17 +10,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cyralin.eastsports.newsmodule.R;
+import com.cyralin.eastsports.newsmodule.homepage.model.bean.Image;
 import com.cyralin.eastsports.utils.GlideUtil;
 
 import java.util.List;
 
 /**
- * 图集：每页一张图（地址列表），整图等比显示
+ * 图集：每页一张图（图片的地址，或带地址的Image），整图等比显示
  */
 public class ImagePagerAdapter extends FragmentStatePagerAdapter {
-    private final List<String> images;
+    private final List<?> images;
 
-    public ImagePagerAdapter(FragmentManager manager, List<String> images) {
+    public ImagePagerAdapter(FragmentManager manager, List<?> images) {
         super(manager);
         this.images = images;
     }
@@ -29,7 +30,8 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         ImageFragment fragment = new ImageFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("url", images.get(position));
+        Object image = images.get(position);
+        arguments.putString("url", image instanceof Image ? ((Image) image).getSrc() : String.valueOf(image));
         fragment.setArguments(arguments);
         return fragment;
     }

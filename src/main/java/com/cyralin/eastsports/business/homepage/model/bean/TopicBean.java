@@ -13,17 +13,38 @@ public class TopicBean implements Serializable {
         return data;
     }
 
-    /** 一个频道：编号与名称 */
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /** 一个频道：编号、名称与新闻分类码 */
     public static class DataBean implements Serializable {
         private String id;
         private String name;
+        private String code;
 
         public String getId() {
             return id;
         }
 
+        public void setId(String id) {
+            this.id = id;
+        }
+
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
         }
     }
 }

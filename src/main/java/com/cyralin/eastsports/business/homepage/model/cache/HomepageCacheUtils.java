@@ -3,7 +3,7 @@ package com.cyralin.eastsports.business.homepage.model.cache;
 import android.text.TextUtils;
 
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.model.bean.TopicBean;
 import com.cyralin.eastsports.utils.FileUtil;
 

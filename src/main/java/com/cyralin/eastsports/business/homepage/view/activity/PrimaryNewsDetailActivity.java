@@ -15,10 +15,11 @@ import android.widget.Toast;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.cyralin.eastsports.R;
-import com.cyralin.eastsports.base.BaseAppActivity;
+import com.cyralin.eastsports.newsmodule.homepage.view.activity.NewsImagDetailActivity;
+import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.business.homepage.adpater.NewsDetailAdapter;
-import com.cyralin.eastsports.business.homepage.model.bean.Image;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.newsmodule.homepage.model.bean.Image;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.model.bean.NewsTagBean;
 import com.cyralin.eastsports.business.homepage.model.cache.HomepageCacheUtils;
 import com.cyralin.eastsports.business.homepage.presenter.PrimaryNewsDetailPresenter;

@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.cyralin.eastsports.R;
-import com.cyralin.eastsports.base.BaseAppActivity;
+import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.business.homepage.adpater.VideoNewsDetailAdapter;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.presenter.PrimaryVideoNewsDetailPresenter;
 import com.cyralin.eastsports.business.homepage.presenter.PrimaryVideoNewsDetailPresenterImpl;
 import com.cyralin.eastsports.business.homepage.view.view.ObservableScrollView;

@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.cyralin.eastsports.R;
-import com.cyralin.eastsports.base.BaseAppActivity;
+import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.business.homepage.adpater.RelatedNewsAdapter;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.presenter.RelatedNewsPresenter;
 import com.cyralin.eastsports.business.homepage.presenter.RelatedNewsPresenterImpl;
 import com.cyralin.eastsports.business.homepage.view.view.NewsDetailLayoutManager;

@@ -73,20 +73,20 @@ public class NewsImagDetailActivity extends FragmentActivity implements SildingF
             // is empty.
             imageInfoView.setText((currentIndex + 1) + "/" + imags.size());
         }
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (imags != null && imags.size() > 0) {
                     imageInfoView.setText((position + 1) + "/" + imags.size());
                 }
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
