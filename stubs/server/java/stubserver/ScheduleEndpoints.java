@@ -40,12 +40,20 @@ final class ScheduleEndpoints {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : server.data.getAsJsonArray("matches")) {
                 JsonObject match = element.getAsJsonObject();
-                if (!"1".equals(request.param("isimp", "")) || "1".equals(match.get("isimp").getAsString())) {
+                String saishi = request.param("saishiid", "null");
+                if ((!"1".equals(request.param("isimp", "")) || "1".equals(match.get("isimp").getAsString()))
+                        && ("null".equals(saishi) || match.get("saishi").getAsString().equals(saishi))) {
                     found.add(match);
                 }
             }
             return byDay(found, request);
         });
+        server.add(HOST, "/mobile/livesinfo", request -> competitions(server.data));
+        // The competitions' images (MatchListAdapter's image host points here): one placeholder.
+        for (JsonElement element : server.data.getAsJsonArray("matches")) {
+            server.add("img.portal.example", "/img/saishi/" + element.getAsJsonObject().get("saishi").getAsString() + ".png",
+                    request -> readImage());
+        }
         server.add(HOST, "/mobile/matchcalendar", request -> calendar(server.data.getAsJsonArray("matches"), request));
         server.add(HOST, "/mobile/jingcai", request -> byDay(lottery(server.data, request.param("type", "")), request));
     }
@@ -83,6 +91,50 @@ final class ScheduleEndpoints {
             events.add(event);
         }
         return events;
+    }
+
+    /**
+     * The competitions of the matches, by sport (足球, 篮球), each with its matches today; a
+     * competition's id and code are its name, its image is served under /img/saishi/.
+     */
+    private static JsonObject competitions(JsonObject data) {
+        java.util.Map<String, java.util.Map<String, int[]>> sports = new java.util.LinkedHashMap<>();
+        String today = LocalDate.now().toString();
+        for (JsonElement element : data.getAsJsonArray("matches")) {
+            JsonObject match = element.getAsJsonObject();
+            String sport = "zuqiu".equals(match.get("dataType").getAsString()) ? "足球" : "篮球";
+            int[] live = sports.computeIfAbsent(sport, k -> new java.util.LinkedHashMap<>())
+                    .computeIfAbsent(match.get("saishi").getAsString(), k -> new int[1]);
+            live[0] += match.get("starttime").getAsString().startsWith(today) ? 1 : 0;
+        }
+        JsonArray groups = new JsonArray();
+        for (java.util.Map.Entry<String, java.util.Map<String, int[]>> sport : sports.entrySet()) {
+            JsonArray message = new JsonArray();
+            for (java.util.Map.Entry<String, int[]> saishi : sport.getValue().entrySet()) {
+                JsonObject competition = new JsonObject();
+                competition.addProperty("id", saishi.getKey());
+                competition.addProperty("code", saishi.getKey());
+                competition.addProperty("name", saishi.getKey());
+                competition.addProperty("imgurl", "/img/saishi/" + saishi.getKey() + ".png");
+                competition.addProperty("liveNum", saishi.getValue()[0]);
+                message.add(competition);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("name", sport.getKey());
+            group.add("message", message);
+            groups.add(group);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", groups);
+        return answer;
+    }
+
+    private static byte[] readImage() {
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/saishi.png"));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Each day of the month (month=201703) with its number of matches. */

@@ -99,6 +99,7 @@ public final class StubServer {
         LiveEndpoints.install(server, accounts);
         MessageEndpoints.install(server, accounts);
         HongcaiEndpoints.install(server, accounts);
+        NewsEndpoints.install(server);
         server.listen();
         System.setProperty(RUNNING, "true");
     }
@@ -139,17 +140,21 @@ public final class StubServer {
 
         Endpoint endpoint = endpoints.get(host + path);
         int status = 200;
-        String answer;
+        Object answer;
         if (endpoint == null) {
             status = 404;
             answer = "{\"code\":404,\"msg\":\"no such call: " + host + path + "\"}";
         } else {
             synchronized (this) {
-                answer = new Gson().toJson(endpoint.answer(new Request(host, path, params, files)));
+                answer = endpoint.answer(new Request(host, path, params, files));
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // An image is served as it is, a page as HTML, anything else as JSON.
+        String contentType = answer instanceof byte[] ? "image/png" : path.endsWith(".html") ? "text/html; charset=utf-8"
+                : "application/json; charset=utf-8";
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

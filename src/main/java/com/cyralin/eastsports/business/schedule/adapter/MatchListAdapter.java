@@ -44,8 +44,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.View
         list.get(position).getImgurl();
 
         // getImgurl is appended straight after the host and port, so it must start with a slash. A
-        // null value becomes the text null in the URL.
-        GlideUtil.with(BaseApplication.getContext(),holder.icon,"http://172.18.254.20:2018" +list.get(position).getImgurl());
+        // null value becomes the text null in the URL. The host is the setting saishi.image.host.
+        GlideUtil.with(BaseApplication.getContext(),holder.icon,System.getProperty("saishi.image.host", "http://172.18.254.20:2018") +list.get(position).getImgurl());
         // The tip is written only for a positive count. For example, a count of 3 is formatted
         // into today_match_num.
         if (list.get(position).getLiveNum() > 0) {

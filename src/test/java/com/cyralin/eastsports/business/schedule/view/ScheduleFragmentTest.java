@@ -181,4 +181,36 @@ public class ScheduleFragmentTest {
         assertEquals(MatchLiveActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("m005", ((MatchInfoBean) room.getSerializableExtra("matchInfo")).getMatchid());
     }
+
+    @Test
+    public void competitionsOpenTheirPageWithTheirScheduleAndNews() {
+        login(null);
+        openSchedule();
+        assertTrue(texts(schedule.getView()).contains("赛事"));
+        pager().setCurrentItem(2);
+        MatchFragment competitions = page(MatchFragment.class);
+        RecyclerView list = (RecyclerView) competitions.getView().findViewById(R.id.rv);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        layout(list);
+        // Today's live match is in the Premier League.
+        assertTrue(texts(row(list, 1)).containsAll(Arrays.asList("英超", "今日1场")));
+        row(list, 0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("西甲", detail.getStringExtra(MatchDetailActivity.MATCH_SAISHI_ID));
+
+        MatchDetailActivity competition = Robolectric.buildActivity(MatchDetailActivity.class, detail).setup().get();
+        ViewPager pages = (ViewPager) competition.findViewById(R.id.viewpager);
+        assertEquals(2, pages.getAdapter().getCount());
+        Fragment schedulePage = (Fragment) pages.getAdapter().instantiateItem(pages, 0);
+        waitUntil(() -> schedulePage.getView() != null);
+        RecyclerView matches = (RecyclerView) schedulePage.getView().findViewById(R.id.rv_follow);
+        assertEquals(Arrays.asList("马德里竞技"), homeTeams(matches, 1));
+
+        pages.setCurrentItem(1);
+        Fragment newsPage = (Fragment) pages.getAdapter().instantiateItem(pages, 1);
+        waitUntil(() -> newsPage.getView() != null);
+        RecyclerView news = (RecyclerView) newsPage.getView().findViewById(R.id.newsXRecyclerView);
+        waitUntil(() -> news.getAdapter().getItemCount() > 0);
+    }
 }

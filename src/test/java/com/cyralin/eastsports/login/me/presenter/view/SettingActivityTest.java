@@ -92,7 +92,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void entriesClearTheCacheAndOpenAboutPasswordAndFeedback() throws Exception {
+    public void entriesClearTheCacheAndOpenAboutPasswordFeedbackAndCustomLines() throws Exception {
         TestSupport.startServer();
         login("a1b2c3d4");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -110,6 +110,10 @@ public class SettingActivityTest {
         settings.findViewById(R.id.tv_feedback).performClick();
         TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(FeedBackActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.tv_custom_live).performClick();
+        TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(com.cyralin.eastsports.schedulemodule.live_channel.SportsChannelActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
