@@ -2,7 +2,7 @@
  * Part of the server stand-in (see StubServer): news lists on app.sports-api.example, from "news"
  * in data.json, newest first, ten a page (pgnum from 1; a refresh asks a negative page, and gets
  * nothing newer). A competition's news (saishiid) are those about its teams; an article's hot
- * news are the others; the video lists hold the videos.
+ * news are the others; the video lists hold the videos. Each article's url serves its page.
  */
 package stubserver;
 
@@ -29,6 +29,18 @@ final class NewsEndpoints {
         });
         server.add(HOST, "/dfsports_phone/detailnews", request ->
                 page(data, request, item -> !isVideo(item) && !item.get("url").getAsString().equals(request.param("url", ""))));
+        // Each article's page (news.example/a/<rowkey>.html) and its picture.
+        for (JsonElement one : data.getAsJsonArray("news")) {
+            JsonObject item = one.getAsJsonObject();
+            java.net.URI url = java.net.URI.create(item.get("url").getAsString());
+            String image = "/img/news/" + item.get("rowkey").getAsString() + ".png";
+            server.add(url.getHost(), url.getPath(), request -> "<html><head><title>" + item.get("topic").getAsString()
+                    + "</title></head><body><h1 id=\"title\">" + item.get("topic").getAsString() + "</h1><div id=\"content\">"
+                    + "<p class=\"section txt\">" + item.get("source").getAsString() + "：" + item.get("topic").getAsString() + "</p>"
+                    + "<img src=\"http://img.portal.example" + image + "\" alt=\"" + item.get("topic").getAsString()
+                    + "\" data-width=\"320\" data-height=\"180\" gif-minisrc=\"\"></div></body></html>");
+            server.add("img.portal.example", image, request -> ScheduleEndpoints.readImage());
+        }
         server.add(HOST, "/dfsports_phone/videopool", request -> page(data, request, NewsEndpoints::isVideo));
         server.add(HOST, "/dfsports_phone/detailvideo", request ->
                 page(data, request, item -> isVideo(item) && !item.get("url").getAsString().equals(request.param("url", ""))));

@@ -129,7 +129,7 @@ final class ScheduleEndpoints {
         return answer;
     }
 
-    private static byte[] readImage() {
+    static byte[] readImage() {
         try {
             return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/saishi.png"));
         } catch (java.io.IOException e) {

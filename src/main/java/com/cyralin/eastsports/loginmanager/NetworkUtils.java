@@ -15,6 +15,11 @@ public class NetworkUtils {
         return NetworkUtil.isNetworkAvailable(DeviceInfo.getContext());
     }
 
+    /** 原图只在 Wi-Fi 下加载，否则用小图 */
+    public static boolean canLoadOriginalImages() {
+        return NetworkUtil.isWifi(DeviceInfo.getContext());
+    }
+
     /** ConnectivityManager 的网络类型，无网络为 -1 */
     public static int getNetworkType(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

@@ -14,11 +14,11 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.cyralin.eastsports.business.homepage.javascript.NewsDetailJavaScript;
 import com.cyralin.eastsports.loginmanager.NetworkUtils;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean;
-import com.cyralin.eastsports.moudlebase.widget.dialog.ShareDialog;
-import com.cyralin.eastsports.newsmodule.homepage.bridge.NewsDetailJsInterface;
+import com.cyralin.eastsports.moudlebase.share.dialog.ShareDialog;
 import com.cyralin.eastsports.newsmodule.homepage.model.bean.Image;
 import com.cyralin.eastsports.newsmodule.homepage.view.activity.NewsImagDetailActivity;
 import com.cyralin.eastsports.schedulemodule.ResourceIds;
@@ -145,14 +145,14 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
                     super.run();
                     try {
 
-                        document = Jsoup.b(url + "?softname=DFTYAPP").a();
-                        Element innerContent = document.r("content");
-                        Element imgElements = document.r("title");
+                        document = Jsoup.connect(url + "?softname=DFTYAPP").get();
+                        Element innerContent = document.getElementById("content");
+                        Element imgElements = document.getElementById("title");
                         //重新拼装document
-                        document.d().v().remove();
+                        document.body().children().remove();
 
-                        document.d().a(imgElements);
-                        document.d().a(innerContent);
+                        document.body().appendChild(imgElements);
+                        document.body().appendChild(innerContent);
 
                         handler.sendEmptyMessage(ACTION_LOAD_NEWS);
                     } catch (Exception e) {
@@ -214,7 +214,7 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
                 progress = newProgress;
             }
         });
-        webView.addJavascriptInterface(new NewsDetailJsInterface(this, webView), "NewsDetail");
+        webView.addJavascriptInterface(new NewsDetailJavaScript(this, webView), "NewsDetail");
     }
 
     private void requestWebFocus() {
@@ -233,7 +233,7 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
         if (id == ResourceIds.IdRes.layout_back) {
             finish();
         } else if (id == ResourceIds.IdRes.layout_share) {
-            MobclickAgent.c(this, "Share");
+            MobclickAgent.onEvent(this, "Share");
             showShareDialog();
             //这里要分享
         }
@@ -246,26 +246,26 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
         String title = "";
 
         if (document != null) {
-            Elements pics = document.q("img");
+            Elements pics = document.getElementsByTag("img");
             if (pics != null) {
                 Element first = pics.first();
                 if (first != null) {
-                    String absUrl = first.Q().a("src");
+                    String absUrl = first.attributes().get("src");
                     if (!TextUtils.isEmpty(absUrl)) {
                         umImage = new UMImage(this, absUrl);
                     }
                 }
             }
 
-            Elements sections = document.f("p[class^=section txt]");
+            Elements sections = document.select("p[class^=section txt]");
             Element first = sections.first();
             if (first != null) {
-                newDesc = first.H();
+                newDesc = first.text();
             }
-            Elements titleElement = document.f("title");
+            Elements titleElement = document.select("title");
             Element first1 = titleElement.first();
             if (first1 != null) {
-                title = first1.H();
+                title = first1.text();
             }
         }
 
@@ -286,31 +286,31 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
                     super.run();
                     try {
 
-                        document = Jsoup.b(url + "?softname=DFTYAPP").a();
-                        Element innerContent = document.r("content");
-                        Element imgElements = document.r("title");
+                        document = Jsoup.connect(url + "?softname=DFTYAPP").get();
+                        Element innerContent = document.getElementById("content");
+                        Element imgElements = document.getElementById("title");
                         //重新拼装document
-                        document.d().v().remove();
+                        document.body().children().remove();
 
-                        document.d().a(imgElements);
-                        document.d().a(innerContent);
+                        document.body().appendChild(imgElements);
+                        document.body().appendChild(innerContent);
 
 
-                        Elements imges = document.q("img");
+                        Elements imges = document.getElementsByTag("img");
                         List<Image> images = new ArrayList<>();
                         Image image;
 
                         Element element;
                         for (int i = 0; i < imges.size(); i++) {
                             element = imges.get(i);
-                            String alt = element.Q().a("alt");
+                            String alt = element.attributes().get("alt");
                             //原图
-                            String srcUrl = element.Q().a("src");
-                            String gif_minisrc = element.Q().a("gif-minisrc");
+                            String srcUrl = element.attributes().get("src");
+                            String gif_minisrc = element.attributes().get("gif-minisrc");
 
-                            element.Q().a("src");
-                            int imgWidth = Integer.parseInt(element.Q().a("data-width"));
-                            int imgHeight = Integer.parseInt(element.Q().a("data-height"));
+                            element.attributes().get("src");
+                            int imgWidth = Integer.parseInt(element.attributes().get("data-width"));
+                            int imgHeight = Integer.parseInt(element.attributes().get("data-height"));
 
                             image = new Image();
                             image.setImgname(alt);
@@ -320,18 +320,18 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
                             image.setGif_minisrc(gif_minisrc);
                             images.add(image);
 
-                            element.a("gifsrc", srcUrl);
-                            element.a("gifminisrc", gif_minisrc);
+                            element.attr("gifsrc", srcUrl);
+                            element.attr("gifminisrc", gif_minisrc);
 
 
                             // Fall back to the small gif preview when original images should not load
                             if (!NetworkUtils.canLoadOriginalImages() && !TextUtils.isEmpty(gif_minisrc)) {
-                                element.a("src", gif_minisrc);
+                                element.attr("src", gif_minisrc);
                             }
                         }
 
                         NewsImagDetailActivity.imags = images;
-                        document.c().l(
+                        document.head().append(
 
                                 "<script   src=\"file:///android_asset/jquery-1.12.4.js\"></script>\n" +
                                 "        <script>\n" +
