@@ -3,6 +3,8 @@
  * in data.json, newest first, ten a page (pgnum from 1; a refresh asks a negative page, and gets
  * nothing newer). A competition's news (saishiid) are those about its teams; an article's hot
  * news are the others; the video lists hold the videos. Each article's url serves its page.
+ * A channel of the news home (typecode, its id) that names a competition shows that
+ * competition's news; the others show all.
  */
 package stubserver;
 
@@ -24,8 +26,32 @@ final class NewsEndpoints {
     static void install(StubServer server) {
         JsonObject data = server.data;
         server.add(HOST, "/dfsports_phone/newspool", request -> {
-            String saishi = request.param("saishiid", "");
+            String saishi = request.param("saishiid", competitionOf(data, request.param("typecode", "")));
             return page(data, request, item -> !isVideo(item) && (saishi.isEmpty() || aboutCompetition(data, item, saishi)));
+        });
+        // The news home: its channels, each channel's two recommended matches, today's important
+        // matches, the video channel's banner and header videos.
+        server.add(HOST, "/dfsports_phone/GetSportsPhoneField", request -> list(data.getAsJsonArray("channels")));
+        server.add(HOST, "/dfsports_phone/indexmatch", request -> list(recommended(data, competitionOf(data, request.param("channel", "")))));
+        server.add("m.sports-api.example", "/dfsports_phone/todayimpmatchnum", request -> {
+            int today = 0;
+            for (JsonElement match : data.getAsJsonArray("matches")) {
+                JsonObject one = match.getAsJsonObject();
+                today += one.get("day").getAsInt() == 0 && "1".equals(one.get("isimp").getAsString()) ? 1 : 0;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("data", String.valueOf(today));
+            return answer;
+        });
+        server.add(HOST, "/dfsports_phone/lunbopic", request -> list(data.getAsJsonArray("lunbo")));
+        server.add(HOST, "/dfsports_phone/lunbovideo", request -> {
+            JsonArray videos = new JsonArray();
+            for (JsonElement item : data.getAsJsonArray("news")) {
+                if (isVideo(item.getAsJsonObject())) {
+                    videos.add(withMedia(item.getAsJsonObject()));
+                }
+            }
+            return list(videos);
         });
         server.add(HOST, "/dfsports_phone/detailnews", request ->
                 page(data, request, item -> !isVideo(item) && !item.get("url").getAsString().equals(request.param("url", ""))));
@@ -44,6 +70,70 @@ final class NewsEndpoints {
         server.add(HOST, "/dfsports_phone/videopool", request -> page(data, request, NewsEndpoints::isVideo));
         server.add(HOST, "/dfsports_phone/detailvideo", request ->
                 page(data, request, item -> isVideo(item) && !item.get("url").getAsString().equals(request.param("url", ""))));
+    }
+
+    /** The competition a channel (by id) is about, or "" for the others. */
+    private static String competitionOf(JsonObject data, String channelId) {
+        for (JsonElement one : data.getAsJsonArray("channels")) {
+            JsonObject channel = one.getAsJsonObject();
+            if (channel.get("id").getAsString().equals(channelId)) {
+                for (JsonElement team : data.getAsJsonArray("teams")) {
+                    if (team.getAsJsonObject().get("category").equals(channel.get("name"))) {
+                        return channel.get("name").getAsString();
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The matches of the competition (any for ""), the nearest to today first, with their teams' logos. */
+    private static JsonArray recommended(JsonObject data, String saishi) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement match : data.getAsJsonArray("matches")) {
+            JsonObject one = match.getAsJsonObject();
+            if (saishi.isEmpty() ? "1".equals(one.get("isimp").getAsString()) : one.get("saishi").getAsString().equals(saishi)) {
+                JsonObject card = one.deepCopy();
+                card.add("saishi_id", one.get("saishi"));
+                for (JsonElement team : data.getAsJsonArray("teams")) {
+                    JsonObject t = team.getAsJsonObject();
+                    if (t.get("id").equals(one.get("home_team_id"))) {
+                        card.add("home_logoname", t.get("ico"));
+                    } else if (t.get("id").equals(one.get("visit_team_id"))) {
+                        card.add("visit_logoname", t.get("ico"));
+                    }
+                }
+                found.add(card);
+            }
+        }
+        found.sort(java.util.Comparator.comparingInt(match -> Math.abs(match.get("day").getAsInt())));
+        JsonArray matches = new JsonArray();
+        found.forEach(matches::add);
+        return matches;
+    }
+
+    /** A news item with its picture (and, for a video, its stream), as the lists show them. */
+    private static JsonObject withMedia(JsonObject item) {
+        JsonObject shown = item.deepCopy();
+        JsonObject image = new JsonObject();
+        image.addProperty("src", "http://img.portal.example/img/news/" + item.get("rowkey").getAsString() + ".png");
+        image.addProperty("imgwidth", 320);
+        image.addProperty("imgheight", 180);
+        JsonArray images = new JsonArray();
+        images.add(image);
+        shown.add("miniimg", images);
+        shown.addProperty("imgsnum", "1");
+        if (isVideo(item)) {
+            shown.add("lbimg", images);
+            shown.addProperty("video_link", "http://media.example/v/" + item.get("rowkey").getAsString() + ".mp4");
+        }
+        return shown;
+    }
+
+    private static JsonObject list(JsonArray items) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", items);
+        return answer;
     }
 
     private static boolean isVideo(JsonObject item) {
@@ -68,7 +158,7 @@ final class NewsEndpoints {
         JsonArray news = data.getAsJsonArray("news");
         for (int i = news.size() - 1; i >= 0; i--) {
             if (wanted.test(news.get(i).getAsJsonObject())) {
-                found.add(news.get(i).getAsJsonObject());
+                found.add(withMedia(news.get(i).getAsJsonObject()));
             }
         }
         int pgnum = request.intParam("pgnum", 1);

@@ -39,6 +39,8 @@ public final class StubServer {
 
     final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Calls (host + path) whose next answer is broken, as a failing server's would be. */
+    private final java.util.Set<String> failing = new java.util.HashSet<>();
 
     /** One call: its host, path and parameters (query string and form body together). */
     public static final class Request {
@@ -100,6 +102,10 @@ public final class StubServer {
         MessageEndpoints.install(server, accounts);
         HongcaiEndpoints.install(server, accounts);
         NewsEndpoints.install(server);
+        server.add("api.example", "/stub/fail", request -> {
+            server.failing.add(request.param("call", ""));
+            return "{}";
+        });
         server.listen();
         System.setProperty(RUNNING, "true");
     }
@@ -146,7 +152,7 @@ public final class StubServer {
             answer = "{\"code\":404,\"msg\":\"no such call: " + host + path + "\"}";
         } else {
             synchronized (this) {
-                answer = endpoint.answer(new Request(host, path, params, files));
+                answer = failing.remove(host + path) ? "<failed>" : endpoint.answer(new Request(host, path, params, files));
             }
         }
         // An image is served as it is, a page as HTML, anything else as JSON.

@@ -49,6 +49,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     private ClickPosition clickPosition;
     private OnPlayStateChangeListener playStateListener;
     private OnReleaseVideoCallback releaseListener;
+    private OnCompletionListener completionListener;
 
     /** A play, pause or release, for the play log. */
     public interface OnPlayLogUploadListener {
@@ -77,6 +78,11 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         void unFocused();
 
         void onAutoComplete();
+    }
+
+    /** The video played to its end. */
+    public interface OnCompletionListener {
+        void onComplete();
     }
 
     /** The player let its video go. */
@@ -129,6 +135,10 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         playStateListener = listener;
     }
 
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        completionListener = listener;
+    }
+
     public void setReleaseVideoListener(OnReleaseVideoCallback listener) {
         releaseListener = listener;
     }
@@ -138,6 +148,9 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         setState(CURRENT_STATE_NORMAL);
         if (playStateListener != null) {
             playStateListener.onAutoComplete();
+        }
+        if (completionListener != null) {
+            completionListener.onComplete();
         }
     }
 
@@ -167,6 +180,11 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         } else {
             prepareMediaPlayer();
         }
+    }
+
+    /** Plays the video set up, as the start button does. */
+    public void startVideo() {
+        prepareMediaPlayer();
     }
 
     /** Empties the surface the video would draw on. */

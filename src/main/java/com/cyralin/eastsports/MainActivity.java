@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cyralin.eastsports.business.homepage.view.fragment.HomepageFragment;
 import com.cyralin.eastsports.business.me.view.MeFragment;
 import com.cyralin.eastsports.business.schedule.view.ScheduleFragment;
 import com.cyralin.eastsports.findings.ui.fragment.FindingsFragment;
@@ -28,6 +29,7 @@ import java.util.List;
  */
 @Route(path = "/app/mainac")
 public class MainActivity extends BaseActivity {
+    public static final String TAB_HOME = "home";
     public static final String TAB_SCHEDULE = "schedule";
     public static final String TAB_FINDINGS = "findings";
     public static final String TAB_ME = "me";
@@ -60,6 +62,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         AppConfig.isAppLaunched = true;
         tabBar = (RadioGroup) findViewById(R.id.rg_main_tabs);
+        addTab(TAB_HOME, R.string.tab_home, new HomepageFragment());
         addTab(TAB_SCHEDULE, R.string.tab_schedule, new ScheduleFragment());
         addTab(TAB_FINDINGS, R.string.tab_findings, new FindingsFragment());
         addTab(TAB_ME, R.string.tab_me, new MeFragment());

@@ -73,6 +73,15 @@ public final class TestSupport {
         }
     }
 
+    /** The server stand-in breaks its next answer to this call (host and path). */
+    public static void failNext(String call) {
+        try {
+            fetch("http://api.example/stub/fail?call=" + call);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The body of a GET to the server stand-in. */
     public static String fetch(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {

@@ -9,4 +9,9 @@ public class ServiceGenerator {
     public static <T> T createServicer(Class<T> service) {
         return ApiClient.create(service);
     }
+
+    /** 首页的频道与资讯请求（同一个客户端） */
+    public static <T> T createShortTimeOutServicer(Class<T> service) {
+        return ApiClient.create(service);
+    }
 }

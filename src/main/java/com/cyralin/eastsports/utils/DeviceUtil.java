@@ -14,6 +14,10 @@ public class DeviceUtil {
         return (int) (dp * BaseApplication.getContext().getResources().getDisplayMetrics().density + 0.5);
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

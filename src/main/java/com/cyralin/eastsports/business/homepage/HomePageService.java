@@ -5,7 +5,7 @@ import com.cyralin.eastsports.business.homepage.model.bean.TopicBean;
 import com.cyralin.eastsports.business.me.bean.FeedBackBean;
 import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.newsmodule.homepage.model.bean.MatchBean;
-import com.cyralin.eastsports.newsmodule.homepage.model.bean.NewsLunBoBean;
+import com.cyralin.eastsports.business.homepage.model.bean.NewsLunBoBean;
 
 import java.util.Map;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.business.homepage.model.bean.NewsLunBoBean;
-import com.cyralin.eastsports.business.homepage.view.activity.Html5NewsDetailActivity;
+import com.cyralin.eastsports.newsmodule.homepage.view.activity.Html5NewsDetailActivity;
 import com.cyralin.eastsports.utils.GlideUtil;
 import com.umeng.analytics.MobclickAgent;
 

@@ -450,6 +450,8 @@ public class NewsAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         if (payloads != null && payloads.size() > position && payloads.get(position) instanceof Integer) {//定向刷新
             markReadNews(((OneSmallIamgeNewsViewHolder) holder).newsTitle, mNews.get(position - NEWS_COUNT_TOP));
+        } else {
+            onBindViewHolder(holder, position);
         }
     }
 

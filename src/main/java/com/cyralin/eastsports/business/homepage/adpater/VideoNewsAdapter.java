@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.model.bean.NewsLunBoBean;
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryVideoNewsDetailActivity;

@@ -1,7 +1,7 @@
 package com.cyralin.eastsports.business.homepage.presenter;
 
-import com.cyralin.eastsports.business.homepage.model.bean.MatchBean;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.newsmodule.homepage.model.bean.MatchBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.model.bean.TodayImportMatchNumBean;
 
 /**

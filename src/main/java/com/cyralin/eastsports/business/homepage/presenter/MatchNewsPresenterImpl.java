@@ -2,8 +2,8 @@ package com.cyralin.eastsports.business.homepage.presenter;
 
 import com.cyralin.eastsports.InterfaceUtil;
 import com.cyralin.eastsports.business.homepage.HomePageService;
-import com.cyralin.eastsports.business.homepage.model.bean.MatchBean;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.newsmodule.homepage.model.bean.MatchBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.model.bean.TodayImportMatchNumBean;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
 import com.cyralin.eastsports.utils.MethodUtil;

@@ -1,6 +1,6 @@
 package com.cyralin.eastsports.business.homepage.presenter;
 
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.model.bean.NewsLunBoBean;
 
 public interface VideoNewsPresenter {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cyralin.eastsports.InterfaceUtil;
 import com.cyralin.eastsports.business.homepage.HomePageService;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.model.bean.NewsLunBoBean;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
 import com.cyralin.eastsports.utils.MethodUtil;

@@ -56,6 +56,7 @@ public class ScheduleFragmentTest {
 
     private void openSchedule() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_SCHEDULE);
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SCHEDULE) != null);
         schedule = (ScheduleFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SCHEDULE);
     }
@@ -95,7 +96,7 @@ public class ScheduleFragmentTest {
     }
 
     @Test
-    public void scheduleIsTheFirstTabAndTheFeedsBroadcastsBringItsMatchesPage() {
+    public void scheduleIsTheSecondTabAndTheFeedsBroadcastsBringItsMatchesPage() {
         login(null);
         openSchedule();
         assertTrue(texts(schedule.getView()).containsAll(Arrays.asList("全部", "关注")));

@@ -48,6 +48,7 @@ public class MatchLiveActivityTest {
     /** The room of today's live match, opened from its row in the schedule tab. */
     private MatchLiveActivity openFromSchedule() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_SCHEDULE);
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SCHEDULE) != null);
         ScheduleFragment schedule = (ScheduleFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SCHEDULE);
         waitUntil(() -> schedule.getChildFragmentManager().getFragments().size() > 0

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.cyralin.eastsports.R;
-import com.cyralin.eastsports.base.BaseAppActivity;
+import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.business.channel.ChannelAdapter;
 import com.cyralin.eastsports.business.channel.UnSelectedChannelAdapter;
 import com.cyralin.eastsports.business.channel.presentation.ChannelPresenter;
@@ -41,8 +41,8 @@ public class ChannelManagerActivity extends BaseAppActivity implements ChannelPr
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
         channelPresenter=new ChannelPresenterImpl(this);
-        setTitle(getString(R.string.channle_custom));
-        setRightViewVisible(false);
+        setTitleText(getString(R.string.channle_custom));
+        setStatusBarTranslucent(false);
         rv = (RecyclerView) findViewById(R.id.rv);
         rv_un = (RecyclerView) findViewById(R.id.rv_un);
         // channelList is filled from the cache after the adapter is created, so setData is called

@@ -22,6 +22,7 @@ public class TopicBean implements Serializable {
         private String id;
         private String name;
         private String code;
+        private String imgurl;
 
         public String getId() {
             return id;
@@ -45,6 +46,10 @@ public class TopicBean implements Serializable {
 
         public void setCode(String code) {
             this.code = code;
+        }
+
+        public String getImgurl() {
+            return imgurl;
         }
     }
 }

@@ -12,7 +12,7 @@ import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.base.BaseFragment;
 import com.cyralin.eastsports.business.homepage.adpater.VideoNewsAdapter;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.homepage.model.bean.NewsLunBoBean;
 import com.cyralin.eastsports.business.homepage.model.bean.TopicBean;
 import com.cyralin.eastsports.business.homepage.presenter.VideoNewsPresenter;

@@ -1,0 +1,29 @@
+package com.cyralin.eastsports.business.homepage.adpater;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import java.util.List;
+
+/**
+ * 首页各频道的页面
+ */
+public class HomeViewPagerAdapter extends FragmentStatePagerAdapter {
+    private final List<Fragment> fragments;
+
+    public HomeViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

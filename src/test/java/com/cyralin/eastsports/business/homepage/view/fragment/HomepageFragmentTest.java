@@ -1,0 +1,166 @@
+package com.cyralin.eastsports.business.homepage.view.fragment;
+
+import static com.cyralin.eastsports.TestSupport.failNext;
+import static com.cyralin.eastsports.TestSupport.layout;
+import static com.cyralin.eastsports.TestSupport.login;
+import static com.cyralin.eastsports.TestSupport.texts;
+import static com.cyralin.eastsports.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyralin.eastsports.MainActivity;
+import com.cyralin.eastsports.R;
+import com.cyralin.eastsports.TestSupport;
+import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
+import com.cyralin.eastsports.business.schedule.view.MatchDetailActivity;
+import com.cyralin.eastsports.login.view.LoginActivity;
+import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The news home, the main screen's first tab: channels from the server, each with its feed and match card. */
+@RunWith(RobolectricTestRunner.class)
+public class HomepageFragmentTest {
+    private static final String CHANNELS = "app.sports-api.example/dfsports_phone/GetSportsPhoneField";
+    private static final String NEWS = "app.sports-api.example/dfsports_phone/newspool";
+    private MainActivity main;
+    private HomepageFragment home;
+
+    @Before
+    public void startServer() {
+        TestSupport.startServer();
+        login(null);
+    }
+
+    private void openHome() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = (HomepageFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HOME);
+    }
+
+    private ViewPager pager() {
+        return (ViewPager) home.getView().findViewById(R.id.viewpager);
+    }
+
+    /** The feed of the channel at this page, once loaded, laid out. */
+    private XRecyclerView feed(int page) {
+        waitUntil(() -> pager().getAdapter() != null && pager().getAdapter().getCount() > page);
+        pager().setCurrentItem(page);
+        Fragment fragment = ((FragmentStatePagerAdapter) pager().getAdapter()).getItem(page);
+        waitUntil(() -> fragment.getView() != null && fragment.getView().findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        XRecyclerView list = (XRecyclerView) fragment.getView().findViewById(R.id.newsXRecyclerView);
+        layout(list);
+        return list;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(XRecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    @Test
+    public void channelsThatFailToLoadAreAskedAgainThenEachChannelHasItsFeed() {
+        failNext(CHANNELS);
+        openHome();
+        waitUntil(() -> home.getView().findViewById(R.id.layout_loading_fail).getVisibility() == View.VISIBLE);
+        home.getView().findViewById(R.id.layout_refresh).performClick();
+        waitUntil(() -> pager().getAdapter() != null);
+        MagicIndicator tabs = (MagicIndicator) home.getView().findViewById(R.id.magic_indicator);
+        assertTrue(texts(tabs).containsAll(java.util.Arrays.asList("推荐", "视频", "西甲", "NBA", "英超", "CBA")));
+
+        withText(tabs, "西甲").performClick();
+        assertEquals(2, pager().getCurrentItem());
+        List<String> laLiga = texts(feed(2));
+        assertTrue(laLiga.toString(), laLiga.contains("巴塞罗那新援首秀"));
+        assertFalse(laLiga.toString(), laLiga.contains("湖人加时险胜勇士"));
+    }
+
+    @Test
+    public void theFeedPinsItsTopNewsGreysWhatWasReadAndFallsBackOnItsCache() {
+        openHome();
+        XRecyclerView list = feed(0);
+        List<String> shown = texts(list);
+        // The pinned preview leads the news, before the newest.
+        assertTrue(shown.toString(), shown.indexOf("西班牙国家德比前瞻") < shown.indexOf("广东宏远主场连胜"));
+
+        row(list, "广东宏远主场连胜").performClick();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(PrimaryNewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        waitUntil(() -> {
+            layout(list);
+            return ((TextView) row(list, "广东宏远主场连胜").findViewById(R.id.newsTitle)).getCurrentTextColor() == Color.parseColor("#989ba4");
+        });
+
+        // A later start whose news call fails shows the feed it kept.
+        failNext(NEWS);
+        openHome();
+        assertTrue(texts(feed(0)).contains("广东宏远主场连胜"));
+    }
+
+    @Test
+    public void theMatchCardOpensTheRoomBooksAfterALoginAndLeadsToTheSchedule() {
+        openHome();
+        XRecyclerView list = feed(4);
+        View card = row(list, "预约");
+        card.findViewById(R.id.layout_match1).performClick();
+        assertEquals(MatchLiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        card.findViewById(R.id.match2_state).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        card.findViewById(R.id.layout_schedule).performClick();
+        Intent competition = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchDetailActivity.class.getName(), competition.getComponent().getClassName());
+        assertEquals("英超", competition.getStringExtra("match.saiShiId"));
+
+        card.findViewById(R.id.layout_data).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SCHEDULE) != null && home.isHidden());
+    }
+
+    @Test
+    public void todaysImportantMatchesOpenTheScheduleTab() {
+        openHome();
+        XRecyclerView list = feed(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View today = list.getChildAt(i).findViewById(R.id.layout_todayImportMatchNum);
+            if (today != null) {
+                today.performClick();
+            }
+        }
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SCHEDULE) != null && home.isHidden());
+    }
+}
