@@ -48,7 +48,7 @@ final class NewsEndpoints {
             JsonArray videos = new JsonArray();
             for (JsonElement item : data.getAsJsonArray("news")) {
                 if (isVideo(item.getAsJsonObject())) {
-                    videos.add(withMedia(item.getAsJsonObject()));
+                    videos.add(withMedia(data, item.getAsJsonObject()));
                 }
             }
             return list(videos);
@@ -113,7 +113,7 @@ final class NewsEndpoints {
     }
 
     /** A news item with its picture (and, for a video, its stream), as the lists show them. */
-    private static JsonObject withMedia(JsonObject item) {
+    private static JsonObject withMedia(JsonObject data, JsonObject item) {
         JsonObject shown = item.deepCopy();
         JsonObject image = new JsonObject();
         image.addProperty("src", "http://img.portal.example/img/news/" + item.get("rowkey").getAsString() + ".png");
@@ -124,6 +124,19 @@ final class NewsEndpoints {
         shown.add("miniimg", images);
         shown.addProperty("imgsnum", "1");
         if (isVideo(item)) {
+            // Its teams are its tags (name and id, each list joined by commas).
+            List<String> tags = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
+            for (JsonElement name : item.getAsJsonArray("teams")) {
+                for (JsonElement team : data.getAsJsonArray("teams")) {
+                    if (team.getAsJsonObject().get("name").equals(name)) {
+                        tags.add("team_" + name.getAsString());
+                        ids.add(team.getAsJsonObject().get("id").getAsString());
+                    }
+                }
+            }
+            shown.addProperty("showtags", String.join(",", tags));
+            shown.addProperty("showtagsid", String.join(",", ids));
             shown.add("lbimg", images);
             shown.addProperty("video_link", "http://media.example/v/" + item.get("rowkey").getAsString() + ".mp4");
         }
@@ -158,7 +171,7 @@ final class NewsEndpoints {
         JsonArray news = data.getAsJsonArray("news");
         for (int i = news.size() - 1; i >= 0; i--) {
             if (wanted.test(news.get(i).getAsJsonObject())) {
-                found.add(withMedia(news.get(i).getAsJsonObject()));
+                found.add(withMedia(data, news.get(i).getAsJsonObject()));
             }
         }
         int pgnum = request.intParam("pgnum", 1);

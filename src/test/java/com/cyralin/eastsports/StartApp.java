@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyralin.eastsports.schedulemodule.guide.view.GuideActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,12 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, next).setup().get();
             next = shadowOf(screen).getNextStartedActivity();
+            if (next == null && screen instanceof GuideActivity) {
+                // A first launch: the team picker is skipped, as a new user may, for the main screen.
+                screen.findViewById(R.id.tv_right).performClick();
+                ShadowLooper.idleMainLooper();
+                next = shadowOf(screen).getNextStartedActivity();
+            }
         }
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);

@@ -66,9 +66,10 @@ public class TopVideoAdapter extends RecyclerView.Adapter<TopVideoAdapter.ViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
                 change(video);
                 if (onClickListener != null) {
-                    onClickListener.onClick(video, holder.getAdapterPosition());
+                    onClickListener.onClick(video, position);
                 }
             }
         });

@@ -10,7 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -22,12 +26,16 @@ import android.widget.TextView;
 import com.cyralin.eastsports.MainActivity;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.TestSupport;
+import com.cyralin.eastsports.business.channel.ChannelAdapter;
+import com.cyralin.eastsports.business.channel.view.activity.ChannelManagerActivity;
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
 import com.cyralin.eastsports.business.schedule.view.MatchDetailActivity;
 import com.cyralin.eastsports.login.view.LoginActivity;
 import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.junit.Before;
@@ -35,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -85,7 +95,7 @@ public class HomepageFragmentTest {
         return null;
     }
 
-    private static View row(XRecyclerView list, String text) {
+    private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
@@ -162,5 +172,59 @@ public class HomepageFragmentTest {
             }
         }
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SCHEDULE) != null && home.isHidden());
+    }
+
+    @Test
+    public void theVideoChannelPlaysItsHeaderVideosInTurnAndItsRowsInline() {
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        openHome();
+        XRecyclerView list = feed(1);
+        View header = list.getChildAt(0);
+        JCVideoPlayerStandard player = (JCVideoPlayerStandard) header.findViewById(R.id.videoplayer);
+        assertEquals("http://media.example/v/n004.mp4", player.url);
+        RecyclerView strip = (RecyclerView) header.findViewById(R.id.rv_img);
+        layout(strip);
+        strip.getChildAt(1).performClick();
+        assertEquals("http://media.example/v/n006.mp4", player.url);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
+        player.onCompletion();
+        assertEquals("http://media.example/v/n009.mp4", player.url);
+
+        // The rows after the header: the newest video first.
+        View row = list.getChildAt(1);
+        assertEquals("http://media.example/v/n009.mp4", ((JCVideoPlayerStandard) row.findViewById(R.id.videoplayer)).url);
+        row = list.getChildAt(3);
+        JCVideoPlayerStandard inline = (JCVideoPlayerStandard) row.findViewById(R.id.videoplayer);
+        inline.startButton.performClick();
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, inline.currentState);
+        RecyclerView tags = (RecyclerView) row.findViewById(R.id.rv_label);
+        layout(tags);
+        assertTrue(texts(tags).containsAll(java.util.Arrays.asList("皇家马德里", "巴塞罗那")));
+    }
+
+    @Test
+    public void editedChannelsAreKeptAndTheHomeTabsFollowThem() {
+        openHome();
+        waitUntil(() -> pager().getAdapter() != null);
+        home.getView().findViewById(R.id.layout_addTopic).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        ChannelManagerActivity editor = Robolectric.buildActivity(ChannelManagerActivity.class, edit).setup().get();
+        RecyclerView mine = (RecyclerView) editor.findViewById(R.id.rv);
+        RecyclerView others = (RecyclerView) editor.findViewById(R.id.rv_un);
+        layout(mine);
+        assertEquals(java.util.Arrays.asList("西甲", "NBA", "英超", "CBA"), texts(mine));
+        row(mine, "NBA").performClick();
+        layout(mine);
+        layout(others);
+        assertEquals(java.util.Arrays.asList("西甲", "英超", "CBA"), texts(mine));
+        assertEquals(java.util.Arrays.asList("NBA"), texts(others));
+        ((ChannelAdapter) mine.getAdapter()).onItemMove(2, 0);
+        editor.onBackPressed();
+
+        MagicIndicator tabs = (MagicIndicator) home.getView().findViewById(R.id.magic_indicator);
+        assertEquals(java.util.Arrays.asList("推荐", "视频", "CBA", "西甲", "英超"), texts(tabs));
+        assertEquals(5, pager().getAdapter().getCount());
     }
 }
