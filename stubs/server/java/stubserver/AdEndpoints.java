@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): the ad service and the video play log. The
  * open-screen ad comes from "ads" in data.json (api.example); the report addresses it names
- * (stats.example) are kept in "adReports", and the play log (applog.example) in "videoLogs", in
+ * (stats.example) are kept in "adReports", the play log (applog.example) in "videoLogs" and the
+ * reading statistics (page activations, clicks, time online, stats.example/h5) in "pageLogs", in
  * the order they arrive. No ad network is called.
  */
 package stubserver;
@@ -20,6 +21,13 @@ final class AdEndpoints {
         JsonObject data = server.data;
         data.add("adReports", new JsonArray());
         data.add("videoLogs", new JsonArray());
+        data.add("pageLogs", new JsonArray());
+        for (String log : new String[]{"active", "onclick", "online"}) {
+            server.add("stats.example", "/h5/" + log, request -> {
+                request.params.put("log", log);
+                return keep(data.getAsJsonArray("pageLogs"), request);
+            });
+        }
         server.add("api.example", "/ad/getad", request -> {
             JsonArray ads = new JsonArray();
             for (JsonElement ad : data.getAsJsonArray("ads")) {

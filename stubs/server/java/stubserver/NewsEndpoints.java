@@ -4,7 +4,7 @@
  * nothing newer). A competition's news (saishiid) are those about its teams; an article's hot
  * news are the others; the video lists hold the videos. Each article's url serves its page.
  * A channel of the news home (typecode, its id) that names a competition shows that
- * competition's news; the others show all.
+ * competition's news; a tag's typecode (a team's id) that team's news; the others show all.
  */
 package stubserver;
 
@@ -27,7 +27,8 @@ final class NewsEndpoints {
         JsonObject data = server.data;
         server.add(HOST, "/dfsports_phone/newspool", request -> {
             String saishi = request.param("saishiid", competitionOf(data, request.param("typecode", "")));
-            return page(data, request, item -> !isVideo(item) && (saishi.isEmpty() || aboutCompetition(data, item, saishi)));
+            return page(data, request, item -> !isVideo(item) && (saishi.isEmpty() || aboutCompetition(data, item, saishi))
+                    && aboutTeam(data, item, request.param("typecode", "")));
         });
         // The news home: its channels, each channel's two recommended matches, today's important
         // matches, the video channel's banner and header videos.
@@ -55,19 +56,38 @@ final class NewsEndpoints {
         });
         server.add(HOST, "/dfsports_phone/detailnews", request ->
                 page(data, request, item -> !isVideo(item) && !item.get("url").getAsString().equals(request.param("url", ""))));
-        // Each article's page (news.example/a/<rowkey>.html) and its picture.
+        // Each article's page (news.example/a/<rowkey>.html) and its picture: its variables, its
+        // teams as tag links (name and team id as typecode), title, text and two pictures.
         for (JsonElement one : data.getAsJsonArray("news")) {
             JsonObject item = one.getAsJsonObject();
             java.net.URI url = java.net.URI.create(item.get("url").getAsString());
             String image = "/img/news/" + item.get("rowkey").getAsString() + ".png";
-            server.add(url.getHost(), url.getPath(), request -> "<html><head><title>" + item.get("topic").getAsString()
-                    + "</title></head><body><h1 id=\"title\">" + item.get("topic").getAsString() + "</h1><div id=\"content\">"
-                    + "<p class=\"section txt\">" + item.get("source").getAsString() + "：" + item.get("topic").getAsString() + "</p>"
-                    + "<img src=\"http://img.portal.example" + image + "\" alt=\"" + item.get("topic").getAsString()
+            String topic = item.get("topic").getAsString();
+            StringBuilder tags = new StringBuilder();
+            for (JsonElement name : item.getAsJsonArray("teams")) {
+                for (JsonElement team : data.getAsJsonArray("teams")) {
+                    if (team.getAsJsonObject().get("name").equals(name)) {
+                        tags.append("<a href=\"http://news.example/tag?name=").append(name.getAsString())
+                                .append("&typecode=").append(team.getAsJsonObject().get("id").getAsString()).append("\">")
+                                .append(name.getAsString()).append("</a>");
+                    }
+                }
+            }
+            server.add(url.getHost(), url.getPath(), request -> "<html><head><title>" + topic + "</title><script>"
+                    + "var _isOriginal_ = \"1\";\r\nvar _yiji_ = \"tiyu\";\r\nvar _erji_ = \"" + item.get("source").getAsString()
+                    + "\";\r\nvar _newstype_ = \"" + ("1".equals(item.get("isvideo").getAsString()) ? "video" : "news") + "\";\r\n"
+                    + "</script></head><body><div class=\"article-tag clearfix\">" + tags + "</div>"
+                    + "<h1 id=\"title\">" + topic + "</h1><div id=\"content\">"
+                    + "<p class=\"section txt\">" + item.get("source").getAsString() + "：" + topic + "</p>"
+                    + "<img src=\"http://img.portal.example" + image + "\" alt=\"" + topic
+                    + "\" data-width=\"320\" data-height=\"180\" gif-minisrc=\"\">"
+                    + "<img src=\"http://img.portal.example" + image.replace(".png", "-2.png") + "\" alt=\"" + topic
                     + "\" data-width=\"320\" data-height=\"180\" gif-minisrc=\"\"></div></body></html>");
             server.add("img.portal.example", image, request -> ScheduleEndpoints.readImage());
+            server.add("img.portal.example", image.replace(".png", "-2.png"), request -> ScheduleEndpoints.readImage());
         }
-        server.add(HOST, "/dfsports_phone/videopool", request -> page(data, request, NewsEndpoints::isVideo));
+        server.add(HOST, "/dfsports_phone/videopool", request ->
+                page(data, request, item -> isVideo(item) && aboutTeam(data, item, request.param("typecode", ""))));
         server.add(HOST, "/dfsports_phone/detailvideo", request ->
                 page(data, request, item -> isVideo(item) && !item.get("url").getAsString().equals(request.param("url", ""))));
     }
@@ -153,6 +173,16 @@ final class NewsEndpoints {
         return "1".equals(item.get("isvideo").getAsString());
     }
 
+    /** Whether the news is about the team, when the typecode is a team's id (a tag's). */
+    private static boolean aboutTeam(JsonObject data, JsonObject item, String typecode) {
+        for (JsonElement team : data.getAsJsonArray("teams")) {
+            if (team.getAsJsonObject().get("id").getAsString().equals(typecode)) {
+                return item.getAsJsonArray("teams").contains(team.getAsJsonObject().get("name"));
+            }
+        }
+        return true;
+    }
+
     /** Whether the news is about a team that plays in the competition. */
     private static boolean aboutCompetition(JsonObject data, JsonObject item, String saishi) {
         for (JsonElement name : item.getAsJsonArray("teams")) {
@@ -175,6 +205,8 @@ final class NewsEndpoints {
             }
         }
         int pgnum = request.intParam("pgnum", 1);
+        // A video's related videos are first asked for as a refresh (page -1): they start at page 1.
+        pgnum = pgnum < 0 && request.path.endsWith("/detailvideo") && request.param("startkey", "").isEmpty() ? 1 : pgnum;
         JsonArray page = new JsonArray();
         for (int i = (pgnum - 1) * PAGE_SIZE; pgnum > 0 && i < found.size() && page.size() < PAGE_SIZE; i++) {
             page.add(found.get(i));

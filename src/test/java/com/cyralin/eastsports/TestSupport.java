@@ -82,6 +82,15 @@ public final class TestSupport {
         }
     }
 
+    /** What the server stand-in has kept under this name (the logs it receives). */
+    public static String logs(String name) {
+        try {
+            return fetch("http://api.example/stub/logs?name=" + name);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The body of a GET to the server stand-in. */
     public static String fetch(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {

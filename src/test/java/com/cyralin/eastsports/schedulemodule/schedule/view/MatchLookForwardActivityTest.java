@@ -48,7 +48,7 @@ public class MatchLookForwardActivityTest {
         WebView view = (WebView) activity.findViewById(R.id.webView);
         ShadowWebView web = Shadows.shadowOf(view);
         TestSupport.waitUntil(() -> web.getLastLoadDataWithBaseURL() != null);
-        assertEquals(1, NewsImagDetailActivity.imags.size());
+        assertEquals(2, NewsImagDetailActivity.imags.size());
         assertEquals("http://img.portal.example/img/news/n003.png", NewsImagDetailActivity.imags.get(0).getSrc());
         ((NewsDetailJavaScript) web.getJavascriptInterface("NewsDetail")).showImageGallery("0");
         assertEquals(NewsImagDetailActivity.class.getName(),

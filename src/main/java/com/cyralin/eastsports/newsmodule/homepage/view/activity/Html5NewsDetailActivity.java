@@ -27,6 +27,8 @@ public class Html5NewsDetailActivity extends BaseAppActivity implements View.OnC
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
         webView = (WebView) findViewById(AppResources.id.web_content);
+        findViewById(AppResources.id.tv_back).setOnClickListener(this);
+        findViewById(AppResources.id.btn_share).setOnClickListener(this);
         // Settings and the client are applied before loadUrl, so the first page already uses them.
         disableProgressBarSaveState();
         if (!TextUtils.isEmpty(newsUrl)) {

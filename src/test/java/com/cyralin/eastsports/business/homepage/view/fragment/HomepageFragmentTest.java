@@ -29,6 +29,7 @@ import com.cyralin.eastsports.TestSupport;
 import com.cyralin.eastsports.business.channel.ChannelAdapter;
 import com.cyralin.eastsports.business.channel.view.activity.ChannelManagerActivity;
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
+import com.cyralin.eastsports.business.homepage.view.activity.RelatedNewsActivity;
 import com.cyralin.eastsports.business.schedule.view.MatchDetailActivity;
 import com.cyralin.eastsports.login.view.LoginActivity;
 import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
@@ -202,6 +203,10 @@ public class HomepageFragmentTest {
         RecyclerView tags = (RecyclerView) row.findViewById(R.id.rv_label);
         layout(tags);
         assertTrue(texts(tags).containsAll(java.util.Arrays.asList("皇家马德里", "巴塞罗那")));
+        withText(tags, "巴塞罗那").performClick();
+        Intent topic = shadowOf(main).getNextStartedActivity();
+        assertEquals(RelatedNewsActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("t102", topic.getStringExtra("typeCode"));
     }
 
     @Test
