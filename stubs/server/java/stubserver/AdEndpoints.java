@@ -2,8 +2,8 @@
  * Part of the server stand-in (see StubServer): the ad service and the video play log. The
  * open-screen ad comes from "ads" in data.json (api.example); the report addresses it names
  * (stats.example) are kept in "adReports", the play log (applog.example) in "videoLogs" and the
- * reading statistics (page activations, clicks, time online, stats.example/h5) in "pageLogs", in
- * the order they arrive. No ad network is called.
+ * reading statistics (page activations, clicks, time online, stats.example/h5) in "pageLogs" and
+ * the push arrivals (stats.example/tracker/push) in "pushLogs", in the order they arrive. No ad network is called.
  */
 package stubserver;
 
@@ -22,6 +22,8 @@ final class AdEndpoints {
         data.add("adReports", new JsonArray());
         data.add("videoLogs", new JsonArray());
         data.add("pageLogs", new JsonArray());
+        data.add("pushLogs", new JsonArray());
+        server.add("stats.example", "/tracker/push", request -> keep(data.getAsJsonArray("pushLogs"), request));
         for (String log : new String[]{"active", "onclick", "online"}) {
             server.add("stats.example", "/h5/" + log, request -> {
                 request.params.put("log", log);

@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.cyralin.eastsports.moudlebase.activity.SportsH5Activity;
 import com.cyralin.eastsports.moudlebase.stats.PushStatistics;
 import com.cyralin.eastsports.newsmodule.NewsRouter;
-import com.cyralin.eastsports.newsmodule.homepage.view.activity.PrimaryNewsDetailActivity;
+import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
 import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
 
 import java.util.Iterator;
@@ -41,14 +41,14 @@ public class JPushReceiver extends BroadcastReceiver {
                 int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 JSONObject json = new JSONObject(extras);
-                PushStatistics.reportArrived(json.h("url"), "jpush");
+                PushStatistics.reportArrived(json.getString("url"), "jpush");
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 //打开自定义的Activity
                 String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 JSONObject json = new JSONObject(extras);
-                String url = json.r("url");
-                String type = json.r("type");
-                String ispush = json.r("ispush");
+                String url = json.optString("url");
+                String type = json.optString("type");
+                String ispush = json.optString("ispush");
                 String isPush = ispush;
                 if (!TextUtils.isEmpty(ispush)) {
                     isPush = "null";
@@ -77,21 +77,21 @@ public class JPushReceiver extends BroadcastReceiver {
                         break;
                 }
                 if ("1".equals(type)) {
-                    intent1 = NewsRouter.getNewsDetailIntent(json.r("preload"), context);
+                    intent1 = NewsRouter.getNewsDetailIntent(json.optString("preload"), context);
                     intent1.putExtra("newsDetailUrl", url);
                     intent1.putExtra("isPush", isPush);
                     intent1.putExtra("isFromPush", true);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent1);
                 } else if ("2".equals(type)) {
-                    String modeType = json.r("matchid");
+                    String modeType = json.optString("matchid");
                     Log.e("JPush",modeType+".......");
                     intent1 = new Intent(context, MatchLiveActivity.class);
                     intent1.putExtra("matchID", modeType);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent1);
                 } else if ("101".equals(type)) {
-                    String modeType = json.r("matchid");
+                    String modeType = json.optString("matchid");
                     intent1 = new Intent(context, MatchLiveActivity.class);
                     intent1.putExtra("matchID", modeType);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -99,14 +99,14 @@ public class JPushReceiver extends BroadcastReceiver {
                 } else if ("4".equals(type)) {
                     openMainActivity(context);
                 } else if ("5".equals(type)) {
-                    String modeType = json.r("matchid");
+                    String modeType = json.optString("matchid");
                     intent1 = new Intent(context, MatchLiveActivity.class);
                     intent1.putExtra("matchID", modeType);
                     intent1.putExtra("from_push", true);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent1);
                 } else if ("6".equals(type)) {
-                    String load_url = json.r("url");
+                    String load_url = json.optString("url");
                     intent1 = new Intent(context, SportsH5Activity.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent1.putExtra("load-url", load_url);
@@ -138,11 +138,11 @@ public class JPushReceiver extends BroadcastReceiver {
 
                 try {
                     JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
-                    Iterator it = json.a();
+                    Iterator it = json.keys();
 
                     while (it.hasNext()) {
                         String myKey = ((String) it.next()).toString();
-                        sb.append("\nkey:" + key + ", value: [" + myKey + " - " + json.r(myKey) + "]");
+                        sb.append("\nkey:" + key + ", value: [" + myKey + " - " + json.optString(myKey) + "]");
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "Get message extra JSON error!");

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
 import com.cyralin.eastsports.business.homepage.view.fragment.HomepageFragment;
 import com.cyralin.eastsports.business.me.view.MeFragment;
 import com.cyralin.eastsports.business.schedule.view.ScheduleFragment;
@@ -68,6 +69,10 @@ public class MainActivity extends BaseActivity {
         addTab(TAB_ME, R.string.tab_me, new MeFragment());
         registerReceiver(showChangeReceiver, new IntentFilter("mainActivityShowChange"));
         selectTab(tabKeys.get(0));
+        // A push opened before the app ran (IntentTag 1) opens its news once the main screen is up.
+        if (getIntent().getIntExtra("IntentTag", 0) == 1) {
+            startActivity(new Intent(this, PrimaryNewsDetailActivity.class).putExtras(getIntent()));
+        }
     }
 
     private void addTab(String key, int title, Fragment page) {
