@@ -3,7 +3,8 @@
  * open-screen ad comes from "ads" in data.json (api.example); the report addresses it names
  * (stats.example) are kept in "adReports", the play log (applog.example) in "videoLogs" and the
  * reading statistics (page activations, clicks, time online, stats.example/h5) in "pageLogs" and
- * the push arrivals (stats.example/tracker/push) in "pushLogs", in the order they arrive. No ad network is called.
+ * the push arrivals (stats.example/tracker/push) and Huawei push tokens (api.example/push) in
+ * "pushLogs", in the order they arrive. No ad network is called.
  */
 package stubserver;
 
@@ -24,6 +25,7 @@ final class AdEndpoints {
         data.add("pageLogs", new JsonArray());
         data.add("pushLogs", new JsonArray());
         server.add("stats.example", "/tracker/push", request -> keep(data.getAsJsonArray("pushLogs"), request));
+        server.add("api.example", "/push/huawei_token", request -> keep(data.getAsJsonArray("pushLogs"), request));
         for (String log : new String[]{"active", "onclick", "online"}) {
             server.add("stats.example", "/h5/" + log, request -> {
                 request.params.put("log", log);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.cyralin.eastsports.commen.util.LogUtil;
-import com.cyralin.eastsports.moudlebase.app.AppState;
+import com.cyralin.eastsports.commen.utils.Logger;
+import com.cyralin.eastsports.moudlebase.config.AppConfig;
 
 /***
  * 该activity负责从通知栏点击进入,获取透传消息
@@ -24,9 +24,9 @@ public class HuaweiPushActivity extends Activity {
             PushMessageHandler.handleMessage(this, message);
 
             String intnetUri = intent.toUri(Intent.URI_INTENT_SCHEME);
-            LogUtil.debug("pfy", "intnetUri=" + intnetUri + " message = " + message);
+            Logger.debug("pfy", "intnetUri=" + intnetUri + " message = " + message);
         }
-        LogUtil.debug("pfy", "isMainAcCreated" + AppState.isMainAcCreated);
+        Logger.debug("pfy", "isMainAcCreated" + AppConfig.isAppLaunched);
         finish();
     }
 }

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.huawei.hms.support.api.push.PushReceiver;
-import com.cyralin.eastsports.commen.net.ApiFactory;
+import com.cyralin.eastsports.commen.network.ApiClient;
 import com.cyralin.eastsports.commen.net.PushApi;
-import com.cyralin.eastsports.commen.util.LogUtil;
+import com.cyralin.eastsports.commen.utils.Logger;
 import com.cyralin.eastsports.loginmanager.DeviceInfo;
-import com.cyralin.eastsports.loginmanager.LoginPreferences;
+import com.cyralin.eastsports.loginmanager.SpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,8 +29,8 @@ public class HuaweiPushRevicer extends PushReceiver {
     @Override
     public void onToken(Context context, String token, Bundle extras) {
         super.onToken(context, token, extras);
-        LogUtil.debug("pfy", "获取token = " + token);
-        if (!TextUtils.isEmpty(token) && !TextUtils.equals(LoginPreferences.getString("huawei_push_token",""),token)) {
+        Logger.debug("pfy", "获取token = " + token);
+        if (!TextUtils.isEmpty(token) && !TextUtils.equals(SpUtils.getString("huawei_push_token",""),token)) {
             uploadToken(token);
         }
     }
@@ -40,7 +40,7 @@ public class HuaweiPushRevicer extends PushReceiver {
         try {
             //透传消息的内容
             String content = new String(msg,"UTF-8");
-            LogUtil.debug("pfy", "收到PUSH透传消息,消息内容为:" + content);
+            Logger.debug("pfy", "收到PUSH透传消息,消息内容为:" + content);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class HuaweiPushRevicer extends PushReceiver {
     public void onEvent(Context context, Event event, Bundle extras) {
         if(Event.NOTIFICATION_OPENED.equals(event) || Event.NOTIFICATION_CLICK_BTN.equals(event)){
             int notifyId = extras.getInt("pushNotifyId", 0);
-            LogUtil.log("pfy", "收到通知栏消息点击事件,notifyId:" + notifyId);
+            Logger.log("pfy", "收到通知栏消息点击事件,notifyId:" + notifyId);
             if(notifyId != 0){
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.cancel(notifyId);
@@ -67,7 +67,7 @@ public class HuaweiPushRevicer extends PushReceiver {
     }
 
     private void uploadToken(String token) {
-        PushApi imeiBaseApi = ApiFactory.create(PushApi.class);
+        PushApi imeiBaseApi = ApiClient.create(PushApi.class);
         Map<String, String> params = new HashMap<>();
         params.put("imei",DeviceInfo.getImei());
         params.put("token", token);
@@ -77,8 +77,8 @@ public class HuaweiPushRevicer extends PushReceiver {
                 if (response == null)
                     return;
                 if (response.isSuccessful() == true) {
-                    LoginPreferences.putString("huawei_push_token", token);
-                    LogUtil.debug("pfy", "上传成功 token = " + token);
+                    SpUtils.putString("huawei_push_token", token);
+                    Logger.debug("pfy", "上传成功 token = " + token);
                 }
 
             }

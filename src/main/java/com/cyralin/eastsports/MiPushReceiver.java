@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cyralin.eastsports.commen.util.LogUtil;
+import com.cyralin.eastsports.commen.utils.Logger;
 import com.cyralin.eastsports.moudlebase.activity.SportsH5Activity;
 import com.cyralin.eastsports.newsmodule.NewsRouter;
 import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
@@ -25,12 +25,12 @@ import org.json.JSONObject;
 public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        LogUtil.debug("fy","透传消息");
+        Logger.debug("fy","透传消息");
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        LogUtil.debug("fy", "接收到通知消息"+message.getTopic());
+        Logger.debug("fy", "接收到通知消息"+message.getTopic());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         } else {
             log = message.getReason();
         }
-        LogUtil.debug("fy", log);
+        Logger.debug("fy", log);
     }
 
     @Override
@@ -102,10 +102,10 @@ public class MiPushReceiver extends PushMessageReceiver {
         String log;
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
-                MiPushClient.f(context, "EastSports", null);
-                MiPushClient.f(context, "all_match", null);
-                MiPushClient.f(context, "all", null);
-                MiPushClient.f(context, "shouye", null);
+                MiPushClient.subscribe(context, "EastSports", null);
+                MiPushClient.subscribe(context, "all_match", null);
+                MiPushClient.subscribe(context, "all", null);
+                MiPushClient.subscribe(context, "shouye", null);
                 log = cmdArg1 + "注册成功";
             } else {
                 log = cmdArg1 + "注册失败" + message.getReason();
@@ -113,7 +113,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         } else {
             log = message.getReason();
         }
-        LogUtil.debug("fy", "onReceiveRegisterResult: " + log);
+        Logger.debug("fy", "onReceiveRegisterResult: " + log);
     }
 
     private void parseJson(Context context, String info) {
@@ -125,9 +125,9 @@ public class MiPushReceiver extends PushMessageReceiver {
                 e.printStackTrace();
             }
             if (json != null) {
-                String url = json.r("url");
-                String type = json.r("type");
-                String ispush = json.r("ispush");
+                String url = json.optString("url");
+                String type = json.optString("type");
+                String ispush = json.optString("ispush");
                 String isPush = ispush;
                 if (!TextUtils.isEmpty(ispush)) {
                     isPush = "null";
@@ -156,21 +156,21 @@ public class MiPushReceiver extends PushMessageReceiver {
                         break;
                 }
                 if ("1".equals(type)) {
-                    intent = NewsRouter.getNewsDetailIntent(json.r("preload"), context);
+                    intent = NewsRouter.getNewsDetailIntent(json.optString("preload"), context);
                     intent.putExtra("newsDetailUrl", url);
                     intent.putExtra("isPush", isPush);
                     intent.putExtra("isFromPush", true);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } else if ("2".equals(type)) {
-                    String modeType = json.r("matchid");
+                    String modeType = json.optString("matchid");
                     Log.e("JPush",modeType+".......");
                     intent = new Intent(context, MatchLiveActivity.class);
                     intent.putExtra("matchID", modeType);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } else if ("101".equals(type)) {
-                    String modeType = json.r("matchid");
+                    String modeType = json.optString("matchid");
                     intent = new Intent(context, MatchLiveActivity.class);
                     intent.putExtra("matchID", modeType);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -178,14 +178,14 @@ public class MiPushReceiver extends PushMessageReceiver {
                 } else if ("4".equals(type)) {
                     startMainActivity(context);
                 } else if ("5".equals(type)) {
-                    String modeType = json.r("matchid");
+                    String modeType = json.optString("matchid");
                     intent = new Intent(context, MatchLiveActivity.class);
                     intent.putExtra("matchID", modeType);
                     intent.putExtra("from_push", true);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } else if ("6".equals(type)) {
-                    String load_url = json.r("url");
+                    String load_url = json.optString("url");
                     intent = new Intent(context, SportsH5Activity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("load-url", load_url);

@@ -67,6 +67,8 @@ public class BaseApplication extends Application implements Application.Activity
         super.onCreate();
         MobclickAgent.setDebugMode( true );
         context = getApplicationContext();
+        // A push receiver may run before any activity, which is where DeviceInfo was set up.
+        com.cyralin.eastsports.loginmanager.DeviceInfo.init(this);
         // This is created on the main thread, so anything posted through it runs on the main
         // looper.
         mHandler = new Handler();

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Huawei push SDK (HMS push; not served by a registry). Plain: no push
+ * connection is made; the SDK would call these methods on the app's receiver, and a test calls
+ * them as it would.
+ */
+package com.huawei.hms.support.api.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public abstract class PushReceiver extends BroadcastReceiver {
+    /** What happened to a notification. */
+    public enum Event {
+        NOTIFICATION_OPENED, NOTIFICATION_CLICK_BTN
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public void onToken(Context context, String token, Bundle extras) {
+    }
+
+    public boolean onPushMsg(Context context, byte[] msg, Bundle bundle) {
+        return false;
+    }
+
+    public void onEvent(Context context, Event event, Bundle extras) {
+    }
+
+    public void onPushState(Context context, boolean pushState) {
+    }
+}
