@@ -56,35 +56,31 @@ final class NewsEndpoints {
         });
         server.add(HOST, "/dfsports_phone/detailnews", request ->
                 page(data, request, item -> !isVideo(item) && !item.get("url").getAsString().equals(request.param("url", ""))));
-        // Each article's page (news.example/a/<rowkey>.html) and its picture: its variables, its
+        // Each article's page (news.example/a/<rowkey>.html) and its pictures: its variables, its
         // teams as tag links (name and team id as typecode), title, text and two pictures.
         for (JsonElement one : data.getAsJsonArray("news")) {
             JsonObject item = one.getAsJsonObject();
             java.net.URI url = java.net.URI.create(item.get("url").getAsString());
-            String image = "/img/news/" + item.get("rowkey").getAsString() + ".png";
             String topic = item.get("topic").getAsString();
             StringBuilder tags = new StringBuilder();
-            for (JsonElement name : item.getAsJsonArray("teams")) {
-                for (JsonElement team : data.getAsJsonArray("teams")) {
-                    if (team.getAsJsonObject().get("name").equals(name)) {
-                        tags.append("<a href=\"http://news.example/tag?name=").append(name.getAsString())
-                                .append("&typecode=").append(team.getAsJsonObject().get("id").getAsString()).append("\">")
-                                .append(name.getAsString()).append("</a>");
-                    }
-                }
+            for (JsonObject team : teamsOf(data, item)) {
+                String name = team.get("name").getAsString();
+                tags.append("<a href=\"http://news.example/tag?name=").append(name)
+                        .append("&typecode=").append(team.get("id").getAsString()).append("\">").append(name).append("</a>");
+            }
+            StringBuilder pictures = new StringBuilder();
+            for (String picture : new String[]{imageOf(item), imageOf(item).replace(".png", "-2.png")}) {
+                pictures.append("<img src=\"http://img.portal.example").append(picture).append("\" alt=\"").append(topic)
+                        .append("\" data-width=\"320\" data-height=\"180\" gif-minisrc=\"\">");
+                server.add("img.portal.example", picture, request -> ScheduleEndpoints.readImage());
             }
             server.add(url.getHost(), url.getPath(), request -> "<html><head><title>" + topic + "</title><script>"
                     + "var _isOriginal_ = \"1\";\r\nvar _yiji_ = \"tiyu\";\r\nvar _erji_ = \"" + item.get("source").getAsString()
-                    + "\";\r\nvar _newstype_ = \"" + ("1".equals(item.get("isvideo").getAsString()) ? "video" : "news") + "\";\r\n"
+                    + "\";\r\nvar _newstype_ = \"" + (isVideo(item) ? "video" : "news") + "\";\r\n"
                     + "</script></head><body><div class=\"article-tag clearfix\">" + tags + "</div>"
                     + "<h1 id=\"title\">" + topic + "</h1><div id=\"content\">"
                     + "<p class=\"section txt\">" + item.get("source").getAsString() + "：" + topic + "</p>"
-                    + "<img src=\"http://img.portal.example" + image + "\" alt=\"" + topic
-                    + "\" data-width=\"320\" data-height=\"180\" gif-minisrc=\"\">"
-                    + "<img src=\"http://img.portal.example" + image.replace(".png", "-2.png") + "\" alt=\"" + topic
-                    + "\" data-width=\"320\" data-height=\"180\" gif-minisrc=\"\"></div></body></html>");
-            server.add("img.portal.example", image, request -> ScheduleEndpoints.readImage());
-            server.add("img.portal.example", image.replace(".png", "-2.png"), request -> ScheduleEndpoints.readImage());
+                    + pictures + "</div></body></html>");
         }
         server.add(HOST, "/dfsports_phone/videopool", request ->
                 page(data, request, item -> isVideo(item) && aboutTeam(data, item, request.param("typecode", ""))));
@@ -136,7 +132,7 @@ final class NewsEndpoints {
     private static JsonObject withMedia(JsonObject data, JsonObject item) {
         JsonObject shown = item.deepCopy();
         JsonObject image = new JsonObject();
-        image.addProperty("src", "http://img.portal.example/img/news/" + item.get("rowkey").getAsString() + ".png");
+        image.addProperty("src", "http://img.portal.example" + imageOf(item));
         image.addProperty("imgwidth", 320);
         image.addProperty("imgheight", 180);
         JsonArray images = new JsonArray();
@@ -147,13 +143,9 @@ final class NewsEndpoints {
             // Its teams are its tags (name and id, each list joined by commas).
             List<String> tags = new ArrayList<>();
             List<String> ids = new ArrayList<>();
-            for (JsonElement name : item.getAsJsonArray("teams")) {
-                for (JsonElement team : data.getAsJsonArray("teams")) {
-                    if (team.getAsJsonObject().get("name").equals(name)) {
-                        tags.add("team_" + name.getAsString());
-                        ids.add(team.getAsJsonObject().get("id").getAsString());
-                    }
-                }
+            for (JsonObject team : teamsOf(data, item)) {
+                tags.add("team_" + team.get("name").getAsString());
+                ids.add(team.get("id").getAsString());
             }
             shown.addProperty("showtags", String.join(",", tags));
             shown.addProperty("showtagsid", String.join(",", ids));
@@ -185,15 +177,30 @@ final class NewsEndpoints {
 
     /** Whether the news is about a team that plays in the competition. */
     private static boolean aboutCompetition(JsonObject data, JsonObject item, String saishi) {
-        for (JsonElement name : item.getAsJsonArray("teams")) {
-            for (JsonElement team : data.getAsJsonArray("teams")) {
-                JsonObject one = team.getAsJsonObject();
-                if (one.get("name").equals(name) && one.get("category").getAsString().equals(saishi)) {
-                    return true;
-                }
+        for (JsonObject team : teamsOf(data, item)) {
+            if (team.get("category").getAsString().equals(saishi)) {
+                return true;
             }
         }
         return false;
+    }
+
+    /** The teams (from "teams" in data.json) that the news names, in its order. */
+    private static List<JsonObject> teamsOf(JsonObject data, JsonObject item) {
+        List<JsonObject> teams = new ArrayList<>();
+        for (JsonElement name : item.getAsJsonArray("teams")) {
+            for (JsonElement team : data.getAsJsonArray("teams")) {
+                if (team.getAsJsonObject().get("name").equals(name)) {
+                    teams.add(team.getAsJsonObject());
+                }
+            }
+        }
+        return teams;
+    }
+
+    /** The path of the news item's picture on img.portal.example. */
+    private static String imageOf(JsonObject item) {
+        return "/img/news/" + item.get("rowkey").getAsString() + ".png";
     }
 
     private static JsonObject page(JsonObject data, StubServer.Request request, Predicate<JsonObject> wanted) {

@@ -12,6 +12,6 @@ public class ServiceGenerator {
 
     /** 首页的频道与资讯请求（同一个客户端） */
     public static <T> T createShortTimeOutServicer(Class<T> service) {
-        return ApiClient.create(service);
+        return createServicer(service);
     }
 }

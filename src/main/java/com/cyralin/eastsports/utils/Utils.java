@@ -14,11 +14,6 @@ import java.util.Locale;
  */
 public class Utils {
 
-    /** 设备与应用的公共请求参数 */
-    public static java.util.Map<String, String> getCommonParams() {
-        return com.cyralin.eastsports.loginmanager.CommonParams.getBaseParams();
-    }
-
     /**
      * 安装日期，形如20170301；取不到安装时间时用当天
      */

@@ -3,8 +3,8 @@ package com.cyralin.eastsports.business.homepage.presenter;
 import com.cyralin.eastsports.business.homepage.HomePageService;
 import com.cyralin.eastsports.business.homepage.model.bean.TopicBean;
 import com.cyralin.eastsports.business.homepage.model.cache.HomepageCacheUtils;
+import com.cyralin.eastsports.loginmanager.CommonParams;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
-import com.cyralin.eastsports.utils.Utils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,7 +23,7 @@ public class HomePagePresenterImpl implements HomePagePresenter.Presenter {
     @Override
     public void getTopics() {
         HomePageService homePageService = ServiceGenerator.createShortTimeOutServicer(HomePageService.class);
-        Call<TopicBean> call = homePageService.getNewsTopics(Utils.getCommonParams());
+        Call<TopicBean> call = homePageService.getNewsTopics(CommonParams.getBaseParams());
         // The callback runs later on, so the success path checks the view and body for null before
         // using them.
         call.enqueue(new Callback<TopicBean>() {

@@ -42,17 +42,22 @@ public class MyMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MyMessageBean message = messages.get(position);
-        ((TextView) holder.itemView.findViewById(R.id.tv_message_name)).setText(message.getName());
-        ((TextView) holder.itemView.findViewById(R.id.tv_message_content)).setText(message.getContent());
-        ((TextView) holder.itemView.findViewById(R.id.tv_message_time)).setText(message.getTime());
-        holder.itemView.findViewById(R.id.iv_unread).setVisibility(
-                MessageHelper.isRead(message.getType(), message.getId()) ? View.GONE : View.VISIBLE);
+        bindRow(holder.itemView, message.getName(), message.getContent(), message.getTime(),
+                !MessageHelper.isRead(message.getType(), message.getId()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onItemClick(v, message);
             }
         });
+    }
+
+    /** A message row (item_my_message): name, latest content, time, and the red dot while unread. */
+    static void bindRow(View row, String name, String content, String time, boolean unread) {
+        ((TextView) row.findViewById(R.id.tv_message_name)).setText(name);
+        ((TextView) row.findViewById(R.id.tv_message_content)).setText(content);
+        ((TextView) row.findViewById(R.id.tv_message_time)).setText(time);
+        row.findViewById(R.id.iv_unread).setVisibility(unread ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyralin.eastsports.login.R;
 import com.cyralin.eastsports.login.bean.SystemMessageBean;
@@ -39,11 +38,8 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SystemMessageBean message = messages.get(position);
-        ((TextView) holder.itemView.findViewById(R.id.tv_message_name)).setText(message.getTitle());
-        ((TextView) holder.itemView.findViewById(R.id.tv_message_content)).setText(message.getContent());
-        ((TextView) holder.itemView.findViewById(R.id.tv_message_time)).setText(
-                new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(message.getBegin_time())));
-        holder.itemView.findViewById(R.id.iv_unread).setVisibility(View.GONE);
+        MyMessageAdapter.bindRow(holder.itemView, message.getTitle(), message.getContent(),
+                new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(message.getBegin_time())), false);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
