@@ -3,12 +3,8 @@ package com.cyralin.eastsports.business.homepage.view.activity;
 import static com.cyralin.eastsports.TestSupport.layout;
 import static com.cyralin.eastsports.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.TestSupport;
@@ -24,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** A video opened from the video channel: it plays, its related videos follow, one plays at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +27,7 @@ public class PrimaryVideoNewsDetailActivityTest {
     @Test
     public void theVideoPlaysAboveItsRelatedVideos() throws Exception {
         TestSupport.startServer();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.onWifi();
         // The video channel's row for the derby highlights, as its tap hands it on.
         NewsBean videos = new Gson().fromJson(TestSupport.fetch("http://app.sports-api.example/dfsports_phone/videopool?pgnum=1"), NewsBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrimaryVideoNewsDetailActivity.class)
