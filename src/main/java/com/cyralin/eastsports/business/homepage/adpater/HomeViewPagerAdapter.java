@@ -7,7 +7,9 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import java.util.List;
 
 /**
- * 首页各频道的页面
+ * 首页各频道的页面。Unlike moudlebase.BaseFragmentAdapter it keeps no page by its position: an
+ * edit of the channels reorders the pages, and a position-keyed adapter would bring back the old
+ * page at each place.
  */
 public class HomeViewPagerAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> fragments;
