@@ -102,6 +102,7 @@ public final class StubServer {
         MessageEndpoints.install(server, accounts);
         HongcaiEndpoints.install(server, accounts);
         NewsEndpoints.install(server);
+        CommentEndpoints.install(server, accounts);
         server.add("api.example", "/stub/logs", request -> server.data.get(request.param("name", "")));
         server.add("api.example", "/stub/fail", request -> {
             server.failing.add(request.param("call", ""));

@@ -3,7 +3,9 @@
  * RecyclerView with pull-to-refresh and load-more. When the list comes to rest with its last item
  * in view and more items than fit, it asks its listener for more, once, until loadMoreComplete.
  * Pulled down from the top by more than a fifth of its height, it asks for a refresh, until
- * refreshComplete. The progress styles only pick an animation and are kept as given.
+ * refreshComplete, and not at all once setNoMore(true) says the list is complete. The progress
+ * styles, the footer's "no more" text and its background only dress the footer and are kept as
+ * given.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -19,6 +21,9 @@ public class XRecyclerView extends RecyclerView {
     private boolean loadingMoreEnabled = true;
     private boolean loadingMore;
     private boolean refreshing;
+    private boolean noMore;
+    private String noMoreText;
+    private int footViewBackground;
     private int loadingMoreProgressStyle;
     private int refreshProgressStyle;
     private float pullStartY = -1;
@@ -57,6 +62,19 @@ public class XRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
+    public void setNoMore(boolean noMore) {
+        this.noMore = noMore;
+        loadingMore = false;
+    }
+
+    public void setFootViewNoMoreText(String text) {
+        noMoreText = text;
+    }
+
+    public void setFootViewBackground(int color) {
+        footViewBackground = color;
+    }
+
     public void refreshComplete() {
         refreshing = false;
     }
@@ -65,7 +83,7 @@ public class XRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         LayoutManager layoutManager = getLayoutManager();
-        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled || loadingMore
+        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled || loadingMore || noMore
                 || refreshing || !(layoutManager instanceof LinearLayoutManager)) {
             return;
         }

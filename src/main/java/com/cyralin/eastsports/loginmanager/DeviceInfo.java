@@ -38,6 +38,11 @@ public class DeviceInfo {
         return Build.VERSION.RELEASE;
     }
 
+    /** 系统 SDK 版本号 */
+    public static String getSdkVersion() {
+        return String.valueOf(Build.VERSION.SDK_INT);
+    }
+
     /** 应用版本code */
     public static int getVersionCode() {
         try {

@@ -26,6 +26,11 @@ public class NetworkUtils {
         return info == null ? -1 : info.getType();
     }
 
+    /** 当前网络类型，请求参数里用 */
+    public static String getNetworkType() {
+        return String.valueOf(getNetworkType(DeviceInfo.getContext()));
+    }
+
     /** 运营商：1 移动，2 联通，3 电信，0 未知 */
     public static int getOperatorType(Context context) {
         String operator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();

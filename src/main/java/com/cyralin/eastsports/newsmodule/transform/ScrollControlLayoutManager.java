@@ -15,19 +15,19 @@ public class ScrollControlLayoutManager extends LinearLayoutManager {
      * Returns false whenever scrolling is switched off; otherwise returns the base class result.
      */
     @Override
-    public boolean i() {
-        return scrollEnabled && super.i();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 
     /**
-     * Starts enabled; turning it off affects only the result of i().
+     * Starts enabled; turning it off affects only the result of canScrollVertically().
      */
     public void setScrollEnabled(boolean flag) {
         scrollEnabled = flag;
     }
 
     @Override
-    public void e(boolean flag) {
-        super.e(flag);
+    public void setReverseLayout(boolean flag) {
+        super.setReverseLayout(flag);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyralin.eastsports.moudlebase.statistics.Analytics;
+import com.cyralin.eastsports.moudlebase.analytics.Analytics;
 import com.cyralin.eastsports.newsmodule.R;
 import com.cyralin.eastsports.newsmodule.homepage.common.util.NumberFormatUtils;
 

@@ -134,10 +134,10 @@ public class AllReplyActivity extends BaseAppActivity implements
                 if (replies != null && replies.size() > 1) {
                     replies.add(1, reply);
                 }
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 dismiss();
             }else{
-                ToastUtil.showToastRes(AppResources.string.comment_failur);
+                ToastUtil.show(AppResources.string.comment_failur);
             }
 
         }
@@ -152,7 +152,7 @@ public class AllReplyActivity extends BaseAppActivity implements
     public void showDialog() {
         if (replyDialog == null) {
             replyDialog = new CommentDialog(this);
-            replyDialog.setCommentListener(replyDialogListener);
+            replyDialog.setCommentDialogListener(replyDialogListener);
         }
 
         // The dialog is created once and reused, so the hint is set again on every show.
@@ -215,7 +215,7 @@ public class AllReplyActivity extends BaseAppActivity implements
             commentKey = CommentPresenter.getNewsKey(commentUrl);
         }
 
-        String replyString = replyDialog.getInputText();
+        String replyString = replyDialog.getContent();
         if (!TextUtils.isEmpty(replyString) && parentComment != null) {
             int ding = parentComment.getDing();
             int rev = parentComment.getRev();

@@ -135,9 +135,9 @@ public class CommentListActivity extends BaseAppActivity implements XRecyclerVie
             }
             // The account id is read when the extras arrive. A login that happens later is not
             // reflected in these params.
-            requestParams.put("ttaccid", LoginManager.getInstance().getAccountId());
+            requestParams.put("ttaccid", LoginManager.getInstance().getAccid());
             requestParams.put("sdkver", DeviceInfo.getSdkVersion());
-            requestParams.put("device", DeviceInfo.getDeviceName());
+            requestParams.put("device", DeviceInfo.getModel());
             requestParams.put("istoutiao", isDftt);
         }
     }
@@ -192,7 +192,7 @@ public class CommentListActivity extends BaseAppActivity implements XRecyclerVie
             } else {
                 noCommentLayout.setVisibility(View.VISIBLE);
             }
-            commentAdapter.f();
+            commentAdapter.notifyDataSetChanged();
         } else {
             noCommentLayout.setVisibility(View.VISIBLE);
         }
@@ -236,12 +236,12 @@ public class CommentListActivity extends BaseAppActivity implements XRecyclerVie
             // other code shows the failure toast. A null bean is ignored without a message.
             switch (commentReturnBean.getCode()) {
                 case 200:
-                    ToastUtil.showToast(getString(AppResources.string.commentSuccess));
+                    ToastUtil.show(getString(AppResources.string.commentSuccess));
                     comments.add(0, commentReturnBean.getComment());
-                    commentAdapter.f();
+                    commentAdapter.notifyDataSetChanged();
                     break;
                 default:
-                    ToastUtil.showToast(getString(AppResources.string.commentFail));
+                    ToastUtil.show(getString(AppResources.string.commentFail));
                     break;
             }
         }
