@@ -86,6 +86,11 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     }
 
     /** The player let its video go. */
+    /** The player's close (back) button tapped. */
+    public interface OnCloseListener {
+        void onClose();
+    }
+
     public interface OnReleaseVideoCallback {
         void releaseComplete();
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the fork's standard player (see JCVideoPlayer): adds the thumbnail, the title, the
  * back button, the bottom progress bar, the bottom bar of controls and the list of live channels,
- * which subclasses show or hide; a subclass answers the back button (to the back listener).
+ * which subclasses show or hide; a subclass answers the back button (to the back listener), or
+ * the close listener does.
  */
 package fm.jiecao.jcvideoplayer_lib;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -22,6 +24,7 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     public TextView backButton;
     public ChannelView channelView;
     public OnBackClickListener backClickListener;
+    private OnCloseListener closeListener;
 
     /** Back pressed on a player that is not full screen. */
     public interface OnBackClickListener {
@@ -65,6 +68,19 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     public boolean setUp(String url, int screen, Object... objects) {
         titleTextView.setText(objects.length > 0 && objects[0] != null ? objects[0].toString() : "");
         return super.setUp(url, screen, objects);
+    }
+
+    public void setOnCloseListener(OnCloseListener listener) {
+        closeListener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == backButton && closeListener != null) {
+            closeListener.onClose();
+        } else {
+            super.onClick(v);
+        }
     }
 
     public void setOnShareListener(final OnShareListener listener) {

@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cyralin.eastsports.commen.utils.ImageLoader;
+import com.cyralin.eastsports.commen.util.ImageLoader;
 import com.cyralin.eastsports.commen.network.ApiClient;
-import com.cyralin.eastsports.commen.utils.RequestHelper;
+import com.cyralin.eastsports.commen.request.RequestHelper;
 import com.cyralin.eastsports.loginmanager.DeviceInfo;
 import com.cyralin.eastsports.loginmanager.LoginManager;
 import com.cyralin.eastsports.loginmanager.LoginHelper;
@@ -30,7 +30,7 @@ import com.cyralin.eastsports.moudlebase.share.dialog.ShareDialog;
 import com.cyralin.eastsports.newsmodule.R;
 import com.cyralin.eastsports.newsmodule.R2;
 import com.cyralin.eastsports.newsmodule.homepage.NewsApi;
-import com.cyralin.eastsports.newsmodule.homepage.adapter.RelatedNewsAdapter2;
+import com.cyralin.eastsports.business.homepage.adpater.RelatedNewsAdapter;
 import com.cyralin.eastsports.newsmodule.homepage.presenter.CommentCallbacks;
 import com.cyralin.eastsports.newsmodule.homepage.presenter.CommentContract;
 import com.cyralin.eastsports.newsmodule.homepage.presenter.CommentPresenter;
@@ -90,7 +90,7 @@ public class VideoDetailActivity extends BaseAppActivity implements CommentCallb
     private String newsType;
     private String topicCode = "";
     private String newsKey;
-    private RelatedNewsAdapter2 relatedAdapter;
+    private RelatedNewsAdapter relatedAdapter;
     private String startKey = "";
     private String endKey = "";
     private int commentCount;
@@ -132,7 +132,7 @@ public class VideoDetailActivity extends BaseAppActivity implements CommentCallb
             NewsBean.ImageBean imageBean = imgList.get(0);
             if (imageBean != null) {
                 thumbUrl = imageBean.getSrc();
-                ImageLoader.loadImage(this, mIvThumb, imageBean.getSrc(), R.drawable.icon_videosteam_default);
+                ImageLoader.loadImageWithPlaceholder(this, mIvThumb, imageBean.getSrc(), R.drawable.icon_videosteam_default);
             }
         }
         //视频跳转显示
@@ -141,12 +141,12 @@ public class VideoDetailActivity extends BaseAppActivity implements CommentCallb
         // otherwise it stays hidden and only the thumbnail shows.
         if (!TextUtils.isEmpty(videoUrl) && "0".equals(newsBean.getVideoPlayType())) {
             videoplayer.setVisibility(View.VISIBLE);
-            ImageLoader.loadCoverImage(this, videoplayer.thumbImageView, thumbUrl, R.drawable.icon_videosteam_default);
-            StatisticsReporter.getInstance().trackVideoPlay(videoplayer, videoUrl);
+            ImageLoader.loadImageWithPlaceholder(this, videoplayer.thumbImageView, thumbUrl, R.drawable.icon_videosteam_default);
+            StatisticsReporter.getInstance().reportVideo(videoplayer, videoUrl);
             videoplayer.setUp(videoUrl, 0, "");
-            videoplayer.setOnCloseListener(new JCVideoPlayer.c() {
+            videoplayer.setOnCloseListener(new JCVideoPlayer.OnCloseListener() {
                 @Override
-                public void a() {
+                public void onClose() {
                     finish();
                 }
             });
@@ -155,7 +155,7 @@ public class VideoDetailActivity extends BaseAppActivity implements CommentCallb
         }
         // newsKey is never read from the extras, so it is always derived from the news URL here.
         if ((newsKey == null) || TextUtils.isEmpty(newsKey)) {
-            newsKey = CommentPresenter.generateNewsKey(newsBean.getUrl());
+            newsKey = CommentPresenter.getNewsKey(newsBean.getUrl());
         }
         commentView.setCommentClickListener(new CommentBottomView.CommentClickListener() {
             @Override
@@ -209,16 +209,16 @@ public class VideoDetailActivity extends BaseAppActivity implements CommentCallb
         } else {
             requestParams.put("suptop", "");
         }
-        requestParams.put("ttaccid", LoginManager.getInstance().getTtaccid());
+        requestParams.put("ttaccid", LoginManager.getInstance().getAccid());
         requestParams.put("sdkver", DeviceInfo.getSdkVersion());
         requestParams.put("device", DeviceInfo.getDeviceId());
         requestParams.put("istoutiao", newsBean.getIszhiding());
     }
 
     public void getVideoNews() {
-        LoginHelper.fetchParams(new RequestHelper.ParamsCallback() {
+        LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
-            public void onSuccess(Map<String, String> map) {
+            public void onParams(Map<String, String> map) {
                 // Tags are sent pipe-separated only when there are at least two, e.g. "12,34"
                 // becomes "12|34"; a single tag with no comma sends "".
                 map.put("typecode", !TextUtils.isEmpty(newsBean.getShowtagsid()) && newsBean.getShowtagsid().contains(",") ?
@@ -234,7 +234,7 @@ public class VideoDetailActivity extends BaseAppActivity implements CommentCallb
                         // loaded.
                         if (response != null && response.body() != null) {
                             List<NewsBean.DataBean> data = response.body().getData();
-                            rv.setAdapter(new RelatedNewsAdapter2(VideoDetailActivity.this, data));
+                            rv.setAdapter(new RelatedNewsAdapter(VideoDetailActivity.this, "", topicCode, data));
                         }
                     }
 
@@ -246,7 +246,7 @@ public class VideoDetailActivity extends BaseAppActivity implements CommentCallb
             }
 
             @Override
-            public void onFail() {
+            public void onError() {
             }
         });
     }
@@ -302,7 +302,7 @@ public class VideoDetailActivity extends BaseAppActivity implements CommentCallb
         // Same fallback as initContentView, so a comment can always be posted under the
         // URL-derived key.
         if ((newsKey == null) || TextUtils.isEmpty(newsKey)) {
-            newsKey = CommentPresenter.generateNewsKey(newsBean.getUrl());
+            newsKey = CommentPresenter.getNewsKey(newsBean.getUrl());
         }
         String commentContent = commentView.getContent();
         // Empty input sends nothing and shows no message.
@@ -350,12 +350,12 @@ public class VideoDetailActivity extends BaseAppActivity implements CommentCallb
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.N();
+        JCVideoPlayer.goOnPlayOnPause();
     }
 
     @Override
     protected void onDestroy() {
-        JCVideoPlayer.r();
+        JCVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
 
