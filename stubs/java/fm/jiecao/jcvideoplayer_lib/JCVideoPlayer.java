@@ -101,6 +101,11 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    /** Builds the player's views; a subclass adds its own after these. */
+    public void init(Context context) {
         startButton = new TextView(context);
         startButton.setText("▶");
         startButton.setTextColor(Color.WHITE);

@@ -4,6 +4,7 @@
  */
 package com.kingja.loadsir.core;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,12 +33,15 @@ public class LoadSir {
     }
 
     /**
-     * Puts a LoadLayout in the target view's place in its parent, with the target inside it as the
-     * success page, and shows the default state.
+     * Puts a LoadLayout in the target view's place in its parent (an activity's: its content),
+     * with the target inside it as the success page, and shows the default state.
      */
     public LoadService register(Object target, Callback.OnReloadListener onReloadListener) {
+        if (target instanceof Activity) {
+            target = ((ViewGroup) ((Activity) target).findViewById(android.R.id.content)).getChildAt(0);
+        }
         if (!(target instanceof View)) {
-            throw new IllegalArgumentException("LoadSir registers views only: " + target);
+            throw new IllegalArgumentException("LoadSir registers views and activities only: " + target);
         }
         View view = (View) target;
         ViewGroup parent = (ViewGroup) view.getParent();

@@ -3,8 +3,10 @@ package com.cyralin.eastsports.moudlebase;
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * 已打开的页面栈，弱引用保存，不阻止页面回收
@@ -29,6 +31,11 @@ public class ActivityStack {
                 held.finish();
             }
         }
+    }
+
+    /** The pages open now, oldest first. */
+    public synchronized List<WeakReference<Activity>> getActivities() {
+        return new ArrayList<>(activities);
     }
 
     /**

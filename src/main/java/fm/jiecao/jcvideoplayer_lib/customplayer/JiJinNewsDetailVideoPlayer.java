@@ -7,7 +7,7 @@ import android.view.View;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
- * Standard player that keeps av visible and, on back, gives am a chance to act first.
+ * Standard player that keeps the bottom bar visible and, on back, gives the back listener a chance to act first.
  */
 public class JiJinNewsDetailVideoPlayer extends JCVideoPlayerStandard {
     public JiJinNewsDetailVideoPlayer(Context context) {
@@ -23,14 +23,14 @@ public class JiJinNewsDetailVideoPlayer extends JCVideoPlayerStandard {
     }
 
     @Override
-    public void a(int progress,
+    public void setProgressAndText(int progress,
                                  int secProgress,
                                  int currentTime,
                                  int totalTime,
                                  int currentNetworkPercent,
                                  int currentNetworkTime,
                                  int currentNetworkTotal) {
-        super.a(progress,
+        super.setProgressAndText(progress,
                 secProgress,
                 currentTime,
                 totalTime,
@@ -38,27 +38,27 @@ public class JiJinNewsDetailVideoPlayer extends JCVideoPlayerStandard {
                 currentNetworkTime,
                 currentNetworkTotal);
 
-        // Reapplied after super.a on every tick so av stays visible.
-        av.setVisibility(VISIBLE);
+        // Reapplied after super.setProgressAndText on every tick so the bottom bar stays visible.
+        bottomContainer.setVisibility(VISIBLE);
     }
 
     @Override
     public void onClick(View v) {
         int i = v.getId();
         if (i == fm.jiecao.jcvideoplayer_lib.R.id.back) {
-            // am.a() runs only when E() returns false, and before the base class sees the click.
-            // E() is invoked here, so anything it does happens first.
-            if (!E() && am != null) {
-                am.a();
+            // onBackClick runs only when backPress() returns false, and before the base class sees the click.
+            // backPress() is invoked here, so anything it does happens first.
+            if (!backPress() && backClickListener != null) {
+                backClickListener.onBackClick();
             }
         }
         super.onClick(v);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // Shown right after a(context) so av is visible before the first progress tick arrives.
-        av.setVisibility(VISIBLE);
+    public void init(Context context) {
+        super.init(context);
+        // Shown right after init(context) so the bottom bar is visible before the first progress tick arrives.
+        bottomContainer.setVisibility(VISIBLE);
     }
 }

@@ -96,7 +96,7 @@ public class JiJinNewsDetailActivity extends BaseAppActivity implements View.OnC
         recyclerView.setLoadingMoreEnabled(false);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // handleZiXun changes this same newsList instance.
         adapter = new NewsDetailAdapter(this, eventBean, newsList);
@@ -120,7 +120,7 @@ public class JiJinNewsDetailActivity extends BaseAppActivity implements View.OnC
                 HighlightBean.DataBean.EventsBean.MiniimgBean miniimgBean = miniimg.get(0);
                 if (miniimgBean != null) {
                     imageUrl = miniimgBean.getSrc();
-                    ImageLoader.loadImage(this, resourceImage, miniimgBean.getSrc(), AppResources.drawable.icon_videosteam_default);
+                    ImageLoader.loadImageWithPlaceholder(this, resourceImage, miniimgBean.getSrc(), AppResources.drawable.icon_videosteam_default);
                 }
             }
         }
@@ -134,17 +134,17 @@ public class JiJinNewsDetailActivity extends BaseAppActivity implements View.OnC
             // not empty. Otherwise it is hidden.
             if (!TextUtils.isEmpty(video_link) && "0".equals(eventBean.getVideoPlayType())) {
                 videoPlayer.setVisibility(View.VISIBLE);
-                ImageLoader.loadCoverImage(this, videoPlayer.aH, imageUrl, AppResources.drawable.icon_videosteam_default);
-                videoPlayer.a(video_link, 0,
+                ImageLoader.loadImageWithPlaceholder(this, videoPlayer.thumbImageView, imageUrl, AppResources.drawable.icon_videosteam_default);
+                videoPlayer.setUp(video_link, 0,
                         new Object[]{eventBean.getTopic()});
                 // Closing the player finishes the whole activity.
-                videoPlayer.setOnCloseListener(new JCVideoPlayer.c() {
+                videoPlayer.setOnCloseListener(new JCVideoPlayer.OnCloseListener() {
                     @Override
-                    public void a() {
+                    public void onClose() {
                         finish();
                     }
                 });
-                videoPlayer.H.performClick();
+                videoPlayer.startButton.performClick();
 
             } else {
                 videoPlayer.setVisibility(View.GONE);
@@ -171,13 +171,13 @@ public class JiJinNewsDetailActivity extends BaseAppActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        JCVideoPlayer.r();
+        JCVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        if (JCVideoPlayer.E()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -186,7 +186,7 @@ public class JiJinNewsDetailActivity extends BaseAppActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.N();
+        JCVideoPlayer.goOnPlayOnPause();
     }
 
 
@@ -223,8 +223,8 @@ public class JiJinNewsDetailActivity extends BaseAppActivity implements View.OnC
 
     @Override
     public void handleZiXun(NewsBean newsBean, boolean ifFresh) {
-        recyclerView.G();
-        recyclerView.J();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         if (newsBean != null) {
             List<NewsBean.DataBean> newsData = newsBean.getData();
             if (newsData != null) {
@@ -242,7 +242,7 @@ public class JiJinNewsDetailActivity extends BaseAppActivity implements View.OnC
                     newsList.clear();
                 }
                 newsList.addAll(newsData);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
             // Only a non-null response clears isFirstLoad. The error callback leaves it as it is.
             isFirstLoad = false;
@@ -286,16 +286,16 @@ public class JiJinNewsDetailActivity extends BaseAppActivity implements View.OnC
                     startActivity(intent);
                 } else {
                     videoPlayer.setVisibility(View.VISIBLE);
-                    ImageLoader.loadCoverImage(this, videoPlayer.aH, imageUrl, AppResources.drawable.icon_videosteam_default);
-                    videoPlayer.a(video_link, 0,
+                    ImageLoader.loadImageWithPlaceholder(this, videoPlayer.thumbImageView, imageUrl, AppResources.drawable.icon_videosteam_default);
+                    videoPlayer.setUp(video_link, 0,
                             new Object[]{eventBean.getTopic()});
-                    videoPlayer.setOnCloseListener(new JCVideoPlayer.c() {
+                    videoPlayer.setOnCloseListener(new JCVideoPlayer.OnCloseListener() {
                         @Override
-                        public void a() {
+                        public void onClose() {
                             finish();
                         }
                     });
-                    videoPlayer.H.performClick();
+                    videoPlayer.startButton.performClick();
                 }
             } else if ("1".equals(eventBean.getVideoPlayType())) {
 

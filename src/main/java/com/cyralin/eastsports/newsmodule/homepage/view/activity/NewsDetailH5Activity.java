@@ -49,7 +49,7 @@ import com.cyralin.eastsports.newsmodule.homepage.model.bean.CommentBean;
 import com.cyralin.eastsports.newsmodule.homepage.model.bean.CommentDataBean;
 import com.cyralin.eastsports.newsmodule.homepage.model.bean.CommentReturnBean;
 import com.cyralin.eastsports.newsmodule.homepage.model.bean.DianzanReturnBean;
-import com.cyralin.eastsports.newsmodule.homepage.model.bean.NewsTagBean;
+import com.cyralin.eastsports.business.homepage.model.bean.NewsTagBean;
 import com.cyralin.eastsports.newsmodule.homepage.view.view.CustomWebView;
 import com.cyralin.eastsports.newsmodule.widget.CommentBottomView;
 import com.umeng.analytics.MobclickAgent;
@@ -201,8 +201,9 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
         this.loadService.showSuccess();
     }
 
+    // Not getParams: since Android 12 that name is Context's (ContextParams).
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         return requestParams;
     }
 
@@ -237,7 +238,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
         }
         backLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
-        MobclickAgent.c(this, "Detail");
+        MobclickAgent.onEvent(this, "Detail");
         commentBottomView = (CommentBottomView) findViewById(R.id.comment_layout);
         Pattern p = Pattern.compile("/a/\\d+\\.html");
 
@@ -331,7 +332,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
 
         requestParams.put("ttaccid", LoginManager.getInstance().getAccid());
         requestParams.put("sdkver", DeviceInfo.getSdkVersion());
-        requestParams.put("device", DeviceInfo.getDeviceName());
+        requestParams.put("device", DeviceInfo.getModel());
         requestParams.put("istoutiao", isDftt);
 
 
@@ -354,7 +355,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
      * 请求评论
      */
     private void requestComments() {
-        commentKey = CommentPresenter.parseCommentKey(newsUrl);
+        commentKey = CommentPresenter.getNewsKey(newsUrl);
         commentPresenter.loadComments(endKey, commentKey, isDftt,
                 false, requestParams);
     }
@@ -363,7 +364,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
     }
 
@@ -374,8 +375,8 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
             handleBack();
 
         } else if (id == R.id.layout_share) {
-            MobclickAgent.c(this, "Share");
-            Analytics.logEvent("1.9", "", "");
+            MobclickAgent.onEvent(this, "Share");
+            Analytics.onEvent("1.9", "", "");
             showDefaultShare();
         } else if (id == R.id.tv_close) {
             ActivityStack.getInstance().finishActivity(NewsDetailH5Activity.class);
@@ -389,7 +390,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
 
     private void handleBack() {
         if (!webPresenter.goBack(newsUrl)) {
-            if (isFromPush && !AppConfig.isMainActivityAlive) {
+            if (isFromPush && !AppConfig.isAppLaunched) {
                 ActivityExitHelper.startMainActivity();
             }
             finish();
@@ -527,7 +528,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
 
     private void submitComment() {
         if (TextUtils.isEmpty(commentKey)) {
-            commentKey = CommentPresenter.parseCommentKey(newsUrl);
+            commentKey = CommentPresenter.getNewsKey(newsUrl);
         }
         String commentContent = commentBottomView.getContent();
         if (!TextUtils.isEmpty(commentContent)) {
@@ -597,7 +598,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
                     + "&pgtype=" + newsType + "&typeName=" + newsTypeName;
         }
 
-        Map<String, String> map = CommonParams.getCommonParams();
+        Map<String, String> map = CommonParams.getBaseParams();
         StringBuilder cookieString = new StringBuilder();
         for (Map.Entry entry : map.entrySet()) {
             cookieString.append("&");
@@ -703,12 +704,12 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
     public void addCookie(Context context, String url) {
         String host = extractHost(url);
         clearCookies(this);
-        Map<String, String> param = CommonParams.getCommonParams();
+        Map<String, String> param = CommonParams.getBaseParams();
         if (LoginManager.getInstance().isLogin()) {
             param.put("accid", LoginManager.getInstance().getAccid());
             param.put("nick", LoginManager.getInstance().getNickname());
-            if (!("null").equals(LoginManager.getInstance().getAvatar())) {
-                param.put("img", LoginManager.getInstance().getAvatar());
+            if (!("null").equals(LoginManager.getInstance().getHeadPic())) {
+                param.put("img", LoginManager.getInstance().getHeadPic());
             } else {
                 param.put("img", "");
             }
