@@ -62,6 +62,12 @@ public class XRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
+    /** Back to the start: not loading, not refreshing, and more may come. */
+    public void reset() {
+        setNoMore(false);
+        refreshComplete();
+    }
+
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
         loadingMore = false;

@@ -33,6 +33,22 @@ public class ActivityStack {
         }
     }
 
+    /** Finishes the pages opened after the last open page of that class, which then shows. */
+    public synchronized void backTo(Class<?> type) {
+        int last = -1;
+        for (int i = 0; i < activities.size(); i++) {
+            if (type.isInstance(activities.get(i).get())) {
+                last = i;
+            }
+        }
+        for (int i = last + 1; last >= 0 && i < activities.size(); i++) {
+            Activity held = activities.get(i).get();
+            if (held != null) {
+                held.finish();
+            }
+        }
+    }
+
     /** The pages open now, oldest first. */
     public synchronized List<WeakReference<Activity>> getActivities() {
         return new ArrayList<>(activities);

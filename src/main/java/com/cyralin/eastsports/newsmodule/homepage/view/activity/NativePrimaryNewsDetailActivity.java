@@ -32,9 +32,9 @@ import com.cyralin.eastsports.moudlebase.ActivityStack;
 import com.cyralin.eastsports.moudlebase.base.BaseAppActivity;
 import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.moudlebase.config.AppConfig;
-import com.cyralin.eastsports.moudlebase.report.Analytics;
+import com.cyralin.eastsports.moudlebase.analytics.Analytics;
 import com.cyralin.eastsports.moudlebase.share.dialog.ShareDialog;
-import com.cyralin.eastsports.moudlebase.stats.StatisticsReporter;
+import com.cyralin.eastsports.moudlebase.statistics.StatisticsReporter;
 import com.cyralin.eastsports.moudlebase.util.ActivityExitHelper;
 import com.cyralin.eastsports.newsmodule.R;
 import com.cyralin.eastsports.newsmodule.R2;
@@ -43,20 +43,21 @@ import com.cyralin.eastsports.newsmodule.homepage.presenter.CommentCallbacks;
 import com.cyralin.eastsports.newsmodule.homepage.presenter.CommentContract;
 import com.cyralin.eastsports.newsmodule.homepage.presenter.CommentPresenter;
 import com.cyralin.eastsports.newsmodule.homepage.presenter.CommentSender;
-import com.cyralin.eastsports.newsmodule.homepage.presenter.HotNewsLoader;
-import com.cyralin.eastsports.newsmodule.homepage.presenter.HotNewsPresenter;
-import com.cyralin.eastsports.newsmodule.homepage.model.cache.LiveStreamStore;
+import com.cyralin.eastsports.business.homepage.model.cache.HomepageCacheUtils;
+import com.cyralin.eastsports.business.homepage.presenter.PrimaryNewsDetailPresenter;
+import com.cyralin.eastsports.business.homepage.presenter.PrimaryNewsDetailPresenterImpl;
+import com.cyralin.eastsports.logupload.LogUpLoadHelper;
 import com.cyralin.eastsports.newsmodule.homepage.model.bean.CommentBean;
 import com.cyralin.eastsports.newsmodule.homepage.model.bean.CommentDataBean;
 import com.cyralin.eastsports.newsmodule.homepage.model.bean.CommentReturnBean;
 import com.cyralin.eastsports.newsmodule.homepage.model.bean.DianzanReturnBean;
-import com.cyralin.eastsports.newsmodule.homepage.model.bean.NewsTagBean;
+import com.cyralin.eastsports.business.homepage.model.bean.NewsTagBean;
 import com.cyralin.eastsports.newsmodule.homepage.view.view.ObservableScrollView;
 import com.cyralin.eastsports.newsmodule.widget.CommentBottomView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -84,7 +85,7 @@ import rx.schedulers.Schedulers;
  */
 @Route(path = "/news/native_news")
 public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements View.OnClickListener,         //通用
-        XRecyclerView.LoadingListener, CommentCallbacks.CommentLoadListener, HotNewsPresenter.HotNewsListener,                                // 热点新闻加载，热点新闻评论加载，热点新闻评论加载动作监听
+        XRecyclerView.LoadingListener, CommentCallbacks.CommentLoadListener, PrimaryNewsDetailPresenter.View,                                // 热点新闻加载，热点新闻评论加载，热点新闻评论加载动作监听
         CommentContract.CommentPostListener, ObservableScrollView.ScrollListener                                 //评论发表，滑动监听
 {
     public static final String TAG = "PrimaryNewsDetailActivity";
@@ -114,7 +115,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
     private XRecyclerView recyclerView;
     private ArrayList<BaseBean> dataList;
     private LoadService loadService;
-    private HotNewsLoader hotNewsPresenter;   //用于加载上下的热点新闻
+    private PrimaryNewsDetailPresenterImpl hotNewsPresenter;   //用于加载上下的热点新闻
     private NewsDetailAdapter adapter;
     private TextView titleView3;
     private LinearLayout backLayout4, shareLayout;
@@ -173,7 +174,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
     private Runnable pollTask = new Runnable() {
         @Override
         public void run() {
-            Analytics.reportStay(newsUrl, yiji, erji, newsType);
+            LogUpLoadHelper.onlineUpLoad(newsUrl, yiji, erji, newsType);
             handler.postDelayed(this, 10000L);
         }
     };
@@ -209,7 +210,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
         titleView3 = (TextView) findViewById(R.id.txt_title);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The second setLoadingMoreEnabled call wins, so loading more stays off. Hot news is
         // requested once, from onWebViewLoaded.
@@ -246,7 +247,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
         if (!TextUtils.isEmpty(newsUrl)) {
             loadDocument();
         }
-        MobclickAgent.c(this, "Detail");
+        MobclickAgent.onEvent(this, "Detail");
         commentBottomView = (CommentBottomView) findViewById(R.id.comment_layout);
         commentBottomView.setCommentInterface(new CommentBottomView.CommentListener() {
             @Override
@@ -256,24 +257,24 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
                 if (LoginManager.getInstance().isLogin()) {
                     postComment();
                 } else {
-                    ARouter.getInstance().build("/login/loginac").j();
+                    ARouter.getInstance().build("/login/loginac").navigation();
                 }
             }
         });
-        commentBottomView.commentCountView.setOnClickListener(new View.OnClickListener() {
+        commentBottomView.allCommentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openCommentList();
             }
         });
-        commentBottomView.inputLayout.setOnClickListener(new View.OnClickListener() {
+        commentBottomView.commentNumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
         commentPostPresenter = new CommentSender(this);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -285,7 +286,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
                     scrollToComment = false;
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //获取要置顶的项在当前屏幕的位置
-                    int n = adapter.getCommentPosition() - mLayoutManager.t();
+                    int n = adapter.getCommentPosition() - mLayoutManager.findFirstVisibleItemPosition();
                     if (0 <= n && n < NativePrimaryNewsDetailActivity.this.recyclerView.getChildCount()) {
                         //获取要置顶的项顶部离RecyclerView顶部的距离
                         int top = NativePrimaryNewsDetailActivity.this.recyclerView.getChildAt(n).getTop();
@@ -338,13 +339,13 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
         }
         requestParams.put("ttaccid", LoginManager.getInstance().getAccid());
         requestParams.put("sdkver", DeviceInfo.getSdkVersion());
-        requestParams.put("device", DeviceInfo.getDevice());
+        requestParams.put("device", DeviceInfo.getDeviceId());
         requestParams.put("istoutiao", isDftt);
     }
 
     private void initPresenters() {
         handler = new DetailHandler(this);
-        hotNewsPresenter = new HotNewsLoader(this);
+        hotNewsPresenter = new PrimaryNewsDetailPresenterImpl(this);
         commentPresenter = new CommentPresenter(this);
         dataList = new ArrayList<>();
         tagList = new ArrayList<>();
@@ -355,7 +356,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
         recyclerView.setNoMore(false);
         // commentEndKey is "" on the first call. After that it holds the end key of the last page,
         // so each call continues from there.
-        commentNewsId = CommentPresenter.getNewsId(newsUrl);
+        commentNewsId = CommentPresenter.getNewsKey(newsUrl);
         commentPresenter.loadComments(commentEndKey, commentNewsId, isDftt, false, requestParams);
     }
 
@@ -365,7 +366,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
      */
     public void refreshComment() {
         if (TextUtils.isEmpty(commentNewsId))
-            commentNewsId = CommentPresenter.getNewsId(newsUrl);
+            commentNewsId = CommentPresenter.getNewsKey(newsUrl);
         recyclerView.setNoMore(false);
         commentList.clear();
         commentPresenter.loadComments("0", commentNewsId, isDftt, false, requestParams);
@@ -375,11 +376,11 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
         // The fetched page is stored in the document field before onNext. parseDocument, the share
         // dialog and the cache all read that same instance later. Results reach the UI only
         // through the handler messages that parseDocument sends.
-        subscription = Observable.a(new Observable.OnSubscribe<Document>() {
+        subscription = Observable.create(new Observable.OnSubscribe<Document>() {
             @Override
             public void call(Subscriber<? super Document> subscriber) {
                 try {
-                    document = Jsoup.b(newsUrl + "?softname=DFTYAPP").a();
+                    document = Jsoup.connect(newsUrl + "?softname=DFTYAPP").get();
                     subscriber.onNext(document);
                 } catch (IOException e) {
                     // On IOException neither onNext nor onCompleted runs. No handler message is
@@ -388,8 +389,8 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
                 }
             }
         })
-                .d(Schedulers.c())
-                .a(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
@@ -415,14 +416,14 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
      *
      */
     private void refreshHotNews() {
-        hotNewsPresenter.loadHotNews(newsUrl, prevPage, articleTagCodes, endKey, newKey, true);
+        hotNewsPresenter.getHotNews(newsUrl, prevPage, articleTagCodes, endKey, newKey, true);
     }
 
     /**
      * 加载更多热点新闻
      */
     private void loadNextHotNews() {
-        hotNewsPresenter.loadHotNews(newsUrl, nextPage, articleTagCodes, endKey, newKey, false);
+        hotNewsPresenter.getHotNews(newsUrl, nextPage, articleTagCodes, endKey, newKey, false);
     }
 
     private void placeholder() {
@@ -431,7 +432,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
     }
 
@@ -441,8 +442,8 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
         if (id == R.id.layout_back) {
             onBackPressed();
         } else if (id == R.id.layout_share) {
-            MobclickAgent.c(this, "Share");
-            Analytics.reportClick("1.9", "", "");
+            MobclickAgent.onEvent(this, "Share");
+            Analytics.onEvent("1.9", "", "");
             showShareDialog();
         }
     }
@@ -465,7 +466,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
         // -5..-1 with pgnum -1. Otherwise, with nextIdx 0, idx runs 1..5 with pgnum 1, and
         // nextPage becomes 2.
         recyclerView.setVisibility(View.VISIBLE);
-        recyclerView.G();
+        recyclerView.loadMoreComplete();
         if (bean != null) {
             dataList.clear();
             //清空已有数据，重新加载
@@ -491,12 +492,12 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
                 // Clearing isFirstLoad also changes showCachedHotNews. Once hot news has arrived,
                 // a later parse error shows only a toast.
                 if (isFirstLoad) {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     isFirstLoad = false;
                 } else {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
-                loadService.a();
+                loadService.showSuccess();
                 if (isPrev) {
                     prevPage--;
                 } else {
@@ -509,8 +510,8 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
     @Override
     public void handleHotNewsError(String msg) {
         Toast.makeText(this, R.string.loading_fail, Toast.LENGTH_SHORT).show();
-        recyclerView.G();
-        recyclerView.J();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
     }
 
     @Override
@@ -530,14 +531,14 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
         } else if (adapter == null) {
             // When opened from a push before the main screen was ever launched, the main screen is
             // started before this one finishes.
-            if (isFromPush && !AppConfig.isMainLaunched) {
-                ActivityExitHelper.launchMain();
+            if (isFromPush && !AppConfig.isAppLaunched) {
+                ActivityExitHelper.startMainActivity();
             }
             finish();
             return;
         }
-        if (isFromPush && !AppConfig.isMainLaunched) {
-            ActivityExitHelper.launchMain();
+        if (isFromPush && !AppConfig.isAppLaunched) {
+            ActivityExitHelper.startMainActivity();
         }
         finish();
     }
@@ -571,7 +572,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
         if (adapter != null) {
             adapter.loadHtml(document.toString());
         }
-        LiveStreamStore.save(newsUrl, document);
+        HomepageCacheUtils.saveDocument(newsUrl, document);
     }
 
     /**
@@ -580,9 +581,9 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
     private void showCachedHotNews() {
         // Fallback after a parse error. On first load it shows the page cached by an earlier
         // successful open. If there is no cached page, or the URL is empty, the list is hidden.
-        loadService.a();
+        loadService.showSuccess();
         if (isFirstLoad) {
-            String pureDocument = LiveStreamStore.load(newsUrl);
+            String pureDocument = HomepageCacheUtils.getStoredDocument(newsUrl);
             if (TextUtils.isEmpty(pureDocument) || TextUtils.isEmpty(newsUrl)) {
                 recyclerView.setVisibility(View.GONE);
             } else {
@@ -621,37 +622,37 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
      * from the document after parseDocument has rewritten it.
      */
     private void showShareDialog() {
-        j umShareMedia;
+        UMWeb umShareMedia;
         UMImage image = new UMImage(this, R.drawable.ic_launcher);  //自定义一个本地资源
         String shareDesc = getString(R.string.match_live_share_describe);
         String shareTitle = "";
         if (document != null) {
-            Elements elementImgs = document.q("img");
+            Elements elementImgs = document.getElementsByTag("img");
             if (elementImgs != null) {
                 Element imgElement = elementImgs.first();
                 if (imgElement != null) {
 
-                    String src = imgElement.Q().a("src");
+                    String src = imgElement.attributes().get("src");
                     if (!TextUtils.isEmpty(src)) {
                         image = new UMImage(this, src);
                     }
                 }
             }
-            Elements parags = document.f("p[class^=section txt]");
+            Elements parags = document.select("p[class^=section txt]");
             Element firstP = parags.first();
             if (firstP != null) {
-                shareDesc = firstP.H();
+                shareDesc = firstP.text();
             }
 
-            Elements titleTag = document.f("title");
+            Elements titleTag = document.select("title");
             Element firstTitle = titleTag.first();
             if (firstTitle != null) {
-                shareTitle = firstTitle.H();
+                shareTitle = firstTitle.text();
             }
         }
         // Built only once, so later shares reuse the first title, text and image.
         if (shareDialog == null) {
-            umShareMedia = new j(newsUrl, shareTitle, shareDesc, image);
+            umShareMedia = new UMWeb(newsUrl, shareTitle, shareDesc, image);
             shareDialog = new ShareDialog(this, umShareMedia, "新闻", newsUrl, tplv001Id, tplv002Id);
         }
 
@@ -682,28 +683,28 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
      */
     private void reportPageView() {
         String userAgent = new WebView(this).getSettings().getUserAgentString();
-        Analytics.reportPageView(newsFrom, newsUrl, yiji, erji, newsIdx == 0 ? "" : ("" + newsIdx), userAgent, newsType, pageNum == 0 ? "" : ("" + pageNum), isHot, recommendType, "" + isPush, REMARK, isZhiding, ttYiji, ttErji, ttSanji);
+        LogUpLoadHelper.activeUpLoad(newsFrom, newsUrl, yiji, erji, newsIdx == 0 ? "" : ("" + newsIdx), userAgent, newsType, pageNum == 0 ? "" : ("" + pageNum), isHot, recommendType, "" + isPush, REMARK);
     }
 
 
     @Override
     public void handleComments(CommentBean ret, boolean isAddmore) {
-        recyclerView.G();
+        recyclerView.loadMoreComplete();
         if (ret != null && ret.getData() != null) {
             commentEndKey = ret.getEndkey();
             if (ret.getData().size() > 0) {
-                adapter.c(3);
+                adapter.notifyItemChanged(3);
                 commentList.addAll(ret.getData());
                 commentBottomView.setCommentNum(ret.getTotalrev());
                 adapter.setCommentCount(ret.getTotalrev());
-                adapter.a(adapter.getCommentPosition(), (Object) commentList.size());
+                adapter.notifyItemChanged(adapter.getCommentPosition(), (Object) commentList.size());
             } else {
                 if (commentList != null && commentList.size() > 0) {
 
                     recyclerView.setNoMore(true);
                 } else {
 
-                    recyclerView.K();
+                    recyclerView.reset();
                 }
             }
         }
@@ -711,7 +712,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
 
     @Override
     public void handleCommentsError(String errorStr, boolean isAddmore) {
-        recyclerView.G();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
@@ -729,7 +730,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
      */
     private void postComment() {
         if (TextUtils.isEmpty(commentNewsId))
-            commentNewsId = CommentPresenter.getNewsId(newsUrl);
+            commentNewsId = CommentPresenter.getNewsKey(newsUrl);
         String commentContent = commentBottomView.getContent();
         if (!TextUtils.isEmpty(commentContent))
             commentPostPresenter.sendComment(commentNewsId, commentContent, requestParams);
@@ -759,7 +760,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
                     commentList.add(0, ret.getComment());
                     commentBottomView.setCommentNum(adapter.getCommentCount() + 1);
                     adapter.setCommentCount(adapter.getCommentCount() + 1);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     scrollToItem(adapter.getCommentPosition());
                     commentBottomView.setContext("");
                     commentBottomView.dismissDialog();
@@ -775,7 +776,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
     @Override
     public void handleCommentNewsError(String ret) {
         // The failure message depends on whether the device is online.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             ToastUtil.show(getString(R.string.comment_failur));
         } else
             ToastUtil.show(getString(R.string.comment_failur_no_network));
@@ -791,11 +792,11 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
     private void scrollToItem(int n) {
         LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         //获取当前可见视屏的第一项和最后一项的Position
-        int firstItemPosition = mLayoutManager.t();
-        int lastItemPosition = mLayoutManager.v();
+        int firstItemPosition = mLayoutManager.findFirstVisibleItemPosition();
+        int lastItemPosition = mLayoutManager.findLastVisibleItemPosition();
         if (n <= firstItemPosition) {
             //如果跳转位置在第一个可见项之前，就直接跳转
-            recyclerView.e(n);
+            recyclerView.scrollToPosition(n);
         } else if (n <= lastItemPosition) {
             //获取要置顶的项在当前屏幕的位置
             int top = recyclerView.getChildAt(n - firstItemPosition).getTop();
@@ -803,7 +804,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
             recyclerView.scrollBy(0, top);
         } else {
             //如果要跳转的项超出显示项，记录该项位置，让其滑动到屏幕内，然后在滚动监听中再进行第二次滚动
-            recyclerView.e(n);
+            recyclerView.scrollToPosition(n);
             scrollToComment = true;
         }
     }
@@ -837,10 +838,10 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
     private void parseDocument() {
         try {
             if (!isVideoNews) {
-                Elements scripts = document.f("script");
+                Elements scripts = document.select("script");
                 for (Element s : scripts) {
 
-                    String scriptStr = s.K();
+                    String scriptStr = s.data();
                     if (TextUtils.isEmpty(scriptStr))
                         continue;
 
@@ -849,7 +850,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
                     // break below. Later scripts are ignored.
                     if (!scriptStr.contains("_isOriginal_"))
                         continue;
-                    String[] datas = s.K().split(";");
+                    String[] datas = s.data().split(";");
 
                     for (String data : datas) {
                         // Each ";" statement is split at "=" and the second part is the value,
@@ -903,17 +904,17 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
                 handler.sendEmptyMessage(ACTION_ACTIVE_UPLOAD);
                 // Each tag link's name and typecode come from its href query. A missing parameter
                 // is stored as null. tagList is the list the adapter holds.
-                Elements tagContainers = document.s("article-tag clearfix");
+                Elements tagContainers = document.getElementsByClass("article-tag clearfix");
                 if(tagContainers!=null){
                     Element tagContainer = tagContainers.first();
                     if(tagContainer!=null){
-                        Elements tagAnchors = tagContainer.v();
+                        Elements tagAnchors = tagContainer.children();
                         if(tagAnchors!=null){
                             for (int i = 0; i < tagAnchors.size(); i++) {
-                                Element tagAnchor = tagContainer.a(i);
+                                Element tagAnchor = tagContainer.child(i);
                                 if (tagAnchor != null) {
                                     NewsTagBean bean = new NewsTagBean();
-                                    String href = tagAnchor.Q().a("href");
+                                    String href = tagAnchor.attributes().get("href");
                                     Uri uri = Uri.parse(href);
                                     String name = uri.getQueryParameter("name");
                                     String typecode = uri.getQueryParameter("typecode");
@@ -926,42 +927,42 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
                     }
                 }
 
-                Elements refs = document.q("a");
+                Elements refs = document.getElementsByTag("a");
                 if(refs!=null){
                     for (Element ref : refs) {
                         if (ref != null) {
-                            String href = ref.Q().a("href");
+                            String href = ref.attributes().get("href");
                             // Only anchors whose href contains from=h5maowenben are rewritten,
                             // using their first child node.
                             if (href != null && href.contains("from=h5maowenben")) {
-                                List<org.jsoup.nodes.j> children = ref.w();
+                                List<org.jsoup.nodes.Node> children = ref.childNodes();
                                 if (children != null && children.size() > 0)
-                                    ref.h(children.get(0));
+                                    ref.replaceWith(children.get(0));
                             }
                         }
                     }
                 }
 
-                Elements links =  document.c().q("link");
+                Elements links =  document.head().getElementsByTag("link");
                 if(links!=null){
                     for (int i=0; i<links.size(); i++){
                         Element link = links.get(i);
                         // Stylesheet links are left as they are. Only other rel values are
                         // handled.
-                        if(link!=null&&!"stylesheet".equals(link.I("rel")))
-                            link.Z();
+                        if(link!=null&&!"stylesheet".equals(link.attr("rel")))
+                            link.remove();
                     }
                 }
                 // Title and content are captured before the container's children are removed
                 // below. Only they are appended back, title first.
-                Element content = document.r("content");
-                Element title = document.r("title");
+                Element content = document.getElementById("content");
+                Element title = document.getElementById("title");
 
                 // The script loads jQuery from the app assets. It calls onLoadComplete,
                 // showImageGallery and onLoadImageError on an object named NewsDetail, so the
                 // WebView must expose an object with that name and those methods. position is an
                 // image's index among all img elements.
-                document.c().l("<script " +
+                document.head().append("<script " +
                         "  src=\"file:///android_asset/jquery-1.12.4.js\"></script>\n" +
                         "        <script>\n" +
                         "            $(document).ready(function () {\n" +
@@ -989,19 +990,19 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
                         "\n" +
                         "        </script>\n");
 
-                Elements elements = document.d().v();
+                Elements elements = document.body().children();
                 elements.remove();
                 if (title != null) {
-                    document.d().a(title);
+                    document.body().appendChild(title);
                 }
                 if (content != null) {
-                    document.d().a(content);
+                    document.body().appendChild(content);
                 }
             }else {
                 // Video news only has its crumbs and zhibo-main-ul blocks removed. No metadata is
                 // read, no tags are parsed and no page view is reported.
-                Elements crumbs = document.f("div[class^=crumbs]");
-                Elements uls = document.f("div[class^=zhibo-main-ul]");
+                Elements crumbs = document.select("div[class^=crumbs]");
+                Elements uls = document.select("div[class^=zhibo-main-ul]");
                 crumbs.remove();
                 uls.remove();
             }

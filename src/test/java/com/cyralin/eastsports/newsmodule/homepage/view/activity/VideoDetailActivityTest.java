@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -70,6 +71,8 @@ public class VideoDetailActivityTest {
 
         page.findViewById(R.id.layout_share).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // The bound button takes clicks again once the looper runs (ButterKnife's debouncing).
+        ShadowLooper.idleMainLooper();
         player.backButton.performClick();
         assertTrue(page.isFinishing());
     }
