@@ -1,6 +1,6 @@
 package com.cyralin.eastsports.business.live.presenter;
 
-import com.cyralin.eastsports.business.live.model.bean.DianZanNumberBean;
+import com.cyralin.eastsports.schedulemodule.schedule.bean.DianZanNumberBean;
 
 /**
  * 赛况headerview和内容

@@ -2,7 +2,7 @@ package com.cyralin.eastsports.business.live.presenter;
 
 import com.cyralin.eastsports.InterfaceUtil;
 import com.cyralin.eastsports.business.live.LiveService;
-import com.cyralin.eastsports.business.live.model.bean.DianZanNumberBean;
+import com.cyralin.eastsports.schedulemodule.schedule.bean.DianZanNumberBean;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
 import com.cyralin.eastsports.utils.MethodUtil;
 

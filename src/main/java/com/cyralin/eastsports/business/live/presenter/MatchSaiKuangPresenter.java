@@ -1,6 +1,6 @@
 package com.cyralin.eastsports.business.live.presenter;
 
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 
 public interface MatchSaiKuangPresenter {
 

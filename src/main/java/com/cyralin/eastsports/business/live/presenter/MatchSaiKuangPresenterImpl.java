@@ -1,7 +1,7 @@
 package com.cyralin.eastsports.business.live.presenter;
 
 import com.cyralin.eastsports.InterfaceUtil;
-import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.business.live.LiveService;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
 import com.cyralin.eastsports.utils.MethodUtil;
