@@ -68,8 +68,9 @@ public class LotteryCaseListActivityTest {
     public void aTypeWithoutCasesShowsTheNoDataPage() {
         LotteryCaseListActivity activity = open("北单", "北单");
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getVisibility() == View.GONE);
         View root = activity.findViewById(android.R.id.content);
-        assertTrue(texts(root).contains(activity.getString(R.string.sir_nodata)));
+        // The loading page hides the list at once; the no-data page follows the server's answer.
+        waitUntil(() -> texts(root).contains(activity.getString(R.string.sir_nodata)));
+        assertEquals(View.GONE, list.getVisibility());
     }
 }
