@@ -1,6 +1,7 @@
 package com.cyralin.eastsports.newsmodule.homepage.view.activity;
 
 import static com.cyralin.eastsports.TestSupport.login;
+import static com.cyralin.eastsports.TestSupport.logs;
 import static com.cyralin.eastsports.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,7 +39,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
     @Test
-    public void theVideoPlaysWithRelatedVideosAndTakesComments() throws Exception {
+    public void theVideoPlaysWithRelatedVideosAndTakesComments() {
         TestSupport.startServer();
         login(null);
         NewsBean.DataBean video = new Gson().fromJson("{url:'http://news.example/a/n006.html',topic:'湖人对勇士比赛集锦',"
@@ -67,7 +68,7 @@ public class VideoDetailActivityTest {
         Intent toList = shadowOf(page).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), toList.getComponent().getClassName());
         assertEquals("http://news.example/a/n006.html", toList.getStringExtra(CommentListActivity.KEY_NEWS_URL));
-        assertTrue(TestSupport.fetch("http://api.example/stub/logs?name=newsComments").contains("第四节打得精彩"));
+        assertTrue(logs("newsComments").contains("第四节打得精彩"));
 
         page.findViewById(R.id.layout_share).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
