@@ -112,6 +112,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ob
 
 
     @Override
+    public void onDestroy() {
+        // A destroyed page is told of no later login or logout.
+        NotifyManager.getNotifyManager().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void update(Observable o, Object arg) {
         // arg must be a NotifyMsgEntity. Another type throws ClassCastException, and null throws
         // NullPointerException at getCode().

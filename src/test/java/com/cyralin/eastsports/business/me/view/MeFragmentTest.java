@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Me tab, the main screen's last: the account entry and the entries to the account's pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,11 @@ public class MeFragmentTest {
     public void offersTheLoginFollowsTheLoginStateAndOpensTheAccountPages() {
         TestSupport.startServer();
         login(null);
+        // A first visit, left with back: its page hears no later login or logout.
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        first.get().selectTab(MainActivity.TAB_ME);
+        waitUntil(() -> first.get().findViewById(R.id.tv_user) != null);
+        first.pause().stop().destroy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(MainActivity.TAB_ME);
         waitUntil(() -> main.findViewById(R.id.tv_user) != null && main.findViewById(R.id.tv_user).isShown());
