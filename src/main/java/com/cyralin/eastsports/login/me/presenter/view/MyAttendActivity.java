@@ -1,6 +1,8 @@
 package com.cyralin.eastsports.login.me.presenter.view;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
@@ -31,5 +33,14 @@ public class MyAttendActivity extends BaseAppActivity {
         tabs.setupWithViewPager(pager);
         tabs.getTabAt(0).setText(AppResources.string.my_expert);
         tabs.getTabAt(1).setText(AppResources.string.my_team);
+    }
+
+    /** The pages open screens through this activity (ARouter), so their results come here first. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -39,7 +39,7 @@ public class MyAttendActivityTest {
     }
 
     @Test
-    public void myFollowsShowTheFollowedExpertsAndTeams() {
+    public void myFollowsShowTheFollowedExpertsAndTeams() throws Exception {
         MyAttendActivity activity = Robolectric.buildActivity(MyAttendActivity.class, route("/login/attend")).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         RecyclerView experts = (RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view);
@@ -52,6 +52,15 @@ public class MyAttendActivityTest {
         waitUntil(() -> pager.getChildCount() == 2);
         RecyclerView teams = (RecyclerView) pager.getChildAt(1).findViewById(R.id.rv);
         waitUntil(() -> teams.getAdapter().getItemCount() == 2);
+
+        // A team picked through "follow more" shows on return.
+        activity.findViewById(R.id.tv_follow_more).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String follow = "http://api.example/dfsports_phone/dingyue?accid=" + TestSupport.ACCID + "&token=a1b2c3d4&teamId=t105&flag=";
+        TestSupport.fetch(follow + "1");
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, null);
+        waitUntil(() -> teams.getAdapter().getItemCount() == 3);
+        TestSupport.fetch(follow + "0");
     }
 
     @Test
