@@ -2,6 +2,7 @@ package com.cyralin.eastsports.findings.mvp.presenter;
 
 import com.cyralin.eastsports.commen.network.ApiClient;
 import com.cyralin.eastsports.findings.bean.RecomCaseDataBean;
+import com.cyralin.eastsports.findings.bean.RecomExpertDataBean;
 import com.cyralin.eastsports.findings.mvp.FindingsApi;
 import com.cyralin.eastsports.findings.mvp.RecommendContract;
 import com.cyralin.eastsports.loginmanager.LoginManager;
@@ -24,8 +25,8 @@ public class RecommendPresenter {
     private final FindingsApi api = ApiClient.create(FindingsApi.class);
     private final RecommendContract.RecommendView target;
     private RecommendContract.RecommendView view;
-    /** The experts the user followed at the last refresh. */
-    private Set<String> attended = new HashSet<>();
+    /** The experts the view has been given, or told of: a refresh tells it the state of each. */
+    private final Set<String> known = new HashSet<>();
 
     public RecommendPresenter(RecommendContract.RecommendView view) {
         this.target = view;
@@ -51,6 +52,13 @@ public class RecommendPresenter {
                     public void call(Object[] result) {
                         FindingsApi.RecomExpertPage experts = (FindingsApi.RecomExpertPage) result[0];
                         RecomCaseDataBean cases = (RecomCaseDataBean) result[1];
+                        if (experts.getData() != null) {
+                            for (RecomExpertDataBean.RecomExpertBean expert : experts.getData()) {
+                                if (expert != null) {
+                                    known.add(expert.getExpertId());
+                                }
+                            }
+                        }
                         if (view != null) {
                             view.onRecommendLoaded(refresh, experts.getData(), cases.getData(), experts.cursor);
                         }
@@ -67,8 +75,8 @@ public class RecommendPresenter {
     }
 
     /**
-     * Asks which experts the user follows (none when logged out) and tells the view of each expert
-     * whose follow state differs from the last refresh.
+     * Asks which experts the user follows (none when logged out) and tells the view the server's
+     * follow state of each expert it knows, wherever the user followed or unfollowed them.
      */
     public void refreshAttend() {
         LoginManager user = LoginManager.getInstance();
@@ -92,20 +100,12 @@ public class RecommendPresenter {
     }
 
     private void applyAttended(Set<String> now) {
-        Set<String> before = attended;
-        attended = new HashSet<>(now);
+        known.addAll(now);
         if (view == null) {
             return;
         }
-        for (String expertId : now) {
-            if (!before.contains(expertId)) {
-                view.onAttendChanged(expertId, null, 1);
-            }
-        }
-        for (String expertId : before) {
-            if (!now.contains(expertId)) {
-                view.onAttendChanged(expertId, null, 0);
-            }
+        for (String expertId : known) {
+            view.onAttendChanged(expertId, null, now.contains(expertId) ? 1 : 0);
         }
     }
 }

@@ -96,7 +96,7 @@ public class RecommendFragmentTest {
     }
 
     @Test
-    public void followStateIsRefreshedWhenThePageShowsAgain() {
+    public void followStateIsRefreshedWhenThePageShowsAgain() throws Exception {
         // e104 is the 4th expert; the user of data.json follows it
         assertTrue(texts(row(4)).contains("+关注"));
         login("a1b2c3d4");
@@ -107,6 +107,15 @@ public class RecommendFragmentTest {
         findings.mViewpager.setCurrentItem(1);
         findings.mViewpager.setCurrentItem(0);
         waitUntil(() -> texts(row(4)).contains("已关注"));
+
+        // e101, the 1st, followed here, then unfollowed elsewhere (my follows): the server's state shows again.
+        row(1).findViewById(R.id.txt_follow).performClick();
+        waitUntil(() -> texts(row(1)).contains("已关注"));
+        TestSupport.fetch("http://api.example/expert/focus?accid=" + TestSupport.ACCID + "&token=a1b2c3d4&status=0&expertId=e101");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ExpertFocusHelper.ACTION_EXPERT_FOCUS));
+        findings.mViewpager.setCurrentItem(1);
+        findings.mViewpager.setCurrentItem(0);
+        waitUntil(() -> texts(row(1)).contains("+关注"));
     }
 
     @Test
