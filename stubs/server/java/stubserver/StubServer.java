@@ -103,6 +103,12 @@ public final class StubServer {
         HongcaiEndpoints.install(server, accounts);
         NewsEndpoints.install(server);
         CommentEndpoints.install(server, accounts);
+        // Plain pages that the app opens on its servers, from "pages": host and path to the page.
+        for (Map.Entry<String, com.google.gson.JsonElement> page : data.getAsJsonObject("pages").entrySet()) {
+            int slash = page.getKey().indexOf('/');
+            String html = page.getValue().getAsString();
+            server.add(page.getKey().substring(0, slash), page.getKey().substring(slash), request -> html);
+        }
         server.add("api.example", "/stub/logs", request -> server.data.get(request.param("name", "")));
         server.add("api.example", "/stub/fail", request -> {
             server.failing.add(request.param("call", ""));

@@ -2,7 +2,8 @@
  * Part of the server stand-in (see StubServer): teams and following them, on api.example, and a
  * team's news, videos and matches. The catalog is "teams" in data.json (sport 足球 or 篮球, a
  * league, recommended or not); "news" and "matches" name their teams. A logged-in user's follows
- * are the user's "teams"; without a login they belong to the device ("ime"), in "deviceTeams".
+ * are the user's "teams"; without a login they belong to the device ("ime"), in "deviceTeams",
+ * and join the user's on the first login (syncgzteam).
  */
 package stubserver;
 
@@ -34,6 +35,7 @@ final class TeamEndpoints {
         server.add(HOST, "/dfsports_phone/teamMessage", teams::followed);
         server.add(HOST, "/mobile/teamMessage", teams::categories);
         server.add(HOST, "/mobile/dingyuematch", teams::matches);
+        server.add(HOST, "/mobile/syncgzteam", teams::sync);
         server.add("app.sportsapi.example", "/sports_phone/teamRelateNews", teams::news);
     }
 
@@ -72,11 +74,14 @@ final class TeamEndpoints {
         return copy;
     }
 
-    /** By sport (足球, 篮球), the recommended ones (推荐_足球, 推荐_篮球), then by league. */
+    /**
+     * By sport (足球, 篮球), the recommended ones (推荐_篮球, then 推荐_足球: the picker heads its
+     * first recommended rows 篮球 and the later ones 足球), then by league.
+     */
     private Object categories(StubServer.Request request) {
         JsonArray follows = follows(request);
         Map<String, JsonArray> groups = new LinkedHashMap<>();
-        for (String name : new String[]{"足球", "篮球", "推荐_足球", "推荐_篮球"}) {
+        for (String name : new String[]{"足球", "篮球", "推荐_篮球", "推荐_足球"}) {
             groups.put(name, new JsonArray());
         }
         for (JsonElement element : data.getAsJsonArray("teams")) {
@@ -134,6 +139,23 @@ final class TeamEndpoints {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 0);
+        return answer;
+    }
+
+    /** A first login: the device's ("ime") followed teams join the logged-in user's. */
+    private Object sync(StubServer.Request request) {
+        JsonObject answer = new JsonObject();
+        JsonObject user = accounts.loggedIn(request);
+        answer.addProperty("code", user == null ? 1 : 0);
+        JsonArray device = data.getAsJsonObject("deviceTeams").getAsJsonArray(request.param("ime", ""));
+        if (user != null && device != null) {
+            JsonArray follows = follows(request);
+            for (JsonElement id : device) {
+                if (!contains(follows, id.getAsString())) {
+                    follows.add(id);
+                }
+            }
+        }
         return answer;
     }
 

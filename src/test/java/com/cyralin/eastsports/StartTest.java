@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -39,6 +40,8 @@ public class StartTest {
     public void server() {
         TestSupport.startServer();
         TestSupport.login(null);
+        // this device's picks stay its own: no other test's first login syncs them
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "start-test-device");
         // a new process: the picker's selection is kept in a static list
         LabelHolder.selectedTeams.clear();
     }
@@ -126,6 +129,7 @@ public class StartTest {
         // the user follows a link inside the ad's page
         shadowOf(web).pushEntryToHistory("http://h5.example/ad/ad001.html");
         shadowOf(web).pushEntryToHistory("http://h5.example/ad/ad001-more.html");
+        assertTrue(detail.findViewById(com.cyralin.eastsports.R.id.btn_share).hasOnClickListeners());
         detail.findViewById(com.cyralin.eastsports.R.id.tv_back).performClick();
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
         detail.findViewById(com.cyralin.eastsports.R.id.tv_back).performClick();
@@ -145,6 +149,8 @@ public class StartTest {
         waitUntil(() -> pages.getChildCount() > 0);
         RecyclerView recommended = (RecyclerView) pages.getChildAt(0).findViewById(R.id.rv_vertical);
         TestSupport.layout(recommended);
+        // each heading stands over its own teams
+        assertEquals(java.util.Arrays.asList("篮球", "洛杉矶湖人"), TestSupport.texts(recommended).subList(0, 2));
         recommended.getChildAt(1).performClick();
         assertEquals("完成", right.getText().toString());
 

@@ -11,6 +11,9 @@ import com.cyralin.eastsports.loginmanager.LoginHelper;
 import com.cyralin.eastsports.loginmanager.LoginManager;
 import com.cyralin.eastsports.loginmanager.ToastUtil;
 import com.cyralin.eastsports.loginmanager.bean.UserBean;
+import com.cyralin.eastsports.utils.CacheUtils;
+import com.cyralin.eastsports.utils.Constants;
+import com.cyralin.eastsports.utils.MethodUtil;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -121,7 +124,7 @@ public class LoginPresenter {
         });
     }
 
-    /** 登录成功保存账号 */
+    /** 登录成功保存账号；第一次登录时同步本机关注的球队 */
     protected final Result loginResult = new Result() {
         @Override
         public void onSuccess(JSONObject json) {
@@ -129,6 +132,10 @@ public class LoginPresenter {
             LoginManager.getInstance().login(user);
             ToastUtil.show(AppResources.string.login_success);
             view.loginSuccess();
+            //第一次登录，就同步球队数据
+            if (CacheUtils.getBoolean(Constants.FIRST_LOGIN, true)) {
+                MethodUtil.syncTeam();
+            }
         }
 
         @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.cyralin.eastsports.TestSupport;
@@ -76,6 +77,27 @@ public class LoginActivityTest {
         assertEquals("13800000001", com.cyralin.eastsports.manager.LoginManager.getInstance().getPhone());
         assertTrue(events.contains(0));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theFirstLoginSyncsTheTeamsPickedOnThisDevice() {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "first-run-device");
+        // the first run's pick, kept under the device
+        fetch("http://api.example/dfsports_phone/dingyue?ime=first-run-device&teamId=t203&flag=1");
+        type(activity, R.id.edit_account, "13800000002");
+        tap(activity, R.id.tv_get_code);
+        waitUntil(() -> !activity.findViewById(R.id.tv_get_code).isEnabled());
+        type(activity, R.id.edit_pass, smsCode("13800000002"));
+        tap(activity, R.id.tv_login);
+        waitUntil(() -> fetch("http://api.example/dfsports_phone/teamMessage?accid=10002&token=b2c3d4e5").contains("波士顿凯尔特人"));
+    }
+
+    private static String fetch(String url) {
+        try {
+            return TestSupport.fetch(url);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

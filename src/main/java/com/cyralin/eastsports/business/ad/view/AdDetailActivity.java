@@ -76,6 +76,7 @@ public class AdDetailActivity extends BaseStatusBarActivity implements View.OnCl
         progressBar = findViewById(R.id.progressBar);
         backButton = findViewById(R.id.tv_back);
         backButton.setOnClickListener(this);
+        findViewById(R.id.btn_share).setOnClickListener(this);
 
         // WebView 使用 application 的 context 创建
         webView = new WebView(BaseApplication.getContext());
