@@ -302,16 +302,11 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
     /**
      * 一张大图的新闻
      */
-    public class OneLargeIamgeNewsViewHolder extends NewsBaseViewHolder {
-
-        @Override
-        public void setNews(DataBean news) {
-        }
-
+    public class OneLargeIamgeNewsViewHolder extends OneSmallIamgeNewsViewHolder {
+        // Bound as the one-picture row, whose layout holds the same views.
         public OneLargeIamgeNewsViewHolder(View itemView) {
             super(itemView);
         }
-
     }
 
     /**
@@ -364,16 +359,12 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
     /**
      * 两张小图的新闻
      */
-    public class TwoSmallIamgeNewsViewHolder extends NewsBaseViewHolder {
-
+    public class TwoSmallIamgeNewsViewHolder extends ThreeSmallIamgeNewsViewHolder {
+        // Bound as the three-picture row: its layout lacks only the third picture, which a
+        // two-picture item never loads.
         public TwoSmallIamgeNewsViewHolder(View itemView) {
             super(itemView);
         }
-
-        @Override
-        public void setNews(DataBean news) {
-        }
-
     }
 
     /**

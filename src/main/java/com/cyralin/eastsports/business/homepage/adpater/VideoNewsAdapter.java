@@ -334,28 +334,21 @@ public class VideoNewsAdapter extends RecyclerView.Adapter {
     /**
      * 一张大图的新闻
      */
-    public class OneLargeIamgeNewsViewHolder extends NewsBaseViewHolder {
-
+    public class OneLargeIamgeNewsViewHolder extends OneSmallIamgeNewsViewHolder {
+        // Bound as the one-picture row, whose layout holds the same views.
         public OneLargeIamgeNewsViewHolder(View itemView) {
             super(itemView);
-        }
-
-        public void setNews(NewsBean.DataBean news) {
-
         }
     }
 
     /**
      * 二张小图的新闻
      */
-    public class TwoSmallIamgeNewsViewHolder extends NewsBaseViewHolder {
-
+    public class TwoSmallIamgeNewsViewHolder extends ThreeSmallIamgeNewsViewHolder {
+        // Bound as the three-picture row: its layout lacks only the third picture, which a
+        // two-picture item never loads.
         public TwoSmallIamgeNewsViewHolder(View itemView) {
             super(itemView);
-        }
-
-        public void setNews(NewsBean.DataBean news) {
-
         }
     }
 

@@ -472,15 +472,10 @@ public class VideoNewsDetailAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class OneLargeIamgeNewsViewHolder extends NewsBaseViewHolder {
-
+    public class OneLargeIamgeNewsViewHolder extends OneSmallIamgeNewsViewHolder {
+        // Bound as the one-picture row, whose layout holds the same views.
         public OneLargeIamgeNewsViewHolder(View itemView) {
             super(itemView);
-        }
-
-        @Override
-        public void setNews(NewsBean.DataBean news) {
-
         }
     }
 
@@ -528,15 +523,11 @@ public class VideoNewsDetailAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class TwoSmallIamgeNewsViewHolder extends NewsBaseViewHolder {
-
+    public class TwoSmallIamgeNewsViewHolder extends ThreeSmallIamgeNewsViewHolder {
+        // Bound as the three-picture row: its layout lacks only the third picture, which a
+        // two-picture item never loads.
         public TwoSmallIamgeNewsViewHolder(View itemView) {
             super(itemView);
-        }
-
-        @Override
-        public void setNews(NewsBean.DataBean news) {
-
         }
     }
 
