@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
+import com.cyralin.eastsports.business.homepage.model.cache.HomepageCacheUtils;
 import com.cyralin.eastsports.business.homepage.view.fragment.HomepageFragment;
 import com.cyralin.eastsports.business.me.view.MeFragment;
 import com.cyralin.eastsports.business.schedule.view.ScheduleFragment;
@@ -134,6 +135,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(showChangeReceiver);
+        // The feeds and articles kept in memory go to disk, for a later start whose server fails.
+        HomepageCacheUtils.storeNews();
+        HomepageCacheUtils.storeNewsDetailDocument();
         super.onDestroy();
     }
 }

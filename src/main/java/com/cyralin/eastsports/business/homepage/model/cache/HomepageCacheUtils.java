@@ -27,8 +27,8 @@ public class HomepageCacheUtils {
     public final static String KEY_STORE_NEWS_DETAIL = "storeNewsDetail";//新闻详情数据的缓存键
 
     /**
-     * These in-memory maps are keyed by type code and by detail URL. They reach disk only when
-     * storeNews() or storeNewsDetailDocument() is called.
+     * These in-memory maps are keyed by type code and by detail URL. They reach disk when
+     * storeNews() and storeNewsDetailDocument() are called, as the main screen closes.
      */
     private static HashMap<String, List<NewsBean.DataBean>> storeNews = new HashMap<>();
     private static HashMap<String, String> storeDocuments = new HashMap<>();
