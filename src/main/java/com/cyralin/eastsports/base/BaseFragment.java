@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 基类Fragment：加载布局，再依次调用initView和initData；对用户可见与否变化时回调onVisibleToUserChanged
+ * 基类Fragment：加载布局，再依次调用initView和initData（每个页面一次）；对用户可见与否变化时回调onVisibleToUserChanged
  */
 public abstract class BaseFragment extends Fragment {
     private boolean visibleToUser;
@@ -19,17 +19,31 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initData();
 
+    /** The page's view, kept for the page: a pager that re-creates the page shows it again as it was. */
+    private View rootView;
+    private boolean initialized;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+        if (rootView != null) {
+            if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
+            return rootView;
+        }
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        return rootView;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView();
-        initData();
+        if (!initialized) {
+            initialized = true;
+            initView();
+            initData();
+        }
     }
 
     public View findViewById(int id) {
