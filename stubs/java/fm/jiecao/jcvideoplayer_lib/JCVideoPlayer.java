@@ -3,7 +3,8 @@
  * fork is served by no registry, see shared/PLAN.md). Plain: it keeps the url, title and state,
  * shows the thumbnail and a start button, and moves through the states that the calls ask for
  * (the start button plays or pauses; playing reports progress 0), calling the listeners the code
- * sets: a release reports the time played since playStartTime. It decodes nothing. One
+ * sets: a release reports the time played since playStartTime, and onAutoCompletion, which the
+ * media engine would call at a video's end, reports that end. It decodes nothing. One
  * player plays at a time; a full-screen copy is a second player over the activity's content.
  */
 package fm.jiecao.jcvideoplayer_lib;
@@ -153,9 +154,17 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         releaseListener = listener;
     }
 
-    /** The video ended: the player goes back to its start and says so. */
+    /** Stops the player: it goes back to its start, and says nothing. */
     public void onCompletion() {
         setState(CURRENT_STATE_NORMAL);
+        if (current == this) {
+            current = null;
+        }
+    }
+
+    /** The video played to its end (as the media engine reports it): the player stops and says so. */
+    public void onAutoCompletion() {
+        onCompletion();
         if (playStateListener != null) {
             playStateListener.onAutoComplete();
         }
