@@ -55,7 +55,8 @@ public class ClassifiedExpertAdapter extends RecyclerView.Adapter<ClassifiedExpe
             ClassifiedExpertDataBean.ClassifiedExpertBean expert = experts.get(i);
             if (expert.getExpertId().equals(expertId)) {
                 expert.setIsCare(String.valueOf(attendState));
-                View row = layoutManager.findViewByPosition(i);
+                // The list's row 0 is its refresh header.
+                View row = layoutManager.findViewByPosition(i + 1);
                 if (row != null) {
                     FollowButtons.show((TextView) row.findViewById(R.id.txt_follow), attendState);
                 } else {

@@ -73,7 +73,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Records the expert's follow state and redraws its cells that are in view; attendBean, when
+     * Records the expert's follow state and redraws its cells; attendBean, when
      * given, is the follow card, which goes after the expert block.
      */
     public void updateAttend(String expertId, String teamId, int attendState, RecomAttendBean attendBean,
@@ -84,7 +84,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             notifyDataSetChanged();
             return;
         }
-        for (int i = layoutManager.findFirstVisibleItemPosition(); i >= 0 && i <= layoutManager.findLastVisibleItemPosition(); i++) {
+        // The list's rows start with its refresh header, so the items are looked through instead;
+        // a change to a row out of view costs nothing.
+        for (int i = 0; i < items.size(); i++) {
             RecomBean bean = items.get(i);
             if (bean instanceof RecomExpertDataBean.RecomExpertBean
                     && expertId.equals(((RecomExpertDataBean.RecomExpertBean) bean).getExpertId())) {
