@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: unpacks the AARs that copy-dependencies put in target/aar,
-# makes R for the app, its module packages and every library with one aapt call, writes the
-# R facades that the code imports under other names, Robolectric's test_config.properties, and
-# the server stand-in's certificate.
+# makes R for the app, its module packages and every library with one aapt call (which also
+# packs the app's assets), writes the R facades that the code imports under other names,
+# Robolectric's test_config.properties, and the server stand-in's certificate.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$PWD
@@ -34,9 +34,14 @@ done
 
 rm -rf "$t/classes/META-INF"
 
+# The app's assets: jQuery, from the webjar that Maven unpacked, under the name the pages load.
+rm -rf "$t/assets"
+mkdir -p "$t/assets"
+cp "$t/webjars/META-INF/resources/webjars/jquery/1.12.4/jquery.js" "$t/assets/jquery-1.12.4.js"
+
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res -A "$t/assets" "${res_args[@]}" \
     -I "$framework" -J "$t/generated-sources/r" --extra-packages "$extra" -F "$t/resources.ap_"
 
 # The facades: R of com.cyralin.eastsports under the names the code imports.

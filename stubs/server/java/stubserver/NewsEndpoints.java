@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): news lists on app.sports-api.example, from "news"
- * in data.json, newest first, ten a page (pgnum from 1; a refresh asks a negative page, and gets
- * nothing newer). A competition's news (saishiid) are those about its teams; an article's hot
+ * in data.json, newest first, ten a page (paged by the keys the app sends back, see page). A
+ * competition's news (saishiid) are those about its teams; an article's hot
  * news are the others; the video lists hold the videos. Each article's url serves its page.
  * A channel of the news home (typecode, its id) that names a competition shows that
  * competition's news; a tag's typecode (a team's id) that team's news; the others show all.
@@ -19,6 +19,8 @@ import java.util.function.Predicate;
 final class NewsEndpoints {
     private static final String HOST = "app.sports-api.example";
     private static final int PAGE_SIZE = 10;
+    /** Where the first page of a video's related videos ended, by device and video. */
+    private static final java.util.Map<String, String> RELATED_ENDS = new java.util.HashMap<>();
 
     private NewsEndpoints() {
     }
@@ -128,17 +130,25 @@ final class NewsEndpoints {
         return matches;
     }
 
-    /** A news item with its picture (and, for a video, its stream), as the lists show them. */
+    /**
+     * A news item with its pictures (its article's first, or both where data.json gives imgsnum
+     * "2") and, for a video, its stream, as the lists show them.
+     */
     private static JsonObject withMedia(JsonObject data, JsonObject item) {
         JsonObject shown = item.deepCopy();
-        JsonObject image = new JsonObject();
-        image.addProperty("src", "http://img.portal.example" + imageOf(item));
-        image.addProperty("imgwidth", 320);
-        image.addProperty("imgheight", 180);
         JsonArray images = new JsonArray();
-        images.add(image);
+        for (String picture : new String[]{imageOf(item), imageOf(item).replace(".png", "-2.png")}) {
+            JsonObject image = new JsonObject();
+            image.addProperty("src", "http://img.portal.example" + picture);
+            image.addProperty("imgwidth", 320);
+            image.addProperty("imgheight", 180);
+            images.add(image);
+        }
+        if (!item.has("imgsnum")) {
+            images.remove(1);
+            shown.addProperty("imgsnum", "1");
+        }
         shown.add("miniimg", images);
-        shown.addProperty("imgsnum", "1");
         if (isVideo(item)) {
             // Its teams are its tags (name and id, each list joined by commas).
             List<String> tags = new ArrayList<>();
@@ -203,6 +213,15 @@ final class NewsEndpoints {
         return "/img/news/" + item.get("rowkey").getAsString() + ".png";
     }
 
+    /**
+     * A page of the wanted news, newest first, by what the app sends back: a load more (pgnum 1 and
+     * up) continues after its startkey (the endkey it was given), or without one is page pgnum; a
+     * refresh (a negative pgnum) answers the news newer than its newkey (the newest the app holds,
+     * as it was given; without one, it holds the first page). A video's related videos are first
+     * asked for as a refresh: that answers their first page, and the next load more without a
+     * startkey from that device for that video continues after it. The answer's endkey is its
+     * oldest item's rowkey and its newkey its newest's (or the keys sent, for an empty page).
+     */
     private static JsonObject page(JsonObject data, StubServer.Request request, Predicate<JsonObject> wanted) {
         List<JsonObject> found = new ArrayList<>();
         JsonArray news = data.getAsJsonArray("news");
@@ -212,16 +231,50 @@ final class NewsEndpoints {
             }
         }
         int pgnum = request.intParam("pgnum", 1);
-        // A video's related videos are first asked for as a refresh (page -1): they start at page 1.
-        pgnum = pgnum < 0 && request.path.endsWith("/detailvideo") && request.param("startkey", "").isEmpty() ? 1 : pgnum;
+        String startkey = request.param("startkey", "");
+        String newkey = request.param("newkey", "");
+        boolean firstRelated = request.path.endsWith("/detailvideo") && pgnum < 0 && startkey.isEmpty() && newkey.isEmpty();
+        String relatedOf = request.param("ime", "") + " " + request.param("url", "");
+        if (pgnum > 0 && startkey.isEmpty() && request.path.endsWith("/detailvideo")) {
+            startkey = RELATED_ENDS.getOrDefault(relatedOf, "");
+        }
+        int from;
+        int to;
+        if (pgnum > 0) {
+            from = startkey.isEmpty() ? (pgnum - 1) * PAGE_SIZE : indexOf(found, startkey) + 1;
+            to = from + PAGE_SIZE;
+        } else if (firstRelated) {
+            from = 0;
+            to = PAGE_SIZE;
+        } else {
+            to = newkey.isEmpty() ? 0 : indexOf(found, newkey);
+            from = Math.max(0, to - PAGE_SIZE);
+        }
         JsonArray page = new JsonArray();
-        for (int i = (pgnum - 1) * PAGE_SIZE; pgnum > 0 && i < found.size() && page.size() < PAGE_SIZE; i++) {
+        for (int i = Math.max(0, from); i < Math.min(to, found.size()); i++) {
             page.add(found.get(i));
         }
         JsonObject answer = new JsonObject();
         answer.add("data", page);
-        answer.addProperty("endkey", "");
-        answer.addProperty("newkey", "");
+        answer.addProperty("endkey", page.size() == 0 ? startkey : key(page.get(page.size() - 1)));
+        answer.addProperty("newkey", page.size() == 0 ? newkey : key(page.get(0)));
+        if (firstRelated) {
+            RELATED_ENDS.put(relatedOf, answer.get("endkey").getAsString());
+        }
         return answer;
+    }
+
+    private static String key(JsonElement item) {
+        return item.getAsJsonObject().get("rowkey").getAsString();
+    }
+
+    /** Where the item with this rowkey stands in the list; past its end when it is not there. */
+    private static int indexOf(List<JsonObject> items, String rowkey) {
+        for (int i = 0; i < items.size(); i++) {
+            if (key(items.get(i)).equals(rowkey)) {
+                return i;
+            }
+        }
+        return items.size();
     }
 }

@@ -4,7 +4,7 @@
  * writes their "starttime" and "title" from those, so the schedule always has a this week. A
  * window of days runs from the day of startts to the day of endts, both whole. The calendar
  * counts the matches of each day of a month; the lottery list shows the matches with their odds
- * ("odds" in data.json: win, draw, loss).
+ * ("odds" in data.json: win, draw, loss) that start inside its window's exact times.
  */
 package stubserver;
 
@@ -22,6 +22,7 @@ import java.util.Locale;
 
 final class ScheduleEndpoints {
     private static final String HOST = "api.example";
+    private static final DateTimeFormatter START_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter DAY_TITLE = DateTimeFormatter.ofPattern("MM月dd日 EEEE", Locale.CHINA);
 
     private ScheduleEndpoints() {
@@ -55,7 +56,7 @@ final class ScheduleEndpoints {
                     request -> readImage());
         }
         server.add(HOST, "/mobile/matchcalendar", request -> calendar(server.data.getAsJsonArray("matches"), request));
-        server.add(HOST, "/mobile/jingcai", request -> byDay(lottery(server.data, request.param("type", "")), request));
+        server.add(HOST, "/mobile/jingcai", request -> byDay(within(lottery(server.data, request.param("type", "")), request), request));
     }
 
     /**
@@ -155,6 +156,21 @@ final class ScheduleEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("data", days);
         return answer;
+    }
+
+    /** The matches that start from startts on and before endts: windows that meet share no match. */
+    private static List<JsonObject> within(List<JsonObject> matches, StubServer.Request request) {
+        long from = Long.parseLong(request.param("startts", "0"));
+        long to = Long.parseLong(request.param("endts", "0"));
+        List<JsonObject> inside = new ArrayList<>();
+        for (JsonObject match : matches) {
+            long start = java.time.LocalDateTime.parse(match.get("starttime").getAsString(), START_TIME)
+                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            if (start >= from && start < to) {
+                inside.add(match);
+            }
+        }
+        return inside;
     }
 
     private static LocalDate day(String millis) {
