@@ -161,6 +161,37 @@ public final class TestSupport {
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** The row of the adapter's item at position, scrolled into view: an XRecyclerView's row 0 is its refresh header. */
+    public static View row(RecyclerView list, int position) {
+        int row = rowOf(list, position);
+        list.scrollToPosition(row);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(row) != null);
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** A finger pulls the list down by distance from y, where a row takes the touch first. */
+    public static void pullDown(View list, float y, float distance) {
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 10, android.view.MotionEvent.ACTION_MOVE, 100, y + distance * step / 4, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 100, y + distance, 0));
+    }
+
+    private static int rowOf(RecyclerView list, int position) {
+        return list instanceof com.jcodecraeer.xrecyclerview.XRecyclerView ? position + 1 : position;
+    }
+
+    /** The user scrolls a short list to its last row and lets it rest, where more may load. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(rowOf(list, list.getAdapter().getItemCount() - 1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     /** Lays the list out, so that its rows exist as views. */
     public static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -71,8 +71,6 @@ public class SignActivityTest {
     }
 
     private static String row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return String.join("|", texts(list.findViewHolderForAdapterPosition(position).itemView));
+        return String.join("|", texts(TestSupport.row(list, position)));
     }
 }

@@ -58,7 +58,7 @@ public class LiveLineAddActivityTest {
         RecyclerView sources = (RecyclerView) room.findViewById(R.id.recyclerview_videoSource);
         layout(sources);
         assertEquals("CCTV5（自定义线路）", texts(sources).get(1));
-        sources.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSupport.row(sources, 1).performClick();
         ShadowActivity.IntentForResult started = shadowOf(room).peekNextStartedActivityForResult();
         assertEquals(MatchLiveActivity.DEFINE_STREAM_REQUEST_CODE, started.requestCode);
 
@@ -103,8 +103,8 @@ public class LiveLineAddActivityTest {
         RecyclerView list = (RecyclerView) channels.findViewById(R.id.rv);
         layout(list);
         assertEquals(6, list.getAdapter().getItemCount());
-        assertTrue(texts(list.findViewHolderForAdapterPosition(0).itemView).containsAll(java.util.Arrays.asList("CCTV5", "0条线路")));
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(texts(TestSupport.row(list, 0)).containsAll(java.util.Arrays.asList("CCTV5", "0条线路")));
+        TestSupport.row(list, 2).performClick();
         Intent lines = shadowOf(channels).getNextStartedActivity();
         assertEquals("五星体育", lines.getStringExtra(LiveLineAddActivity.CHANNEL_NAME));
     }

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -30,6 +31,7 @@ import com.cyralin.eastsports.moudlebase.bean.MatchInfoBean;
 import com.cyralin.eastsports.schedulemodule.guide.view.MoreLabelActivity;
 import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -92,7 +95,7 @@ public class ScheduleFragmentTest {
 
     private View row(RecyclerView list, int position) {
         layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestSupport.row(list, position);
     }
 
     @Test
@@ -127,6 +130,29 @@ public class ScheduleFragmentTest {
         List<String> teams = homeTeams(list, 7);
         assertEquals(Arrays.asList("洛杉矶湖人", "皇家马德里", "利物浦"), teams.subList(0, 3));
         assertTrue(texts(row(list, 1)).contains("3 - 1"));
+    }
+
+    @Test
+    public void scrollingLoadsWeekAfterWeekAndBackToTodayPutsTodaysFirstMatchOnTop() {
+        login(null);
+        openSchedule();
+        AllMatchFragment all = page(AllMatchFragment.class);
+        XRecyclerView list = (XRecyclerView) all.getView().findViewById(R.id.rv);
+        homeTeams(list, 4);
+        for (int count = 5; count <= 7; count++) {
+            TestSupport.scrollToEnd(list);
+            int loaded = count;
+            waitUntil(() -> list.getAdapter().getItemCount() == loaded);
+        }
+        list.scrollToPosition(0);
+        all.onRefresh();
+        waitUntil(() -> list.getAdapter().getItemCount() == 9);
+        all.getView().findViewById(R.id.linear_back).performClick();
+        ShadowLooper.idleMainLooper();
+        list.layout(0, 0, 480, 300);
+        // The first row in view (its date title floats over it) is today's first match.
+        View top = list.getLayoutManager().findViewByPosition(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals("利物浦", texts(top).get(1));
     }
 
     @Test

@@ -35,9 +35,7 @@ public class LotteryCaseListActivityTest {
     }
 
     private static String rowText(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return String.join("|", texts(list.findViewHolderForAdapterPosition(position).itemView));
+        return String.join("|", texts(TestSupport.row(list, position)));
     }
 
     @Test

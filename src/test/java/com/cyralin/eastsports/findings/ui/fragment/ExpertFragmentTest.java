@@ -46,9 +46,7 @@ public class ExpertFragmentTest {
     }
 
     private List<String> row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return texts(list.findViewHolderForAdapterPosition(position).itemView);
+        return texts(TestSupport.row(list, position));
     }
 
     @Test

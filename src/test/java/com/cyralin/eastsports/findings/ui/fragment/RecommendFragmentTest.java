@@ -55,9 +55,7 @@ public class RecommendFragmentTest {
 
     /** The row at position, scrolled into view. */
     private View row(int position) {
-        list().scrollToPosition(position);
-        waitUntil(() -> list().findViewHolderForAdapterPosition(position) != null);
-        return list().findViewHolderForAdapterPosition(position).itemView;
+        return TestSupport.row(list(), position);
     }
 
     @Test

@@ -64,12 +64,12 @@ public class CouponActivityTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
         // 10 off from 50: a 28 plan can't take it.
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSupport.row(list, 1).performClick();
         layout(list);
-        assertFalse(list.findViewHolderForAdapterPosition(1).itemView.isSelected());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(TestSupport.row(list, 1).isSelected());
+        TestSupport.row(list, 0).performClick();
         layout(list);
-        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.isSelected());
+        assertTrue(TestSupport.row(list, 0).isSelected());
         choose.onBackPressed();
         assertEquals(1, shadowOf(choose).getResultCode());
         CouponBean.DataBean.ListBean chosen = (CouponBean.DataBean.ListBean) shadowOf(choose).getResultIntent().getSerializableExtra("selected-coupon");

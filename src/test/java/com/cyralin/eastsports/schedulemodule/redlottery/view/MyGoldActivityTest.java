@@ -57,7 +57,7 @@ public class MyGoldActivityTest {
         waitUntil(() -> amounts.getAdapter().getItemCount() == 6 && "120".equals(text(recharge, R.id.tv_cur_ingots)));
         assertEquals("6", text(recharge, R.id.tv_pay_money));
         layout(amounts);
-        amounts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestSupport.row(amounts, 2).performClick();
         assertEquals("68", text(recharge, R.id.tv_pay_money));
 
         recharge.findViewById(R.id.rl_wechat_pay).performClick();

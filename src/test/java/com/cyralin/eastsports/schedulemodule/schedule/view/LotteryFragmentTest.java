@@ -31,7 +31,7 @@ public class LotteryFragmentTest {
         layout(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(String.join(" ", texts(list.findViewHolderForAdapterPosition(i).itemView)));
+            rows.add(String.join(" ", texts(TestSupport.row(list, i))));
         }
         return rows;
     }
@@ -54,13 +54,21 @@ public class LotteryFragmentTest {
         assertEquals(2, pager.getAdapter().getCount());
 
         RecyclerView football = (RecyclerView) page(lottery, pager, 0).findViewById(R.id.rv);
-        waitUntil(() -> football.getAdapter().getItemCount() == 3);
+        // From now on: today's live match, which began at midnight, is not among them.
+        waitUntil(() -> football.getAdapter().getItemCount() == 2);
         List<String> rows = rows(football);
-        assertTrue(rows.get(0), rows.get(0).contains("利物浦") && rows.get(0).contains("进行中")
-                && rows.get(0).contains("胜 1.95 平 3.50 负 3.60") && rows.get(0).contains("1个方案"));
-        assertTrue(rows.get(2).contains("马德里竞技"));
+        assertTrue(rows.get(0).contains("曼彻斯特联") && rows.get(1).contains("马德里竞技"));
 
-        football.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // Pulled down from a row, the list adds the window before now, where the live match is, once.
+        TestSupport.pullDown(football, 50, 2000);
+        waitUntil(() -> football.getAdapter().getItemCount() > 2);
+        rows = rows(football);
+        int live = rows.size() - 3;
+        assertTrue(rows.get(live), rows.get(live).contains("利物浦") && rows.get(live).contains("进行中")
+                && rows.get(live).contains("胜 1.95 平 3.50 负 3.60") && rows.get(live).contains("1个方案"));
+        assertEquals(1, rows.stream().filter(row -> row.contains("进行中")).count());
+
+        TestSupport.row(football, live).performClick();
         Intent room = shadowOf(host).getNextStartedActivity();
         assertEquals(MatchLiveActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("m007", room.getStringExtra("matchID"));
@@ -68,7 +76,8 @@ public class LotteryFragmentTest {
 
         pager.setCurrentItem(1);
         RecyclerView basketball = (RecyclerView) page(lottery, pager, 1).findViewById(R.id.rv);
-        waitUntil(() -> basketball.getAdapter().getItemCount() == 2);
+        // Tomorrow's CBA match first (the NBA one four days on may fall just past the window).
+        waitUntil(() -> basketball.getAdapter().getItemCount() > 0);
         assertTrue(rows(basketball).get(0).contains("广东宏远"));
     }
 }

@@ -57,7 +57,7 @@ public class MatchLiveActivityTest {
         RecyclerView list = (RecyclerView) all.getView().findViewById(R.id.rv);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.row(list, 0).performClick();
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals(MatchLiveActivity.class.getName(), room.getComponent().getClassName());
         return Robolectric.buildActivity(MatchLiveActivity.class, room).setup().get();
@@ -134,7 +134,7 @@ public class MatchLiveActivityTest {
         RecyclerView sources = (RecyclerView) room.findViewById(R.id.recyclerview_videoSource);
         layout(sources);
         assertEquals("高清直播", texts(sources).get(0));
-        sources.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.row(sources, 0).performClick();
         assertEquals(View.GONE, room.findViewById(R.id.layout_videoSource).getVisibility());
         JCVideoPlayer player = (JCVideoPlayer) room.findViewById(33799);
         assertEquals("http://live.sportsapi.example/stream/m007.m3u8", player.url);

@@ -76,7 +76,7 @@ public class PrimaryNewsDetailActivityTest {
     }
 
     @Test
-    public void theArticleShowsItsPageThenItsHotNewsAndItsLinksOpenTheirScreens() {
+    public void theArticleShowsItsPageThenItsHotNewsAndItsLinksOpenTheirScreens() throws Exception {
         PrimaryNewsDetailActivity article = open(fromFeed("湖人加时险胜勇士"));
         XRecyclerView list = (XRecyclerView) article.findViewById(R.id.newsdetail);
         waitUntil(() -> shadowOf(webIn(list)).getLastLoadDataWithBaseURL() != null);
@@ -84,6 +84,11 @@ public class PrimaryNewsDetailActivityTest {
         ShadowWebView page = shadowOf(web);
         String html = page.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("湖人加时险胜勇士") && html.contains("NewsDetail.showImageGallery"));
+        // Its script runs on the jQuery that the app's assets hold.
+        assertTrue(html.contains("file:///android_asset/jquery-1.12.4.js"));
+        try (java.io.InputStream jquery = article.getAssets().open("jquery-1.12.4.js")) {
+            assertTrue(new java.util.Scanner(jquery, "UTF-8").useDelimiter("\\A").next().contains("jQuery JavaScript Library v1.12.4"));
+        }
 
         // The page has loaded: its tags and the hot news follow, and the reading is reported.
         page.getWebChromeClient().onProgressChanged(web, 100);

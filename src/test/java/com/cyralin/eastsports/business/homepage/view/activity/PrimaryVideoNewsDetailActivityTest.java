@@ -38,8 +38,8 @@ public class PrimaryVideoNewsDetailActivityTest {
             layout(list);
             return list.getAdapter().getItemCount() > 2;
         });
-        JCVideoPlayerStandard current = (JCVideoPlayerStandard) list.getChildAt(0).findViewById(R.id.videoplayer);
-        JCVideoPlayerStandard next = (JCVideoPlayerStandard) list.getChildAt(1).findViewById(R.id.videoplayer);
+        JCVideoPlayerStandard current = (JCVideoPlayerStandard) TestSupport.row(list, 0).findViewById(R.id.videoplayer);
+        JCVideoPlayerStandard next = (JCVideoPlayerStandard) TestSupport.row(list, 1).findViewById(R.id.videoplayer);
         assertEquals("http://media.example/v/n004.mp4", current.url);
         assertEquals("http://media.example/v/n009.mp4", next.url);
 

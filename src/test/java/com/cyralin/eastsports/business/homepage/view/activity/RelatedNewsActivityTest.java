@@ -49,4 +49,19 @@ public class RelatedNewsActivityTest {
         assertTrue(videos.toString(), videos.contains("国家德比全场集锦"));
         assertFalse(videos.toString(), videos.contains("巴塞罗那新援首秀"));
     }
+
+    @Test
+    public void aLongTopicLoadsItsSecondAndThirdPage() {
+        TestSupport.startServer();
+        RelatedNewsActivity topic = Robolectric.buildActivity(RelatedNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RelatedNewsActivity.class).putExtra(RelatedNewsActivity.KEY_RELATED_TOPIC_NAME, "辽宁本钢").putExtra("typeCode", "t205")).setup().get();
+        XRecyclerView list = (XRecyclerView) topic.findViewById(R.id.newsdetail);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        int first = list.getAdapter().getItemCount();
+        // 24 news of that team: ten, ten more, then the last four
+        TestSupport.scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == first + 10);
+        TestSupport.scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == first + 14);
+    }
 }

@@ -24,11 +24,14 @@ import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.TestSupport;
 import com.cyralin.eastsports.business.channel.ChannelAdapter;
 import com.cyralin.eastsports.business.channel.view.activity.ChannelManagerActivity;
+import com.cyralin.eastsports.business.homepage.model.cache.HomepageCacheUtils;
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
 import com.cyralin.eastsports.business.homepage.view.activity.RelatedNewsActivity;
 import com.cyralin.eastsports.business.schedule.view.MatchDetailActivity;
 import com.cyralin.eastsports.login.view.LoginActivity;
+import com.cyralin.eastsports.moudlebase.bean.NewsBean;
 import com.cyralin.eastsports.schedulemodule.schedule.view.MatchLiveActivity;
+import com.cyralin.eastsports.utils.FileUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -48,6 +52,7 @@ import java.util.List;
 public class HomepageFragmentTest {
     private static final String CHANNELS = "app.sports-api.example/dfsports_phone/GetSportsPhoneField";
     private static final String NEWS = "app.sports-api.example/dfsports_phone/newspool";
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private HomepageFragment home;
 
@@ -58,7 +63,8 @@ public class HomepageFragmentTest {
     }
 
     private void openHome() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         home = (HomepageFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HOME);
     }
 
@@ -112,8 +118,13 @@ public class HomepageFragmentTest {
         openHome();
         XRecyclerView list = feed(0);
         List<String> shown = texts(list);
-        // The pinned preview leads the news, before the newest.
+        // The pinned preview leads the news, before the newest, with the pinned mark that no other row shows.
         assertTrue(shown.toString(), shown.indexOf("西班牙国家德比前瞻") < shown.indexOf("广东宏远主场连胜"));
+        android.widget.ImageView pinned = (android.widget.ImageView) row(list, "西班牙国家德比前瞻").findViewById(R.id.newsTopImg);
+        assertTrue(pinned.getVisibility() == View.VISIBLE && pinned.getDrawable() != null);
+        assertEquals(View.GONE, row(list, "广东宏远主场连胜").findViewById(R.id.newsTopImg).getVisibility());
+        // A big-picture row and a two-picture row show their news too.
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("曼联中场补强消息", "湖人加时险胜勇士")));
 
         row(list, "广东宏远主场连胜").performClick();
         Intent article = shadowOf(main).getNextStartedActivity();
@@ -127,6 +138,12 @@ public class HomepageFragmentTest {
         failNext(NEWS);
         openHome();
         assertTrue(texts(feed(0)).contains("广东宏远主场连胜"));
+
+        // Closing the main screen keeps the feed on disk, for a new process.
+        controller.pause().stop().destroy();
+        java.util.Map<String, List<NewsBean.DataBean>> kept = (java.util.Map<String, List<NewsBean.DataBean>>)
+                FileUtil.getObjectFromCache(main, HomepageCacheUtils.HOMEPAGE_CACHE_DIR, HomepageCacheUtils.KEY_STORE_NEWS);
+        assertTrue(kept.values().stream().flatMap(List::stream).anyMatch(news -> "广东宏远主场连胜".equals(news.getTopic())));
     }
 
     @Test
@@ -165,7 +182,7 @@ public class HomepageFragmentTest {
         TestSupport.onWifi();
         openHome();
         XRecyclerView list = feed(1);
-        View header = list.getChildAt(0);
+        View header = TestSupport.row(list, 0);
         JCVideoPlayerStandard player = (JCVideoPlayerStandard) header.findViewById(R.id.videoplayer);
         assertEquals("http://media.example/v/n004.mp4", player.url);
         RecyclerView strip = (RecyclerView) header.findViewById(R.id.rv_img);
@@ -173,13 +190,13 @@ public class HomepageFragmentTest {
         strip.getChildAt(1).performClick();
         assertEquals("http://media.example/v/n006.mp4", player.url);
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
-        player.onCompletion();
+        player.onAutoCompletion();
         assertEquals("http://media.example/v/n009.mp4", player.url);
 
         // The rows after the header: the newest video first.
-        View row = list.getChildAt(1);
+        View row = TestSupport.row(list, 1);
         assertEquals("http://media.example/v/n009.mp4", ((JCVideoPlayerStandard) row.findViewById(R.id.videoplayer)).url);
-        row = list.getChildAt(3);
+        row = TestSupport.row(list, 3);
         JCVideoPlayerStandard inline = (JCVideoPlayerStandard) row.findViewById(R.id.videoplayer);
         inline.startButton.performClick();
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, inline.currentState);
@@ -190,6 +207,24 @@ public class HomepageFragmentTest {
         Intent topic = shadowOf(main).getNextStartedActivity();
         assertEquals(RelatedNewsActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("t102", topic.getStringExtra("typeCode"));
+
+        // Another channel, then back: the page shows the list it had.
+        int rows = list.getAdapter().getItemCount();
+        pager().setCurrentItem(4, false);
+        waitUntil(() -> ((FragmentStatePagerAdapter) pager().getAdapter()).getItem(1).getView() == null);
+        assertEquals(rows, feed(1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aChannelLoadsPageAfterPage() {
+        openHome();
+        XRecyclerView list = feed(5);
+        int first = list.getAdapter().getItemCount();
+        // The CBA channel's 25 news: ten, ten more, then the last five
+        TestSupport.scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == first + 10);
+        TestSupport.scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == first + 15);
     }
 
     @Test

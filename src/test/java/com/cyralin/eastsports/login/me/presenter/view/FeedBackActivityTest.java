@@ -45,6 +45,6 @@ public class FeedBackActivityTest {
 
     private static android.view.View firstRow(RecyclerView list) {
         layout(list);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return TestSupport.row(list, 0);
     }
 }

@@ -41,24 +41,24 @@ public class MyMessageActivityTest {
         List<String> rows = rows(overview, 2);
         assertTrue(rows.contains("预约的比赛开赛时会提醒您"));
         assertTrue(rows.contains("感谢反馈，刷新已经加快"));
-        View systemRow = overview.findViewHolderForAdapterPosition(0).itemView;
+        View systemRow = TestSupport.row(overview, 0);
         assertEquals(View.VISIBLE, systemRow.findViewById(R.id.iv_unread).getVisibility());
 
         systemRow.performClick();
         Intent system = shadowOf(messages).getNextStartedActivity();
         assertEquals(SystemMessageActivity.class.getName(), system.getComponent().getClassName());
         layout(overview);
-        assertEquals(View.GONE, overview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_unread).getVisibility());
+        assertEquals(View.GONE, TestSupport.row(overview, 0).findViewById(R.id.iv_unread).getVisibility());
 
         SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class, system).setup().get();
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.rv_system_message);
         assertTrue(rows(list, 2).get(0).equals("赛程提醒"));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSupport.row(list, 1).performClick();
         Intent page = shadowOf(notices).getNextStartedActivity();
         assertEquals(SportsH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://h5.example/notice/sn1.html", page.getStringExtra("load-url"));
 
-        overview.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSupport.row(overview, 1).performClick();
         Intent replies = shadowOf(messages).getNextStartedActivity();
         assertEquals(FeedbackMessageActivity.class.getName(), replies.getComponent().getClassName());
         FeedbackMessageActivity feedback = Robolectric.buildActivity(FeedbackMessageActivity.class, replies).setup().get();

@@ -48,8 +48,8 @@ public class CommentListActivityTest {
         RecyclerView rows = (RecyclerView) replies.findViewById(R.id.rv_all_reply);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         TestSupport.layout(rows);
-        assertEquals("三球完胜，中场控制得太好了", texts(rows.getChildAt(0)).get(1));
-        assertEquals("对手太弱了吧", texts(rows.getChildAt(1)).get(1));
+        assertEquals("三球完胜，中场控制得太好了", texts(TestSupport.row(rows, 0)).get(1));
+        assertEquals("对手太弱了吧", texts(TestSupport.row(rows, 1)).get(1));
 
         replies.findViewById(R.id.tv_comment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -61,7 +61,7 @@ public class CommentListActivityTest {
         dialog.findViewById(R.id.tv_comment_send).performClick();
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         TestSupport.layout(rows);
-        assertEquals("同意，中场是关键", texts(rows.getChildAt(1)).get(1));
+        assertEquals("同意，中场是关键", texts(TestSupport.row(rows, 1)).get(1));
         assertFalse(dialog.isShowing());
     }
 }

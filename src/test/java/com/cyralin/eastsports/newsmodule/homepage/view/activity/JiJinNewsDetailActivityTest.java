@@ -50,13 +50,13 @@ public class JiJinNewsDetailActivityTest {
         RecyclerView news = (RecyclerView) page.findViewById(R.id.newsXRecyclerView);
         waitUntil(() -> news.getAdapter().getItemCount() == 2);
         TestSupport.layout(news);
-        assertEquals("湖人对勇士比赛集锦", texts(news.getChildAt(0)).get(0));
-        news.getChildAt(1).performClick();
+        assertEquals("湖人对勇士比赛集锦", texts(TestSupport.row(news, 0)).get(0));
+        TestSupport.row(news, 1).performClick();
         Intent article = shadowOf(page).getNextStartedActivity();
         assertEquals(PrimaryNewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("http://news.example/a/n005.html", article.getStringExtra("newsDetailUrl"));
 
-        news.getChildAt(0).findViewById(R.id.tv_match_live).performClick();
+        TestSupport.row(news, 0).findViewById(R.id.tv_match_live).performClick();
         Intent room = shadowOf(page).getNextStartedActivity();
         assertEquals(MatchLiveActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("m003", room.getStringExtra(MatchLiveActivity.KEY_MATCH_ID));
