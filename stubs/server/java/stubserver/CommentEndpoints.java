@@ -2,8 +2,8 @@
  * Part of the server stand-in (see StubServer): the comments on news items, from "newsComments" in
  * data.json, on app.sports-api.example. A comment belongs to a news key (aid); a reply also names
  * the comment it answers (reviewto). Lists are newest first, a page after the endkey (the last
- * rowkey of the page before; "" or "0" from the start). Posting needs a login, and a reply counts
- * on its comment (rev).
+ * rowkey of the page before; "" or "0" from the start), with how many there are in all (totalrev).
+ * Posting needs a login, and a reply counts on its comment (rev).
  */
 package stubserver;
 
@@ -40,19 +40,22 @@ final class CommentEndpoints {
         int limit = request.intParam("limit", PAGE_SIZE);
         boolean started = endKey.isEmpty() || "0".equals(endKey);
         JsonArray page = new JsonArray();
-        for (int i = comments.size() - 1; i >= 0 && page.size() < limit; i--) {
+        int total = 0;
+        for (int i = comments.size() - 1; i >= 0; i--) {
             JsonObject comment = comments.get(i).getAsJsonObject();
             if (!comment.get("aid").getAsString().equals(request.param("aid", ""))
                     || !reviewTo.equals(comment.has("reviewto") ? comment.get("reviewto").getAsString() : "")) {
                 continue;
             }
-            if (started) {
+            total++;
+            if (started && page.size() < limit) {
                 page.add(comment);
             }
             started |= comment.get("rowkey").getAsString().equals(endKey);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("keystat", 0);
+        answer.addProperty("totalrev", total);
         answer.add("data", page);
         answer.addProperty("endkey", page.size() == 0 ? endKey : page.get(page.size() - 1).getAsJsonObject().get("rowkey").getAsString());
         return answer;

@@ -23,9 +23,9 @@ public class ActivityStack {
         activities.add(activity);
     }
 
-    /** Finishes every open page of that class. */
+    /** Finishes every open page of that class (a finished page leaves the list, so a copy is walked). */
     public synchronized void finishActivity(Class<? extends Activity> type) {
-        for (WeakReference<Activity> reference : activities) {
+        for (WeakReference<Activity> reference : getActivities()) {
             Activity held = reference.get();
             if (held != null && type.isInstance(held)) {
                 held.finish();
@@ -35,14 +35,15 @@ public class ActivityStack {
 
     /** Finishes the pages opened after the last open page of that class, which then shows. */
     public synchronized void backTo(Class<?> type) {
+        List<WeakReference<Activity>> open = getActivities();
         int last = -1;
-        for (int i = 0; i < activities.size(); i++) {
-            if (type.isInstance(activities.get(i).get())) {
+        for (int i = 0; i < open.size(); i++) {
+            if (type.isInstance(open.get(i).get())) {
                 last = i;
             }
         }
-        for (int i = last + 1; last >= 0 && i < activities.size(); i++) {
-            Activity held = activities.get(i).get();
+        for (int i = last + 1; last >= 0 && i < open.size(); i++) {
+            Activity held = open.get(i).get();
             if (held != null) {
                 held.finish();
             }

@@ -191,10 +191,17 @@ public class ScheduleFragmentTest {
         assertTrue(texts(book).contains("已预约"));
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        // A second booking has its own alarm, which stays when the first is cancelled.
+        View second = row(list, 2).findViewById(R.id.btn_order);
+        second.performClick();
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
 
         book.performClick();
         assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(book).contains("预约"));
+        assertTrue(texts(second).contains("已预约"));
+        assertEquals("m002", shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getData().getSchemeSpecificPart());
+        second.performClick();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
 
         // Booked again, the alarm at kick-off notifies, and the notification opens the live room.

@@ -153,6 +153,8 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements View.O
         layout_back = (LinearLayout) findViewById(R.id.layout_back);
         txt_title = (TextView) findViewById(R.id.txt_title);
         layout_share = (LinearLayout) findViewById(R.id.layout_share);
+        // The shared layout's comment bar is the news module's article's; this page doesn't use it.
+        findViewById(R.id.comment_layout).setVisibility(View.GONE);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

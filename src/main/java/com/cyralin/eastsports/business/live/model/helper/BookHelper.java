@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.cyralin.eastsports.R;
@@ -73,10 +74,11 @@ public class BookHelper {
             // still happen.
             if (matchTime > 0) {
                 Intent i = new Intent(context, MatchReceiver.class);
+                i.setData(alarmData(bookedMatchInfo));
                 i.putExtra(MatchReceiver.KEY_MATCH_INFO, bookedMatchInfo);
-                // cancleBookedMatch builds the same receiver class and request code to match this
-                // PendingIntent. Extras are ignored when intents are matched, and
-                // FLAG_UPDATE_CURRENT replaces them.
+                // cancleBookedMatch builds the same receiver class, match data and request code to
+                // match this PendingIntent, so each match has its own alarm. Extras are ignored
+                // when intents are matched, and FLAG_UPDATE_CURRENT replaces them.
                 PendingIntent pi = PendingIntent.getBroadcast(context, MatchReceiver.MATCH_NOTIFICATION_REQUEST_CODE,
                         i, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -92,6 +94,11 @@ public class BookHelper {
                 Toast.makeText(context, R.string.match_book_success, Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    /** What tells one match's alarm from another's. */
+    private static Uri alarmData(MatchInfoBean matchInfoBean) {
+        return Uri.fromParts("match", matchInfoBean.getMatchid(), null);
     }
 
     /**
@@ -196,6 +203,7 @@ public class BookHelper {
         }
 
         Intent i = new Intent(context, MatchReceiver.class);
+        i.setData(alarmData(matchInfoBean));
         i.putExtra(MatchReceiver.KEY_MATCH_INFO, matchInfoBean);
         PendingIntent pi = PendingIntent.getBroadcast(context, MatchReceiver
                 .MATCH_NOTIFICATION_REQUEST_CODE, i, PendingIntent.FLAG_UPDATE_CURRENT);

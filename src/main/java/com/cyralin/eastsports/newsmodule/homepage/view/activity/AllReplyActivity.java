@@ -129,9 +129,8 @@ public class AllReplyActivity extends BaseAppActivity implements
         if (replyBean != null ) {
             CommentDataBean reply = replyBean.getComment();
             if(reply != null && !TextUtils.isEmpty(reply.getContent())){
-                // A new reply goes to index 1, right under the parent, so it is listed first. When
-                // the list holds only the parent, the reply is not added locally.
-                if (replies != null && replies.size() > 1) {
+                // A new reply goes to index 1, right under the parent, so it is listed first.
+                if (replies != null && replies.size() > 0) {
                     replies.add(1, reply);
                 }
                 adapter.notifyDataSetChanged();

@@ -69,7 +69,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
         CommentContract.CommentPostListener {
     public static final int ACTION_SHOW_SHARE = 100;
     public static final int START_ACTIVITY_FOR_LOGIN = 99;
-    public static final String LOGIN_SUCCESS = "login_success";
+    public static final String LOGIN_SUCCESS = "login-success";
 
     private static final int MSG_SET_TITLE = 3;
     private static final int MSG_SHOW_SHARE = 4;
@@ -254,7 +254,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
                 if (LoginManager.getInstance().isLogin()) {
                     submitComment();
                 } else {
-                    ARouter.getInstance().build("/login/loginac").navigation();
+                    ARouter.getInstance().build("/login/loginac").navigation(NewsDetailH5Activity.this, START_ACTIVITY_FOR_LOGIN);
                 }
 
             }

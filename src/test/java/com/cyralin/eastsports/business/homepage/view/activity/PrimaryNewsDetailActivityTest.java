@@ -107,6 +107,7 @@ public class PrimaryNewsDetailActivityTest {
         Intent topic = shadowOf(article).getNextStartedActivity();
         assertEquals(RelatedNewsActivity.class.getName(), topic.getComponent().getClassName());
 
+        assertEquals(View.GONE, article.findViewById(R.id.comment_layout).getVisibility());
         article.findViewById(R.id.layout_share).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         article.findViewById(R.id.layout_back).performClick();

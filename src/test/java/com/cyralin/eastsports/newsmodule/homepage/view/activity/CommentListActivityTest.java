@@ -63,5 +63,17 @@ public class CommentListActivityTest {
         TestSupport.layout(rows);
         assertEquals("同意，中场是关键", texts(TestSupport.row(rows, 1)).get(1));
         assertFalse(dialog.isShowing());
+
+        // The first reply to a comment shows under it too.
+        TestSupport.find(comments, v -> texts(v).contains("主场就该这么踢") && v.getParent() == comments).performClick();
+        AllReplyActivity firstReply = Robolectric.buildActivity(AllReplyActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView lone = (RecyclerView) firstReply.findViewById(R.id.rv_all_reply);
+        waitUntil(() -> lone.getAdapter().getItemCount() == 1);
+        firstReply.findViewById(R.id.tv_comment).performClick();
+        Dialog replyDialog = ShadowDialog.getLatestDialog();
+        ((EditText) replyDialog.findViewById(R.id.et_comment_input)).setText("说得对");
+        replyDialog.findViewById(R.id.tv_comment_send).performClick();
+        waitUntil(() -> lone.getAdapter().getItemCount() == 2);
+        assertEquals("说得对", texts(TestSupport.row(lone, 1)).get(1));
     }
 }

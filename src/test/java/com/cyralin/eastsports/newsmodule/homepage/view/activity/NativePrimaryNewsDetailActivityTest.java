@@ -40,8 +40,11 @@ public class NativePrimaryNewsDetailActivityTest {
     public void theArticleShowsItsTextHotNewsAndCommentsAndTakesAComment() {
         TestSupport.startServer();
         login("a1b2c3d4");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ARouter.getInstance().build("/news/native_news").withString("newsDetailUrl", "http://news.example/a/n003.html").navigation();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A screen between the main screen and the article, which 关闭 closes too.
+        CommentListActivity between = Robolectric.buildActivity(CommentListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CommentListActivity.class).putExtra(CommentListActivity.KEY_NEWS_URL, "http://news.example/a/n004.html")).setup().get();
+        ARouter.getInstance().build("/news/native_news").withString("newsDetailUrl", "http://news.example/a/n004.html").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<NativePrimaryNewsDetailActivity> controller = Robolectric.buildActivity(NativePrimaryNewsDetailActivity.class, intent).create();
         XRecyclerView list = (XRecyclerView) controller.get().findViewById(R.id.newsdetail);
@@ -50,15 +53,17 @@ public class NativePrimaryNewsDetailActivityTest {
         WebView web = (WebView) TestSupport.find(list, view -> view instanceof WebView);
         waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("西班牙国家德比前瞻") && html.contains("NewsDetail.showImageGallery"));
+        assertTrue(html, html.contains("国家德比全场集锦") && html.contains("NewsDetail.showImageGallery"));
 
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         waitUntil(() -> {
             layout(list);
-            return texts(list).contains("评论（0）") && texts(list).contains("湖人加时险胜勇士");
+            return texts(list).contains("评论（1）") && texts(list).contains("湖人加时险胜勇士");
         });
+        // The article's one comment, counted in the bar too.
+        assertEquals("1", ((android.widget.TextView) article.findViewById(R.id.tv_comment_num)).getText().toString());
         assertTrue(texts(list).toString(), texts(list).containsAll(java.util.Arrays.asList("皇家马德里", "巴塞罗那")));
-        waitUntil(() -> logs("pageLogs").contains("\"to\":\"http://news.example/a/n003.html\""));
+        waitUntil(() -> logs("pageLogs").contains("\"to\":\"http://news.example/a/n004.html\""));
 
         article.findViewById(R.id.tv_comment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -66,13 +71,13 @@ public class NativePrimaryNewsDetailActivityTest {
         dialog.findViewById(R.id.tv_comment_send).performClick();
         waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         layout(list);
-        assertTrue(texts(list).toString(), texts(list).contains("德比必胜") && texts(list).contains("评论（1）"));
+        assertTrue(texts(list).toString(), texts(list).contains("德比必胜") && texts(list).contains("评论（2）"));
         assertEquals(CommentListActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
 
         article.findViewById(R.id.layout_share).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         article.findViewById(R.id.tv_close).performClick();
-        assertTrue(article.isFinishing());
+        assertTrue(article.isFinishing() && between.isFinishing() && !main.isFinishing());
         // The bound button takes clicks again once the looper runs (ButterKnife's debouncing).
         ShadowLooper.idleMainLooper();
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +19,14 @@ import android.widget.TextView;
 
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.TestSupport;
+import com.cyralin.eastsports.login.view.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +36,7 @@ public class NewsDetailH5ActivityTest {
     @Test
     public void thePageLoadsWithTheLoginCookiesAndTakesAComment() {
         TestSupport.startServer();
-        login("a1b2c3d4");
+        login(null);
         String url = "http://news.example/a/20251201.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailH5Activity.class)
                 .putExtra("newsDetailUrl", url).putExtra("news_title", "国家德比前瞻");
@@ -41,6 +44,15 @@ public class NewsDetailH5ActivityTest {
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.web_news_h5_layout)).getChildAt(0);
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(url + "?qid=dfspadnull&ishot=") && loaded.contains("&softtype=examplesports"));
+
+        // Logged out, the comment bar asks for a login; back logged in, the page holds the account.
+        page.findViewById(R.id.tv_comment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comment_send).performClick();
+        ShadowActivity.IntentForResult toLogin = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+        login("a1b2c3d4");
+        shadowOf(page).receiveResult(toLogin.intent, Activity.RESULT_OK, new Intent().putExtra("login-success", true));
+        assertTrue(shadowOf(web).getReloadInvocations() > 0);
         String cookies = CookieManager.getInstance().getCookie("news.example");
         assertTrue(cookies, cookies.contains("hcaccid=10001") && cookies.contains("hctoken=a1b2c3d4") && cookies.contains("nickname=球迷小王"));
         shadowOf(web).getWebViewClient().onPageFinished(web, loaded);
