@@ -25,6 +25,8 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     public static final int CURRENT_STATE_PREPARING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
     public static final int CURRENT_STATE_PAUSE = 5;
+    /** Played to its end: the player stays there until it plays again or is stopped. */
+    public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
     public static final int CURRENT_STATE_ERROR = 7;
     public static final int SCREEN_WINDOW_FULLSCREEN = 2;
     /** The orientation a full-screen player asks for. */
@@ -162,9 +164,10 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    /** The video played to its end (as the media engine reports it): the player stops and says so. */
+    /** The video played to its end (as the media engine reports it): the player stops there and says so. */
     public void onAutoCompletion() {
         onCompletion();
+        setState(CURRENT_STATE_AUTO_COMPLETE);
         if (playStateListener != null) {
             playStateListener.onAutoComplete();
         }
