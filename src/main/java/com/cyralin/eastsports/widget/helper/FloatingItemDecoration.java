@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 列表分组标题：keys中的项（从1数起的序号）上方画出分组标题，列表顶部悬停当前分组的标题；其余项之间画分隔线
+ * 列表分组标题：keys中的项（列表中的位置，刷新头为0，第一项为1）上方画出分组标题，列表顶部悬停当前分组的标题；其余项之间画分隔线
  */
 public class FloatingItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint background = new Paint();
@@ -41,9 +41,9 @@ public class FloatingItemDecoration extends RecyclerView.ItemDecoration {
         mTitleHeight = titleHeight;
     }
 
-    /** The title of the item at this adapter position, or null. */
+    /** The title of the row at this list position (the refresh header is row 0), or null. */
     private String titleAt(int position) {
-        return keys.get(position + 1);
+        return keys.get(position);
     }
 
     @Override

@@ -39,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The schedule tab of the main screen: matches by day, the followed teams' matches, booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,11 @@ public class ScheduleFragmentTest {
         assertEquals(Arrays.asList("利物浦", "曼彻斯特联", "马德里竞技", "波士顿凯尔特人"), homeTeams(list, 4));
         assertTrue(texts(row(list, 0)).contains("1-0"));
         assertTrue(texts(row(list, 0)).contains("英超  00:00"));
+        // Each of these matches is the first of its day, so its day's title stands over it.
+        int title = (int) (30 * main.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(title, list.getLayoutManager().getTopDecorationHeight(row(list, i)));
+        }
 
         all.onLoadMore();
         assertEquals("金州勇士", homeTeams(list, 5).get(4));
@@ -204,16 +212,22 @@ public class ScheduleFragmentTest {
         second.performClick();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
 
-        // Booked again, the alarm at kick-off notifies, and the notification opens the live room.
+        // Booked again, each alarm at kick-off notifies, and each notification opens its own match's live room.
         book.performClick();
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        second.performClick();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(shadowOf(alarms).getScheduledAlarms())) {
+            alarm.operation.send();
+        }
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("预约的比赛开始了", shadowOf(notification).getContentTitle().toString());
-        Intent room = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MatchLiveActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("m005", ((MatchInfoBean) room.getSerializableExtra("matchInfo")).getMatchid());
+        waitUntil(() -> shadowOf(notifications).getAllNotifications().size() == 2);
+        Set<String> rooms = new HashSet<>();
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            assertEquals("预约的比赛开始了", shadowOf(notification).getContentTitle().toString());
+            Intent room = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(MatchLiveActivity.class.getName(), room.getComponent().getClassName());
+            rooms.add(((MatchInfoBean) room.getSerializableExtra("matchInfo")).getMatchid());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("m005", "m002")), rooms);
     }
 
     @Test

@@ -96,7 +96,7 @@ public class BookHelper {
         }
     }
 
-    /** What tells one match's alarm from another's. */
+    /** What tells one match's alarm, or reminder, from another's. */
     private static Uri alarmData(MatchInfoBean matchInfoBean) {
         return Uri.fromParts("match", matchInfoBean.getMatchid(), null);
     }
@@ -113,6 +113,8 @@ public class BookHelper {
                     (Context.NOTIFICATION_SERVICE);
             Notification.Builder builder = new Notification.Builder(context);
             Intent i = new Intent(context, MatchLiveActivity.class);
+            // The match data tells each reminder's intent apart, as it does each alarm's.
+            i.setData(alarmData(matchInfoBean));
             i.putExtra(MatchReceiver.KEY_MATCH_INFO, matchInfoBean);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i,
                     PendingIntent.FLAG_ONE_SHOT);
