@@ -155,10 +155,11 @@ public class MyAttendTeamFragment extends BaseFragment implements View.OnClickLi
                     followedTeam.setIsguanzhu("1");
                     followedTeams.add(followedTeam);
                 }
-                // An empty list shows the no-team layout and hides both the list and the
-                // follow-more link.
+                // An empty list shows the no-team layout with its go-follow button and hides both
+                // the list and the follow-more link.
                 if (followedTeams.size() == 0) {
                     no_team_layout.setVisibility(View.VISIBLE);
+                    mTvFollow.setVisibility(View.VISIBLE);
                     mTvFollowMore.setVisibility(View.GONE);
                     rv.setVisibility(View.GONE);
                 } else {

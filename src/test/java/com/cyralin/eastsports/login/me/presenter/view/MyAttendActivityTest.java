@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyralin.eastsports.TestSupport;
 import com.cyralin.eastsports.login.R;
+import com.cyralin.eastsports.loginmanager.LoginManager;
+import com.cyralin.eastsports.loginmanager.bean.UserBean;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +65,23 @@ public class MyAttendActivityTest {
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, null);
         waitUntil(() -> teams.getAdapter().getItemCount() == 3);
         TestSupport.fetch(follow + "0");
+    }
+
+    @Test
+    public void aUserWhoFollowsNoTeamGoesToFollowAndFindsThePickedTeam() throws Exception {
+        LoginManager.getInstance().login(new Gson().fromJson("{accid:'10003',token:'c3d4e5f6'}", UserBean.class));
+        MyAttendActivity activity = Robolectric.buildActivity(MyAttendActivity.class, route("/login/attend")).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        waitUntil(() -> pager.getChildCount() == 2);
+        View goFollow = pager.getChildAt(1).findViewById(R.id.tv_go_follow);
+        waitUntil(goFollow::isShown);
+        goFollow.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        TestSupport.fetch("http://api.example/dfsports_phone/dingyue?accid=10003&token=c3d4e5f6&teamId=t105&flag=1");
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, null);
+        RecyclerView teams = (RecyclerView) pager.getChildAt(1).findViewById(R.id.rv);
+        waitUntil(() -> teams.isShown() && teams.getAdapter().getItemCount() == 1);
     }
 
     @Test
