@@ -123,12 +123,18 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         progressBar = new SeekBar(context);
     }
 
-    /** The video and its screen mode; objects[0] is the title. */
+    /**
+     * The video and its screen mode; objects[0] is the title. A new url puts the player at its
+     * start; set up again with the url it holds (a list's rebind), it keeps its state.
+     */
     public boolean setUp(String url, int screen, Object... objects) {
+        boolean sameVideo = url != null && url.equals(this.url);
         this.url = url;
         this.currentScreen = screen;
         this.objects = objects;
-        setState(CURRENT_STATE_NORMAL);
+        if (!sameVideo) {
+            setState(CURRENT_STATE_NORMAL);
+        }
         return true;
     }
 
