@@ -219,8 +219,10 @@ final class NewsEndpoints {
      * refresh (a negative pgnum) answers the news newer than its newkey (the newest the app holds,
      * as it was given; without one, it holds the first page). A video's related videos are first
      * asked for as a refresh: that answers their first page, and the next load more without a
-     * startkey from that device for that video continues after it. The answer's endkey is its
-     * oldest item's rowkey and its newkey its newest's (or the keys sent, for an empty page).
+     * startkey from that device for that video continues after it. A load more moves only the
+     * endkey, to its oldest item's rowkey, and gives back the newkey sent (its newest's without
+     * one); a refresh moves only the newkey, to its newest item's, and gives back the startkey sent
+     * (its oldest's without one). An empty page gives back the keys sent.
      */
     private static JsonObject page(JsonObject data, StubServer.Request request, Predicate<JsonObject> wanted) {
         List<JsonObject> found = new ArrayList<>();
@@ -256,8 +258,10 @@ final class NewsEndpoints {
         }
         JsonObject answer = new JsonObject();
         answer.add("data", page);
-        answer.addProperty("endkey", page.size() == 0 ? startkey : key(page.get(page.size() - 1)));
-        answer.addProperty("newkey", page.size() == 0 ? newkey : key(page.get(0)));
+        boolean keepStart = page.size() == 0 || pgnum <= 0 && !startkey.isEmpty();
+        boolean keepNew = page.size() == 0 || pgnum > 0 && !newkey.isEmpty();
+        answer.addProperty("endkey", keepStart ? startkey : key(page.get(page.size() - 1)));
+        answer.addProperty("newkey", keepNew ? newkey : key(page.get(0)));
         if (firstRelated) {
             RELATED_ENDS.put(relatedOf, answer.get("endkey").getAsString());
         }
