@@ -176,14 +176,14 @@ public class AllMatchFragment extends BaseFragment implements MatchPresenter.Vie
                 super.onScrolled(recyclerView, dx, dy);
                 // Set by moveToPosition when the target was below the screen. scrollToPosition
                 // only brings it into view at the bottom, so on the next scroll it is lifted to
-                // the top by its child's top offset.
+                // the top by its child's top offset, its day's title included.
                 if (move) {
                     move = false;
                     int n = todayItem - linearLayoutManager.findFirstVisibleItemPosition();
                     // The target may already be off screen, so getChildAt is used only for an
                     // index inside the visible children.
                     if (n >= 0 && n < rv.getChildCount()) {
-                        int top = rv.getChildAt(n).getTop();
+                        int top = linearLayoutManager.getDecoratedTop(rv.getChildAt(n));
                         rv.scrollBy(0, top);
                     }
                 }
@@ -483,8 +483,9 @@ public class AllMatchFragment extends BaseFragment implements MatchPresenter.Vie
         if (position <= firstItem) {
             rv.scrollToPosition(position);
         } else if (position <= lastItem) {
-            // The target is visible, so scrolling by its top places it first.
-            int top = rv.getChildAt(position - firstItem).getTop();
+            // The target is visible, so scrolling by its top (its day's title above it) places it
+            // first.
+            int top = manager.getDecoratedTop(rv.getChildAt(position - firstItem));
             rv.scrollBy(0, top);
         } else {
             rv.scrollToPosition(position);

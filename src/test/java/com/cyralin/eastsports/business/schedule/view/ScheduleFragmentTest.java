@@ -158,9 +158,10 @@ public class ScheduleFragmentTest {
         all.getView().findViewById(R.id.linear_back).performClick();
         ShadowLooper.idleMainLooper();
         list.layout(0, 0, 480, 300);
-        // The first row in view (its date title floats over it) is today's first match.
+        // The first row in view is today's first match, below its day's title, where the floating title stands.
         View top = list.getLayoutManager().findViewByPosition(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals("利物浦", texts(top).get(1));
+        assertEquals((int) (30 * main.getResources().getDisplayMetrics().density), top.getTop());
     }
 
     @Test
