@@ -50,7 +50,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 String type = json.optString("type");
                 String ispush = json.optString("ispush");
                 String isPush = ispush;
-                if (!TextUtils.isEmpty(ispush)) {
+                if (TextUtils.isEmpty(ispush)) {
                     isPush = "null";
                 }
                 int index = -1;
@@ -119,6 +119,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
             }
         } catch (Exception e) {
+            Log.e(TAG, "[MyReceiver] onReceive failed", e);
         }
     }
 
