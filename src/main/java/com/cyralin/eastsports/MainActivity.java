@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
         registerReceiver(showChangeReceiver, new IntentFilter("mainActivityShowChange"));
         selectTab(tabKeys.get(0));
         // A push opened before the app ran (IntentTag 1) opens its news once the main screen is up.
-        if (getIntent().getIntExtra("IntentTag", 0) == 1) {
+        if (savedInstanceState == null && getIntent().getIntExtra("IntentTag", 0) == 1) {
             startActivity(new Intent(this, PrimaryNewsDetailActivity.class).putExtras(getIntent()));
         }
     }
@@ -121,6 +121,12 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) {
             transaction.hide(tabs.get(currentTab));
+        } else {
+            for (Fragment tab : tabs) {
+                if (tab.isAdded()) {
+                    transaction.hide(tab);
+                }
+            }
         }
         Fragment page = tabs.get(index);
         if (page.isAdded()) {
