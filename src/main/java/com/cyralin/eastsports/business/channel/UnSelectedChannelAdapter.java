@@ -58,7 +58,7 @@ public class UnSelectedChannelAdapter extends RecyclerView.Adapter<UnSelectedCha
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Every tile in this grid shows the add icon, marking the channel as one that can be
         // added.
         holder.iv_add.setVisibility(View.VISIBLE);
@@ -67,8 +67,9 @@ public class UnSelectedChannelAdapter extends RecyclerView.Adapter<UnSelectedCha
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(mItems.get(position));
+                int adapterPosition = holder.getAdapterPosition();
+                if (onItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(mItems.get(adapterPosition));
                 }
             }
         });
