@@ -300,6 +300,9 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
 
                         try {
 
+                            if (response.body() == null) {
+                                return;
+                            }
                             String resultStr = new String(response.body().bytes());
                             JSONObject object = new JSONObject(resultStr);
                             JSONArray array = object.getJSONArray("data");
@@ -410,7 +413,7 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
      * A posted boolean true closes this screen, and false does nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void close(boolean isClose) {
+    public void close(Boolean isClose) {
         if (isClose)
             finish();
 
