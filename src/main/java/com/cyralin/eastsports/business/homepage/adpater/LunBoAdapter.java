@@ -48,13 +48,16 @@ public class LunBoAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final View root;
-        // A cached page is reused only when the cache holds more than position + 1 views.
-        // Otherwise a new page is inflated and appended.
-        if(imgs != null && imgs.size() > position + 1){
+        // A cached page is reused when the cache already holds a view for this position.
+        // Otherwise a new page is inflated and stored at this position.
+        if(imgs != null && imgs.size() > position && imgs.get(position) != null){
             root = imgs.get(position);
         }else {
             root = LayoutInflater.from(context).inflate(R.layout.item_lunbo_image, container, false);
-            imgs.add(root);
+            while (imgs.size() <= position) {
+                imgs.add(null);
+            }
+            imgs.set(position, root);
         }
         final NewsLunBoBean.ImageBean imageBean = luboNews.get(position);
         // A null entry leaves the page with no image load and no click handler.
