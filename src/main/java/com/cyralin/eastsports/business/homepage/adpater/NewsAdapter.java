@@ -448,7 +448,7 @@ public class NewsAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        if (payloads != null && payloads.size() > position && payloads.get(position) instanceof Integer) {//定向刷新
+        if (payloads != null && !payloads.isEmpty() && payloads.get(0) instanceof Integer && holder instanceof OneSmallIamgeNewsViewHolder) {//定向刷新
             markReadNews(((OneSmallIamgeNewsViewHolder) holder).newsTitle, mNews.get(position - NEWS_COUNT_TOP));
         } else {
             onBindViewHolder(holder, position);
@@ -890,6 +890,9 @@ public class NewsAdapter extends RecyclerView.Adapter{
 
                 // Only the first three images are used. Slots without an entry or with an empty
                 // src are not loaded for this row.
+                clearImg(newsImg1);
+                clearImg(newsImg2);
+                clearImg(newsImg3);
                 List<NewsBean.ImageBean> imgs = news.getMiniimg();
                 if (imgs != null) {
                     if (imgs.size() > 0) {
@@ -904,7 +907,7 @@ public class NewsAdapter extends RecyclerView.Adapter{
                             GlideUtil.withCenterCrop(BaseApplication.getContext(), newsImg2, img2.getSrc(), R.drawable.default_icon);
                         }
                     }
-                    if (imgs.size() > 2) {
+                    if (imgs.size() > 2 && newsImg3 != null) {
                         NewsBean.ImageBean img3 = imgs.get(2);
                         if (!TextUtils.isEmpty(img3.getSrc())) {
                             GlideUtil.withCenterCrop(BaseApplication.getContext(), newsImg3, img3.getSrc(), R.drawable.default_icon);
@@ -916,12 +919,19 @@ public class NewsAdapter extends RecyclerView.Adapter{
                 markReadNews(newsTitle,news);
             }
         }
+
+        private void clearImg(ImageView img) {
+            if (img != null) {
+                Glide.clear(img);
+                img.setImageResource(R.drawable.default_icon);
+            }
+        }
     }
 
 
     public class TwoSmallIamgeNewsViewHolder extends ThreeSmallIamgeNewsViewHolder {
-        // Bound as the three-picture row: its layout lacks only the third picture, which a
-        // two-picture item never loads.
+        // Bound as the three-picture row: its layout lacks only the third picture, which is
+        // skipped when its view is missing.
         public TwoSmallIamgeNewsViewHolder(View itemView) {
             super(itemView);
         }
