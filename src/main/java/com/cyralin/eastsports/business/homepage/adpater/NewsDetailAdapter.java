@@ -420,7 +420,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
                             GlideUtil.withCenterCrop(BaseApplication.getContext(),newsImg2, img2.getSrc(), R.drawable.default_icon);
                         }
                     }
-                    if (imgs.size() > 2) {
+                    if (imgs.size() > 2 && newsImg3 != null) {
                         ImageBean img3 = imgs.get(2);
                         if (!TextUtils.isEmpty(img3.getSrc())) {
                             GlideUtil.withCenterCrop(BaseApplication.getContext(),newsImg3, img3.getSrc(), R.drawable.default_icon);
