@@ -342,6 +342,7 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter {
         public void setNews(NewsBean.DataBean news) {
             if (news != null) {
                 List<NewsBean.ImageBean> imgs = news.getMiniimg();
+                newsImg.setImageResource(R.drawable.default_icon);
                 if (imgs != null && imgs.size() > 0) {
                     NewsBean.ImageBean imageBean = imgs.get(0);
                     if (!TextUtils.isEmpty(imageBean.getSrc())) {
@@ -450,7 +451,7 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter {
 
                     }
 
-                    if (imgs.size() > 2) {
+                    if (imgs.size() > 2 && newsImg3 != null) {
                         NewsBean.ImageBean imageBean = imgs.get(2);
                         if (!TextUtils.isEmpty(imageBean.getSrc())) {
                             GlideUtil.withCenterCrop(BaseApplication.getContext(), newsImg3, imageBean.getSrc(), R.drawable.default_icon);
