@@ -345,8 +345,8 @@ public class VideoNewsAdapter extends RecyclerView.Adapter {
      * 二张小图的新闻
      */
     public class TwoSmallIamgeNewsViewHolder extends ThreeSmallIamgeNewsViewHolder {
-        // Bound as the three-picture row: its layout lacks only the third picture, which a
-        // two-picture item never loads.
+        // Bound as the three-picture row: its layout lacks only the third picture, which is
+        // skipped when its view is missing.
         public TwoSmallIamgeNewsViewHolder(View itemView) {
             super(itemView);
         }
@@ -399,7 +399,7 @@ public class VideoNewsAdapter extends RecyclerView.Adapter {
                             GlideUtil.withCenterCrop(BaseApplication.getContext(), newsImg2, img2.getSrc(), R.drawable.default_icon);
                     }
 
-                    if (imgs.size() > 2) {
+                    if (imgs.size() > 2 && newsImg3 != null) {
                         NewsBean.ImageBean img3 = imgs.get(2);
                         if (!TextUtils.isEmpty(img3.getSrc()))
                             GlideUtil.withCenterCrop(BaseApplication.getContext(), newsImg3, img3.getSrc(), R.drawable.default_icon);
