@@ -585,7 +585,7 @@ public class VideoNewsDetailAdapter extends RecyclerView.Adapter {
                         }
                     }
 
-                    if (imgs.size() > 2) {
+                    if (imgs.size() > 2 && newsImg3 != null) {
                         NewsBean.ImageBean img3 = imgs.get(2);
                         String src = img3.getSrc();
                         if (!TextUtils.isEmpty(src)) {
