@@ -106,7 +106,10 @@ public class NewsDetailJavaScript {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    GifLoadingView loadingView = gifLoadingViews.get(position);
+                    GifLoadingView loadingView;
+                    synchronized (gifLoadingViews) {
+                        loadingView = gifLoadingViews.get(position);
+                    }
                     if (loadingView != null) {
                         loadingView.showError();
                     }
@@ -152,7 +155,9 @@ public class NewsDetailJavaScript {
                         message.what = ACTION_ADD_LOADING_VIEWS;
                         message.obj = gifLoadingView;
                         handler.sendMessage(message);
-                        gifLoadingViews.put(position, gifLoadingView);
+                        synchronized (gifLoadingViews) {
+                            gifLoadingViews.put(position, gifLoadingView);
+                        }
                     }
                 }
             } else {
