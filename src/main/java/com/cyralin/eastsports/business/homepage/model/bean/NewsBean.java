@@ -509,13 +509,13 @@ public class NewsBean implements Serializable {
                         && "1".equals(newsBean.getIszhiding())) {
                     result = 0;
                 } else if ("1".equals(this.getIszhiding())
-                        && "0".equals(newsBean.getIszhiding())) {
+                        && !"1".equals(newsBean.getIszhiding())) {
                     result = -1;
-                } else if ("0".equals(this.getIszhiding())
+                } else if (!"1".equals(this.getIszhiding())
                         && "1".equals(newsBean.getIszhiding())) {
                     result = 1;
-                } else if ("0".equals(this.getIszhiding())
-                        && "0".equals(newsBean.getIszhiding())) {
+                } else if (!"1".equals(this.getIszhiding())
+                        && !"1".equals(newsBean.getIszhiding())) {
                     result = 0;
                 }
             }
