@@ -41,6 +41,13 @@ public class HomePagePresenterImpl implements HomePagePresenter.Presenter {
                         }
                         HomepageCacheUtils.saveTopics(topicBean);//所有频道
                     }
+                } else if (view != null){
+                    TopicBean mTopicBean = HomepageCacheUtils.getTopics();
+                    if (mTopicBean != null){
+                        view.handleTopics(mTopicBean);
+                    }else{
+                        view.handleTopicsError(response.message());
+                    }
                 }
 
             }
