@@ -37,6 +37,10 @@ public final class NewsPageRequest {
                 endpoint.call(ServiceGenerator.createServicer(HomePageService.class), params).enqueue(new Callback<NewsBean>() {
                     @Override
                     public void onResponse(Call<NewsBean> call, Response<NewsBean> response) {
+                        if (!response.isSuccessful()) {
+                            result.onError(response.code() + " " + response.message());
+                            return;
+                        }
                         result.onNews(response.body());
                     }
 
