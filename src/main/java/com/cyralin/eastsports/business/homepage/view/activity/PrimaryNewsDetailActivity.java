@@ -100,6 +100,9 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements View.O
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case ACTION_LOAD_NEWS:
+                    if (msg.obj instanceof List) {
+                        mNewsTags.addAll((List<NewsTagBean>) msg.obj);
+                    }
                     if (newsDetailAdapter != null) {
                         newsDetailAdapter.notifyWebView(document.toString());
                     }
@@ -231,6 +234,7 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements View.O
             public void run() {
                 try {
                     document = Jsoup.connect(newsDetailUrl + "?softname=DFTYAPP").get();
+                    List<NewsTagBean> parsedTags = new ArrayList<>();
                     if (!isVideoNews) {
                         //取出页面中的js变量，得到是否原创以及新闻分类
                         Elements scriptElements = document.select("script");
@@ -313,7 +317,7 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements View.O
                                         }
                                     }
 
-                                    mNewsTags.add(newsTagBean);
+                                    parsedTags.add(newsTagBean);
                                 }
                             }
                         }
@@ -406,7 +410,7 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements View.O
                         document.select("div[class^=zhibo-main-ul]").remove();
                     }
 
-                    handler.sendEmptyMessage(ACTION_LOAD_NEWS);
+                    handler.obtainMessage(ACTION_LOAD_NEWS, parsedTags).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(ACTION_LOAD_ERRORS);
