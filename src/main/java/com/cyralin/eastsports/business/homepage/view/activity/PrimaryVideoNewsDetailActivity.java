@@ -86,6 +86,7 @@ public class PrimaryVideoNewsDetailActivity extends BaseAppActivity implements V
      */
     private int checkedPostion;
     private boolean needScrollToTop;
+    private boolean resumeOnReturn;
 
     @Override
     protected int getLayoutId() {
@@ -390,6 +391,7 @@ public class PrimaryVideoNewsDetailActivity extends BaseAppActivity implements V
             // A tap on a playing player toggles it to paused; any other state is released instead.
             if (currentVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                 currentVideoPlayer.startButton.performClick();
+                resumeOnReturn = true;
             } else {
                 JCVideoPlayer.releaseAllVideos();
             }
@@ -400,11 +402,12 @@ public class PrimaryVideoNewsDetailActivity extends BaseAppActivity implements V
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // Resumes through the same tap only on Wi-Fi; on other networks the player stays as
-        // onPause left it.
-        if (NetworkUtil.isWifi(this) && currentVideoPlayer != null) {
+        // Resumes through the same tap only on Wi-Fi and only if onPause paused playback;
+        // otherwise the player stays as onPause left it.
+        if (resumeOnReturn && NetworkUtil.isWifi(this) && currentVideoPlayer != null) {
             currentVideoPlayer.startButton.performClick();
         }
+        resumeOnReturn = false;
     }
 
     /**
