@@ -155,7 +155,7 @@ public class HomepageFragment extends BaseFragment implements HomePagePresenter.
             public IPagerTitleView getTitleView(Context context, final int index) {
                 final TopicBean.DataBean dataBean = topics.get(index);
                 final ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
-                String name = dataBean.getName();
+                String name = dataBean == null ? null : dataBean.getName();
                 if (dataBean == null || TextUtils.isEmpty(name)) {
                     // A topic without a name still gets an empty title view so the tab count stays
                     // equal to topics.size().
@@ -335,7 +335,7 @@ public class HomepageFragment extends BaseFragment implements HomePagePresenter.
                 break;
             } else if (!hasAddTopic && !TextUtils.isEmpty(currentID)) {
                 // 删除子频道保持在原来频道
-                if (currentID.equals(dataBean.getId())) {
+                if (dataBean != null && currentID.equals(dataBean.getId())) {
                     currentItem = i;
                     // Keeps scanning, because a channel found to be new later in the list
                     // overrides the saved position.
