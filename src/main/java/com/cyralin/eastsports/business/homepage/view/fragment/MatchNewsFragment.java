@@ -121,8 +121,10 @@ public class MatchNewsFragment extends Fragment implements MatchNewsPresenter.Vi
                 parent.removeView(root);
             }
         }
-        // A receiver is registered on every onCreateView, including when the kept root is reused.
-        registBookedStateChanged();
+        // A receiver is registered once, on the first onCreateView; later calls reuse it.
+        if (bookedStateChangedReceiver == null) {
+            registBookedStateChanged();
+        }
         return root;
     }
 
@@ -516,6 +518,7 @@ public class MatchNewsFragment extends Fragment implements MatchNewsPresenter.Vi
             if (leaveTime >= ARROW_BACKGROUND_MAX_TIME) {
                 //头条处理
                 mNews.addAll(mTopNews);
+                mTopNews.clear();
                 Collections.sort(mNews);
                 if (mNewsAdapter != null) {
                     mNewsAdapter.notifyDataSetChanged();
