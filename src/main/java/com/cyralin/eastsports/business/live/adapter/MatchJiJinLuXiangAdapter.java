@@ -110,6 +110,8 @@ public class MatchJiJinLuXiangAdapter extends RecyclerView.Adapter {
                 txt_time.setText(TimeUtils.onlyShowTime(news.getDate()));
                 txt_title.setText(news.getTopic());
                 List<NewsBean.ImageBean> miniimgs = news.getMiniimg();
+                Glide.clear(img_content);
+                img_content.setImageDrawable(null);
                 if (miniimgs != null && miniimgs.size() >= 1) {
                     NewsBean.ImageBean miniimg = miniimgs.get(0);
                     if (miniimg != null && !TextUtils.isEmpty(miniimg.getSrc())) {
