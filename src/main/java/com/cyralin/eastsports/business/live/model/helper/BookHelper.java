@@ -222,9 +222,8 @@ public class BookHelper {
      * 取消所有预约
      */
     public static void cancleAllBookedMatch(Context context) {
-        // The snapshot is taken only when no list exists yet, so later calls keep the earlier
-        // contents.
-        if (mrestoreBookedMatchs==null){
+        // The snapshot is taken afresh on each call, from the matches booked at that time.
+        if (bookedMatchs!=null){
             mrestoreBookedMatchs=new ArrayList<>();
             mrestoreBookedMatchs.addAll(bookedMatchs);
         }
