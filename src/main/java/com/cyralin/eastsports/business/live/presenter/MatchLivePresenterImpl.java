@@ -76,10 +76,14 @@ public class MatchLivePresenterImpl implements MatchLivePresenter.Prensentor {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // Any HTTP response counts as a successful praise, even one with an error
-                        // status. Only transport or conversion errors reach onFailure.
+                        // Only a successful HTTP status counts as a successful praise. An error
+                        // status ends in the error method, as transport or conversion errors do.
                         if (view != null && response != null) {
-                            view.handlePraiseTeam(teamId, isHomeTeam);
+                            if (response.isSuccessful()) {
+                                view.handlePraiseTeam(teamId, isHomeTeam);
+                            } else {
+                                view.handlePraiseTeamError(teamId, isHomeTeam);
+                            }
                         }
                     }
 
