@@ -50,14 +50,18 @@ public class MatchSaiKuangPresenterImpl implements MatchSaiKuangPresenter.Presen
 
                     @Override
                     public void onFailure(Call<NewsBean> call, Throwable t) {
-
+                        if(view!=null){
+                            view.handleZiXun(null,isRefresh);
+                        }
                     }
                 });
             }
 
             @Override
             public void failure() {
-
+                if(view!=null){
+                    view.handleZiXun(null,isRefresh);
+                }
             }
         });
     }
@@ -82,14 +86,18 @@ public class MatchSaiKuangPresenterImpl implements MatchSaiKuangPresenter.Presen
 
                     @Override
                     public void onFailure(Call<NewsBean> call, Throwable t) {
-
+                        if(view!=null){
+                            view.handleJiJinLuXiang(null,isJiJin);
+                        }
                     }
                 });
             }
 
             @Override
             public void failure() {
-
+                if(view!=null){
+                    view.handleJiJinLuXiang(null,isJiJin);
+                }
             }
         });
     }
