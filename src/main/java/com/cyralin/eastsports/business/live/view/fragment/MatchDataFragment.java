@@ -286,10 +286,11 @@ public class MatchDataFragment extends Fragment implements MatchDataPresenter.Vi
      * 自动刷新数据
      */
     private void autoGetMatchData() {
-        // One Timer is reused. Every call adds another repeating task to it.
-        if (timer == null) {
-            timer = new Timer();
+        // Any earlier Timer is cancelled, so only one repeating task polls at a time.
+        if (timer != null) {
+            timer.cancel();
         }
+        timer = new Timer();
         // A delay of 0 fetches at once. The task runs on the Timer thread, not the main thread.
         timer.schedule(new TimerTask() {
             @Override
