@@ -154,8 +154,10 @@ public class ChangeNewPassActivity extends BaseAppActivity implements View.OnCli
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(getString(R.string.change_password_failure));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(getString(R.string.change_password_failure));
                     }
                 }
             }
