@@ -82,6 +82,14 @@ public class ChangePassActivity extends BaseAppActivity implements View.OnClickL
         initTextChangeListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timerUtil != null) {
+            timerUtil.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 
     private void sendSmsCode() {
