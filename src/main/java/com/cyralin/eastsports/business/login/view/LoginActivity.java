@@ -237,10 +237,10 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
         mEditAccount.setHint(getString(R.string.login_account_hint));
         //隐藏获取验证码
         mTvGetCode.setVisibility(View.GONE);
+        //设置密码键盘样式
+        mEditPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         //设置密码是否显式
         updatePassVisibleUI();
-        //设置密码键盘样式
-        mEditPass.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
 
     }
 
