@@ -119,7 +119,7 @@ public class MyFollowActivity extends BaseAppActivity implements View.OnClickLis
 
 
     private void getFollowed(){
-        // Without a timestamp no request is made, and the loading view keeps showing loading.
+        // Without a timestamp no request is made, and the loading view shows the failure state.
         MethodUtil.getTimestamp(new InterfaceUtil.TimestampCallback() {
             @Override
             public void timestamp(Map<String, String> params) {
@@ -128,8 +128,12 @@ public class MyFollowActivity extends BaseAppActivity implements View.OnClickLis
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // Any HTTP response, error codes included, counts as loaded. handleJson
-                        // then picks between the list and the empty state.
+                        // An HTTP error status counts as a failure. Otherwise handleJson
+                        // picks between the list and the empty state.
+                        if(!response.isSuccessful()){
+                            loadingView.loadingFailure();
+                            return;
+                        }
                         loadingView.loadingSuccess();
                         handleJson(response);
                     }
@@ -144,6 +148,7 @@ public class MyFollowActivity extends BaseAppActivity implements View.OnClickLis
             @Override
             public void failure() {
                 //timestamp error
+                loadingView.loadingFailure();
             }
         });
     }
