@@ -33,7 +33,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.match_list_item, null));
+        ViewHolder holder = new ViewHolder(LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.match_list_item, parent, false));
         return holder;
     }
 
@@ -46,10 +46,12 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.View
         // getImgurl is appended straight after the host and port, so it must start with a slash. A
         // null value becomes the text null in the URL. The host is the setting saishi.image.host.
         GlideUtil.with(BaseApplication.getContext(),holder.icon,System.getProperty("saishi.image.host", "http://172.18.254.20:2018") +list.get(position).getImgurl());
-        // The tip is written only for a positive count. For example, a count of 3 is formatted
+        // The tip is written only for a positive count and cleared otherwise. For example, a count of 3 is formatted
         // into today_match_num.
         if (list.get(position).getLiveNum() > 0) {
             holder.mTvTip.setText(String.format(mContext.getString(R.string.today_match_num), list.get(position).getLiveNum()));
+        } else {
+            holder.mTvTip.setText("");
         }
 
         holder.view.setOnClickListener(new View.OnClickListener() {
