@@ -64,6 +64,7 @@ public class MatchTeamAdapter extends RecyclerView.Adapter<MatchTeamAdapter.View
         // The title must be non-null. Only a title with at least three space-separated parts is
         // used, with its first two parts swapped. For example, "A B C" shows as "B  A" with two
         // spaces.
+        holder.tv_match_name.setText("");
         if (dataBean.getTitle().contains(" ")) {
             String[] titles = dataBean.getTitle().split(" ");
             if (titles.length > 2) {
