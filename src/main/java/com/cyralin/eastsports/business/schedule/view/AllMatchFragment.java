@@ -99,7 +99,7 @@ public class AllMatchFragment extends BaseFragment implements MatchPresenter.Vie
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //注册预约状态改变广播监听
-        registBookedStateChanged();
+        if (bookedStateChangedReceiver == null) registBookedStateChanged();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -223,9 +223,11 @@ public class AllMatchFragment extends BaseFragment implements MatchPresenter.Vie
                         rv.setVisibility(View.VISIBLE);
                         if (response != null && response.body() != null) {
                             initData(response.body().getData());
-                            // A null body leaves loadSuccess and the loading view unchanged.
+                            // A null body is handled below as a failure.
                             loadSuccess = true;
                             loadingView.loadingSuccess();
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
@@ -246,6 +248,7 @@ public class AllMatchFragment extends BaseFragment implements MatchPresenter.Vie
                                 end = start + (1000 * 60 * 60 * 24 * 6);
                                 minStart = start;
                                 maxEnd = end;
+                                clearLoadedData();
                                 getAllMatch();
                             }
                         });
@@ -268,12 +271,22 @@ public class AllMatchFragment extends BaseFragment implements MatchPresenter.Vie
                         end = start + (1000 * 60 * 60 * 24 * 6);
                         minStart = start;
                         maxEnd = end;
+                        clearLoadedData();
                         getAllMatch();
                     }
                 });
             }
         });
 
+    }
+
+    private void clearLoadedData() {
+        todayItem = 1;
+        keys.clear();
+        data.clear();
+        floatingItemDecoration.setKeys(keys);
+        mAdapter.notifyDataSetChanged();
+        state = 0;
     }
 
     @Override
