@@ -151,7 +151,9 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered here and removed in onDestroy through cancleListenBookedState.
-        registBookedStateChanged();
+        if (bookedStateChangedReceiver == null) {
+            registBookedStateChanged();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -335,6 +337,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
             maxEnd = end;
             firstLoad = true;
             data.clear();
+            mAdapter.notifyDataSetChanged();
             getFollowedTeamMatch();
         }
     }
