@@ -54,7 +54,7 @@ public class MatchFragment extends BaseFragment implements XRecyclerView.Loading
         for (int i = 0; i < list.size(); i++) {
             MatchTypeBean.DataBean dataBean = list.get(i);
             keys.put(messageBeenLsit.size() + 1, dataBean.getName());
-            if (dataBean.getMessage() == null) return;
+            if (dataBean.getMessage() == null) continue;
             List<MatchTypeBean.DataBean.MessageBean> data = dataBean.getMessage();
             for (int j = 0; j < dataBean.getMessage().size(); j++) {
                 messageBeenLsit.add(data.get(j));
@@ -103,18 +103,26 @@ public class MatchFragment extends BaseFragment implements XRecyclerView.Loading
                 call.enqueue(new Callback<MatchTypeBean>() {
                     @Override
                     public void onResponse(Call<MatchTypeBean> call, Response<MatchTypeBean> response) {
-                        // These are cleared before the body check, so a response without a body
-                        // leaves both empty and loadData is not called.
-                        list.clear();
-                        keys.clear();
+                        // These are cleared only when a body arrives, so a response without a body
+                        // keeps the rows and headers already shown.
                         if (response != null && response.body() != null) {
+                            list.clear();
+                            keys.clear();
                             list = response.body().getData();
                             loadData();
+                            loadingView.loadingSuccess();
+                        } else {
+                            loadingView.loadingFailure();
+                            loadingView.setOnRetryClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getMatchType();
+                                }
+                            });
                         }
                         // Runs on every response, with or without a body, and ends both the first
                         // load and a pull-to-refresh.
                         rv.refreshComplete();
-                        loadingView.loadingSuccess();
                     }
 
                     @Override
