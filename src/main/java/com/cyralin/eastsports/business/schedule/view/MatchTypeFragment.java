@@ -153,6 +153,9 @@ public class MatchTypeFragment extends BaseFragment implements View.OnClickListe
                                 firstLoad = false;
                                 rv.setVisibility(View.VISIBLE);
                                 initData(response.body().getData());
+                            } else {
+                                onFailure(call, null);
+                                return;
                             }
                             // During the step-back, this is not reached, so the loading view stays
                             // up.
