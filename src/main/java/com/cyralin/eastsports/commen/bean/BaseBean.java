@@ -52,16 +52,16 @@ public class BaseBean implements Serializable, Comparable<BaseBean> {
     public void setKeystatus(String keystatus) {
         this.keystatus = keystatus;
     }
-    // 置顶级别高的排在前面；null 或无法解析时返回 -1
+    // 置顶级别高的排在前面；null 时返回 -1，无法解析的级别按 0 处理
     @Override
     public int compareTo(BaseBean o) {
         // Higher iszhiding sorts first. For example, "2" vs "1" gives -1, "1" vs "2" gives 1 and
-        // "1" vs "1" gives 0. A null argument or any non-numeric level on either side returns -1.
+        // "1" vs "1" gives 0. A null argument returns -1; a non-numeric level is treated as 0.
         int i = -1;
         if (o != null) {
             try {
-                int thisImportLevel=Integer.parseInt(getIszhiding());
-                int importLevel=Integer.parseInt(o.getIszhiding());
+                int thisImportLevel=parseLevel(getIszhiding());
+                int importLevel=parseLevel(o.getIszhiding());
                 int diff=thisImportLevel-importLevel;
                 if (diff <= 0) {
                     i = diff == 0 ? 0 : 1;
@@ -72,6 +72,14 @@ public class BaseBean implements Serializable, Comparable<BaseBean> {
         }
 
         return i;
+    }
+
+    private static int parseLevel(String level) {
+        try {
+            return Integer.parseInt(level);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 
