@@ -14,6 +14,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -295,7 +296,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 DEFAULT_ANIM_DURATION);
 
 
-        this.textSize = typedArray.getDimension(CommenResources.Styleables.ExpandableTextView_contentTextSize,DEFAULT_TEXT_SIZE);
+        this.textSize = typedArray.getDimension(CommenResources.Styleables.ExpandableTextView_contentTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE,
+                        context.getResources().getDisplayMetrics()));
         this.lineSpacingMultiplier = typedArray.getFloat(CommenResources.Styleables.ExpandableTextView_contentLineSpacingMultiplier,
                 DEFAULT_LINE_SPACING);
         this.textColor = typedArray.getColor(CommenResources.Styleables.ExpandableTextView_contentTextColor,Color.BLACK);
@@ -319,7 +322,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private void bindViews() {
         expandableText = (TextView) findViewById(CommenResources.Ids.expandable_text);
         expandableText.setTextColor(this.textColor);
-        expandableText.setTextSize(this.textSize);
+        expandableText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         expandableText.setLineSpacing(0f,this.lineSpacingMultiplier);
         expandCollapseView = (TextView) findViewById(CommenResources.Ids.expand_collapse);
 
