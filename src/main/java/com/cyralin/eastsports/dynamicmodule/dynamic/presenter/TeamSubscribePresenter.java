@@ -31,6 +31,10 @@ public class TeamSubscribePresenter {
                 ApiClient.create(DynamicService.class).getSubscribedTeams(params).enqueue(new Callback<SubcribeBean>() {
                     @Override
                     public void onResponse(Call<SubcribeBean> call, Response<SubcribeBean> response) {
+                        if (!response.isSuccessful()) {
+                            view.handleDyTeamsError(response.message());
+                            return;
+                        }
                         view.handleDyTeamsSuccess(response.body());
                     }
 
@@ -57,6 +61,10 @@ public class TeamSubscribePresenter {
                 ApiClient.create(LabelApi.class).uploadTeams(params).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (!response.isSuccessful()) {
+                            view.handleSubcribeTeamError(teamId, status);
+                            return;
+                        }
                         view.handleSubcribeTeamSuccess(status);
                     }
 
