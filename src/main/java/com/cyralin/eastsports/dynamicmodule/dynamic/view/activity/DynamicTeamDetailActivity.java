@@ -250,14 +250,11 @@ public class DynamicTeamDetailActivity extends BaseAppDarkModeActivity implement
      */
     private void toggleSubscribe() {
         // "1" follows and "0" unfollows, chosen from the current state. subscribed is not changed
-        // here; it is refreshed by loadTeams after success.
+        // here; it is updated after success and refreshed by loadTeams.
         String status = "1";
         if (subscribed) {
             status = "0";
         }
-        // Flipped on every tap, before the request completes. Two taps cancel out, so finish
-        // reports no change.
-        subscribeToggled = !subscribeToggled;
         if (teamData != null) {
             presenter.subscribeTeam(teamData.getId(), status);
         }
@@ -265,8 +262,13 @@ public class DynamicTeamDetailActivity extends BaseAppDarkModeActivity implement
 
     @Override
     public void handleSubcribeTeamSuccess(String status) {
-        // Reloads the followed list instead of flipping subscribed locally, so the label matches
-        // the server.
+        // Records the confirmed state, then reloads the followed list so the label matches the
+        // server.
+        boolean nowSubscribed = !"0".equalsIgnoreCase(status);
+        if (subscribed != nowSubscribed) {
+            subscribed = nowSubscribed;
+            subscribeToggled = !subscribeToggled;
+        }
         presenter.loadTeams();
         if ("0".equalsIgnoreCase(status)) {
             ToastUtil.show(R.string.txt_cancle_dy_success);
@@ -328,8 +330,8 @@ public class DynamicTeamDetailActivity extends BaseAppDarkModeActivity implement
     }
 
     @Override public void finish() {
-        // The caller gets RESULT_OK only after an odd number of toggles. Otherwise the result
-        // stays at the default RESULT_CANCELED.
+        // The caller gets RESULT_OK only after an odd number of confirmed toggles. Otherwise the
+        // result stays at the default RESULT_CANCELED.
         if (subscribeToggled) {
             setResult(Activity.RESULT_OK);
         }
