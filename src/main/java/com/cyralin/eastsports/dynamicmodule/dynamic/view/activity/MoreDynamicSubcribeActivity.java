@@ -173,8 +173,8 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
 
                                     LabelBean.DataBean dataBean = new LabelBean.DataBean();
                                     // On a category bean, isguanzhu "1" marks the selected tab.
-                                    // Only the 推荐_足球 bean reaches labels, so the recommended tab
-                                    // starts out selected.
+                                    // Neither recommended bean reaches labels; the merged
+                                    // recommended tab added after the loop starts out selected.
                                     if (category.equals("推荐_篮球") || category.equals("推荐_足球"))
                                         dataBean.setIsguanzhu("1");
 
@@ -188,7 +188,6 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
                                         } else if ("推荐_足球".equals(category)) {
                                             recommentLabels.add(dataBean);
                                             dataBean.setCategory("推荐");
-                                            labels.add(dataBean);
                                         } else
                                             labels.add(dataBean);
                                         JSONArray arrayT = item.getJSONArray("teams");
@@ -222,7 +221,11 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
                                 }
                                 // The recommended group goes in at index 0 after the loop, so the
                                 // merged recommended page is always the first page, wherever its
-                                // categories appear in the response.
+                                // categories appear in the response. Its tab goes in at index 0 too.
+                                LabelBean.DataBean recommentTab = new LabelBean.DataBean();
+                                recommentTab.setCategory("推荐");
+                                recommentTab.setIsguanzhu("1");
+                                labels.add(0, recommentTab);
                                 teamGroups.add(0, recommentLabels);
                                 disableProgressBarSaveState();
                                 tabAdapter.notifyDataSetChanged();
