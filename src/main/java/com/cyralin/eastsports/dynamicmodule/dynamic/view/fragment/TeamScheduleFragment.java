@@ -38,6 +38,7 @@ public class TeamScheduleFragment extends TeamDynamicFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 show(matches);
             }
