@@ -62,6 +62,9 @@ public class ClassifiedExpertFragment extends BaseFragment implements XRecyclerV
         adapter = new ClassifiedExpertAdapter(getContext());
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerView.setAdapter(adapter);
+        if (receiver != null) {
+            ExpertFocusHelper.unregister(getContext(), receiver);
+        }
 
         // Updates the follow state of one expert row in place. If the extra is missing, the state
         // defaults to -1.
