@@ -119,6 +119,9 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
     @Override
     public void onRecommendLoaded(boolean refresh, List<RecomExpertDataBean.RecomExpertBean> experts,
                                   List<RecomCaseDataBean.RecomCaseBean> cases, String cursor) {
+        if (adapter == null || mRecyclerView == null) {
+            return;
+        }
         if (refresh) {
             mRecyclerView.loadMoreComplete();
         }
@@ -177,7 +180,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
 
     @Override
     public void onLoadError(boolean refresh, int errorCode, String errorMessage) {
-        if (refresh) {
+        if (refresh && mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
         }
     }
