@@ -138,9 +138,8 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
     private void hideInput(EditText editText){
         InputMethodManager imm = (InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm != null){
-            // Flips the keyboard rather than forcing it closed, so the result depends on whether
-            // it was open.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // Closes the keyboard for this window; does nothing if it is already hidden.
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 
