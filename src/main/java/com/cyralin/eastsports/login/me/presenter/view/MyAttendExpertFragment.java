@@ -85,7 +85,7 @@ public class MyAttendExpertFragment extends com.cyralin.eastsports.moudlebase.ba
         }
         // The empty-state view follows only the first page. An empty load-more page gives a toast
         // instead.
-        if (!isLoadMore) {
+        if (!isLoadMore && mLlNoAttendExpert != null) {
             if (attendList == null || attendList.size() == 0) {
                 mLlNoAttendExpert.setVisibility(View.VISIBLE);
             } else {
@@ -106,7 +106,7 @@ public class MyAttendExpertFragment extends com.cyralin.eastsports.moudlebase.ba
         // view.
         if (isLoadMore && mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
-        } else {
+        } else if (!isLoadMore && mLlNoAttendExpert != null) {
             mLlNoAttendExpert.setVisibility(View.VISIBLE);
         }
     }
