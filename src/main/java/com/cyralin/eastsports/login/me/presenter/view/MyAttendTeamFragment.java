@@ -117,7 +117,11 @@ public class MyAttendTeamFragment extends BaseFragment implements View.OnClickLi
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 // Retrofit delivers this callback on the Android main thread, so
-                                // views can be changed while parsing.
+                                // views can be changed while parsing. Once the view is destroyed the
+                                // bound fields are null and the reply is dropped.
+                                if (rv == null) {
+                                    return;
+                                }
                                 parseFollowedTeams(response);
                             }
 
