@@ -42,7 +42,7 @@ public class ChangeHeaderIconActivity extends BaseAppActivity implements View.On
 	@SuppressWarnings("deprecation")
 	private void disableProgressBarSaveState() {
 		cancelButton= (TextView) findViewById(AppResources.id.txt_cancle);
-		cancelTextView= (TextView) findViewById(AppResources.id.txt_cancle);
+		cancelTextView= (TextView) findViewById(AppResources.id.txt_ok);
 		resourceImage= (ImageView) findViewById(AppResources.id.img_resource);
 
 		// Without a bitmap in the intent, the image keeps its background from the layout.
