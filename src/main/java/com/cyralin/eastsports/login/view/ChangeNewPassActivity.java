@@ -180,6 +180,7 @@ public class ChangeNewPassActivity extends BaseAppActivity implements View.OnCli
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ToastUtil.show(getString(AppResources.string.change_password_failure));
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -196,6 +197,8 @@ public class ChangeNewPassActivity extends BaseAppActivity implements View.OnCli
 
 			@Override
 			public void onError() {
+				hideLoading();
+				ToastUtil.show(getString(AppResources.string.change_password_failure));
 
 			}
 		});
