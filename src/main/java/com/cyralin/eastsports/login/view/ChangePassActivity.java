@@ -126,6 +126,8 @@ public class ChangePassActivity extends BaseAppActivity implements View.OnClickL
       }
 
       @Override public void onError() {
+        hideLoading();
+        ToastUtil.show(getString(AppResources.string.loading_fail));
       }
     });
   }
