@@ -233,10 +233,10 @@ import com.umeng.socialize.UMShareAPI;
     phoneEdit.setHint(getString(AppResources.string.login_account_hint));
     getCodeView.setVisibility(View.GONE);
 
+    passEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     // Puts back the show/hide icon that switchToCodeMode removed, matching the current
     // passVisible.
     togglePasswordVisibility();
-    passEdit.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
   }
 
   //切换成验证码登陆
