@@ -68,7 +68,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
     private PhotoChooseDialog photoChooseDialog;
     /**
      * takePhoto sets this before starting the camera, and onActivityResult reads it back, so it
-     * only holds the path from the latest capture request in this instance.
+     * only holds the path from the latest capture request. It is kept in the saved instance state.
      */
     private String cameraImagePath;
     /**
@@ -86,7 +86,16 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        }
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     private void initViews() {
@@ -194,7 +203,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_TAKE_A_PICTURE:
-                    // The path must have been set by takePhoto earlier in this same instance.
+                    // The path was set by takePhoto, or restored from the saved instance state.
                     Uri uri = Uri.fromFile(new File(cameraImagePath));
                     if (uri != null) {
                         cropPicture(uri);
@@ -301,10 +310,12 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure produces a toast only when the network is unavailable; every
-                        // other error ends silently.
+                        // A failure restores the saved avatar and shows a network or data toast.
+                        ImageLoader.loadImageWithPlaceholder(getApplicationContext(), headImage, LoginManager.getInstance().getHeadPic(), AppResources.drawable.bg_user_default);
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtil.show(getString(AppResources.string.network_error));
+                        } else {
+                            ToastUtil.show("数据异常");
                         }
                     }
 
@@ -314,7 +325,8 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
                     }
 
                     // Only a code of 0 updates the avatar URL held by LoginManager. Any other code
-                    // shows the server's message. Read or parse failures are only printed.
+                    // shows the server's message. Read or parse failures restore the saved avatar
+                    // and show a toast.
                     public void handleResponse(ResponseBody responseBody) {
                         if (responseBody != null) {
                             try {
@@ -331,6 +343,8 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
                                 }
                             } catch (Exception ee) {
                                 ee.printStackTrace();
+                                ImageLoader.loadImageWithPlaceholder(getApplicationContext(), headImage, LoginManager.getInstance().getHeadPic(), AppResources.drawable.bg_user_default);
+                                ToastUtil.show("数据异常");
                             }
                         }
                     }
