@@ -134,6 +134,9 @@ public class SignDetailActivity extends BaseAppActivity implements SignDetailCon
 
     @Override
     public void handleSignDetailError(String error) {
-
+        recyclerView.loadMoreComplete();
+        if (!hasLoadData) {
+            noDataText.setVisibility(View.VISIBLE);
+        }
     }
 }
