@@ -56,14 +56,14 @@ public class SignRuleActivity extends BaseAppActivity {
         ws.setJavaScriptEnabled(true);
         ws.setAllowFileAccess(true);
         ws.setDomStorageEnabled(true);
-        ws.setBlockNetworkImage(true);
+        ws.setBlockNetworkImage(false);
         // A cached copy is used whenever one exists, even if expired; the network is used only on
         // a cache miss.
         ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The WebView is hidden on a load error and shown again whenever any resource starts
         // loading. This onReceivedError overload is only called on API 23 and later.
