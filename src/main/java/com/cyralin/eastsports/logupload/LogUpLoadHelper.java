@@ -108,8 +108,8 @@ public class LogUpLoadHelper {
         // Unlike activeUpLoad, arguments are sent unchanged, and the caller supplies accid and
         // refer instead of LoginManager.
         HashMap<String, String> params = new HashMap<>();
-        params.put("qid", null);
-        params.put("uid", null);
+        params.put("qid", "null");
+        params.put("uid", "null");
         params.put("from", from);
         params.put("to", to);
         //到page种类
@@ -132,7 +132,7 @@ public class LogUpLoadHelper {
         //app装机版本号
         params.put("ver", DeviceUtil.getVerSionName());
         //像素密度
-        params.put("pixel", null);
+        params.put("pixel", "null");
         params.put("refer", refer);
         //app渠道号
         params.put("appqid", BaseApplication.QID);
@@ -144,7 +144,7 @@ public class LogUpLoadHelper {
         params.put("appver", DeviceInfo.getAppVer());
         //页码
         params.put("pgnum", pgnum);
-        params.put("pgtype", null);
+        params.put("pgtype", "null");
         //设备号
         params.put("ime", DeviceUtil.getIMEI(BaseApplication.getContext()));
         //是否为热点新闻
