@@ -147,7 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected final void openActivityWithExtras(@NonNull Bundle pBundle, @NonNull Class<?> pClass) {
         Intent intent = new Intent();
         if (pBundle != null) {
-            intent.putExtra("data",pBundle);
+            intent.putExtras(pBundle);
         }
         intent.setClass(BaseActivity.this, pClass);
         startActivity(intent);
