@@ -58,7 +58,7 @@ public class BaseBean implements Serializable ,Comparable<BaseBean>{
     }
 
     /**
-     * 置顶值大的排在前面；参数为空或无法解析时返回-1
+     * 置顶值大的排在前面；参数为空时返回-1，无法解析的置顶值按0处理
      */
     @Override
     public int compareTo(BaseBean o) {
@@ -76,14 +76,22 @@ public class BaseBean implements Serializable ,Comparable<BaseBean>{
                     return 1;
                 }
             }catch (Exception e){
-                // If either side fails to parse, this item sorts before the other.
-                return -1;
+                // If either side fails to parse, that side's pin value counts as 0.
+                return Integer.compare(pinValue(o.getIszhiding()), pinValue(getIszhiding()));
             }
         }else {
             // A null argument also makes this item sort first.
             return -1;
         }
 
+    }
+
+    private static int pinValue(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 }
