@@ -27,8 +27,12 @@ public class NoScrollViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // ACTION_DOWN is never intercepted, so child views always receive the start of a gesture.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN || !scrollEnabled)
+        if (!scrollEnabled)
             return false;
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            super.onInterceptTouchEvent(ev);
+            return false;
+        }
         return super.onInterceptTouchEvent(ev);
     }
 
