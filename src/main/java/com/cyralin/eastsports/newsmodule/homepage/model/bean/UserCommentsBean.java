@@ -43,7 +43,7 @@ public class UserCommentsBean implements Serializable {
      * Non-static inner class, so every CommentItem holds a reference to its UserCommentsBean and
      * cannot be created without one.
      */
-    public class CommentItem {
+    public class CommentItem implements Serializable {
         /**
          * Nineteen numbered string slots. The class gives no meaning to any slot, so whoever fills
          * and reads them must agree on the order.
