@@ -244,11 +244,12 @@ public class AllReplyActivity extends BaseAppActivity implements
             replies.addAll(newData);
         }
         adapter.setData(replies);
+        recyclerView.loadMoreComplete();
     }
 
     @Override
     public void handleAllRepliesError(String error, boolean isLoadMore) {
-
+        recyclerView.loadMoreComplete();
     }
 
     @Override
