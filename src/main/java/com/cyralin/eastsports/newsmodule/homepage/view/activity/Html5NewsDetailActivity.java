@@ -33,7 +33,7 @@ public class Html5NewsDetailActivity extends BaseAppActivity implements View.OnC
         disableProgressBarSaveState();
         if (!TextUtils.isEmpty(newsUrl)) {
             // newsUrl keeps the suffix after this line.
-            newsUrl = newsUrl + "?softname=DFTYAPP";
+            newsUrl = newsUrl + (newsUrl.contains("?") ? "&" : "?") + "softname=DFTYAPP";
             webView.loadUrl(newsUrl);
         }
     }
