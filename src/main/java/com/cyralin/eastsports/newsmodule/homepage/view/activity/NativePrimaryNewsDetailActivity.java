@@ -375,7 +375,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
     private void loadDocument() {
         // The fetched page is stored in the document field before onNext. parseDocument, the share
         // dialog and the cache all read that same instance later. Results reach the UI only
-        // through the handler messages that parseDocument sends.
+        // through the handler messages that parseDocument or a failed fetch sends.
         subscription = Observable.create(new Observable.OnSubscribe<Document>() {
             @Override
             public void call(Subscriber<? super Document> subscriber) {
@@ -383,9 +383,10 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
                     document = Jsoup.connect(newsUrl + "?softname=DFTYAPP").get();
                     subscriber.onNext(document);
                 } catch (IOException e) {
-                    // On IOException neither onNext nor onCompleted runs. No handler message is
-                    // sent, so the cached fallback does not run either.
+                    // On IOException neither onNext nor onCompleted runs. The error message is
+                    // sent instead, so the cached fallback runs.
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ACTION_LOAD_ERRORS);
                 }
             }
         })
@@ -682,7 +683,9 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
      * directly. An idx or pgnum of 0 is sent as "".
      */
     private void reportPageView() {
-        String userAgent = new WebView(this).getSettings().getUserAgentString();
+        WebView uaWebView = new WebView(this);
+        String userAgent = uaWebView.getSettings().getUserAgentString();
+        uaWebView.destroy();
         LogUpLoadHelper.activeUpLoad(newsFrom, newsUrl, yiji, erji, newsIdx == 0 ? "" : ("" + newsIdx), userAgent, newsType, pageNum == 0 ? "" : ("" + pageNum), isHot, recommendType, "" + isPush, REMARK);
     }
 
