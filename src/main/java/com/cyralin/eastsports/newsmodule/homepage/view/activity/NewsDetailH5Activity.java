@@ -115,6 +115,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
     private int pageCounter = 1;
 
     private int selectedIndex = -1;
+    private int totalCommentNum = 0;
 
     private int offsetA = 0;
     private int offsetB = 0;
@@ -447,8 +448,8 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
      */
     private void showDefaultShare() {
         UMImage umImage = new UMImage(this, R.drawable.ic_launcher);
-        if (!TextUtils.isEmpty(newsImage) && (!newsImage.endsWith("jpg") || !newsImage.endsWith("png")
-                || !newsImage.endsWith("jpeg"))) {
+        if (!TextUtils.isEmpty(newsImage) && (newsImage.endsWith("jpg") || newsImage.endsWith("png")
+                || newsImage.endsWith("jpeg"))) {
             umImage = new UMImage(this, newsImage);
         }
         try {
@@ -462,6 +463,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
                 shareDialog.showDialog();
             }
         } catch (Exception e) {
+            Logger.debug("NewsDetail", "showDefaultShare error: " + e);
         }
     }
 
@@ -494,7 +496,8 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
                 int remainNum = comment.getData().size();
                 if (remainNum > 0) {
                     comments.addAll(comment.getData());
-                    commentBottomView.setCommentNum(comment.getTotalrev());
+                    totalCommentNum = comment.getTotalrev();
+                    commentBottomView.setCommentNum(totalCommentNum);
                 }
             }
         }
@@ -547,7 +550,8 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
                     comments.add(0, comment.getComment());
                     commentBottomView.setContext("");
                     commentBottomView.dismissDialog();
-                    commentBottomView.setCommentNum(comments.size());
+                    totalCommentNum = Math.max(totalCommentNum + 1, comments.size());
+                    commentBottomView.setCommentNum(totalCommentNum);
                     break;
                 default:
                     ToastUtil.show(getString(R.string.comment_failur));
@@ -704,6 +708,9 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
     public void addCookie(Context context, String url) {
         String host = extractHost(url);
         clearCookies(this);
+        if (isWailian == 1) {
+            return;
+        }
         Map<String, String> param = CommonParams.getBaseParams();
         if (LoginManager.getInstance().isLogin()) {
             param.put("accid", LoginManager.getInstance().getAccid());
