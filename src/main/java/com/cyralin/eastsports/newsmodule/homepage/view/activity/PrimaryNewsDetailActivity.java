@@ -577,7 +577,7 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements
     private void showShareDialog() {
         UMImage image = new UMImage(this, AppResources.drawable.ic_launcher);
         if (!TextUtils.isEmpty(newsImage)) {
-            if (!newsImage.endsWith("jpg") || !newsImage.endsWith("png") || !newsImage
+            if (newsImage.endsWith("jpg") || newsImage.endsWith("png") || newsImage
                     .endsWith("jpeg")) {
                 image = new UMImage(this, newsImage);
             }
@@ -596,7 +596,8 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements
             if (!shareDialog.isShowing()) {
                 shareDialog.showDialog();
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Logger.debug(TAG, "showShareDialog failed: " + e);
         }
 
     }
