@@ -117,6 +117,7 @@ public class PrimaryVideoNewsDetailActivity extends BaseAppActivity implements V
             }
         }
         params.put("network", NetworkUtils.getNetworkType());
+        if (newsBean != null) {
         params.put("newstype", newsBean.getNewstype()); // 新闻类型
         params.put("from", newsBean.getUrlfrom());
         params.put("to", newsBean.getUrl());
@@ -130,11 +131,12 @@ public class PrimaryVideoNewsDetailActivity extends BaseAppActivity implements V
         params.put("istoutiao", newsBean.getIsdftt());
         String isZhiDing = newsBean.getIszhiding(); // "1"表示置顶
         // Only an iszhiding of exactly "1" sends "0001". Anything else, including null, sends an
-        // empty string, so the key is always present.
+        // empty string, so the key is present whenever a news bean was passed.
         if ("1".equals(isZhiDing)) {
             params.put("suptop", "0001");
         } else {
             params.put("suptop", "");
+        }
         }
         // These statistics parameters are later handed to every CommentDialog this page creates.
         params.put("ttaccid", LoginManager.getInstance().getTtaccid());
