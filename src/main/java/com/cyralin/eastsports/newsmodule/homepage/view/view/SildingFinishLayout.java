@@ -123,7 +123,7 @@ public class SildingFinishLayout extends RelativeLayout implements View.OnTouchL
 
         // The redraw drives computeScroll, which applies the scroller step by step.
         postInvalidate();
-        animating = false;
+        animating = !scroller.isFinished();
     }
 
     /**
@@ -141,7 +141,7 @@ public class SildingFinishLayout extends RelativeLayout implements View.OnTouchL
         scroller.startScroll(0, getScrollY(), 0, -distance, Math.abs(distance));
 
         postInvalidate();
-        animating = false;
+        animating = !scroller.isFinished();
     }
 
     /**
@@ -241,7 +241,7 @@ public class SildingFinishLayout extends RelativeLayout implements View.OnTouchL
                     lastRawY = rawY;
 
                     //判断滑动距离是否超过最小距离以及方向
-                    if (Math.abs(dy) > touchSlop && Math.abs(dx) < touchSlop) {
+                    if (Math.abs(downRawY - rawY) > touchSlop && Math.abs(downRawX - rawX) < touchSlop) {
                         // Once set, dragging stays on until UP or CANCEL, so small or sideways
                         // moves later in the gesture still scroll.
                         dragging = true;
@@ -281,6 +281,9 @@ public class SildingFinishLayout extends RelativeLayout implements View.OnTouchL
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
+            if (scroller.isFinished()) {
+                animating = false;
+            }
             //布局完全滑动出屏幕时finish
             if (scroller.isFinished() && slidingListener != null && finishPending) {
                 slidingListener.onSildingFinish();
