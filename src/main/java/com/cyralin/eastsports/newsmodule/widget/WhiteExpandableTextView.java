@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.text.method.MovementMethod;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -138,9 +139,9 @@ public class WhiteExpandableTextView extends LinearLayout implements View.OnClic
             // Shrinks to the collapsedHeight from the last measure. Otherwise it grows by the
             // hidden part: a 200 px layout with 160 px of text and a fullHeight of 400 targets
             // 440.
-            animateHeight(contentView, getHeight(), collapsedHeight);
+            animateHeight(this, getHeight(), collapsedHeight);
         } else {
-            animateHeight(contentView, getHeight(), getHeight() + fullHeight - contentView.getHeight());
+            animateHeight(this, getHeight(), getHeight() + fullHeight - contentView.getHeight());
         }
     }
 
@@ -319,7 +320,8 @@ public class WhiteExpandableTextView extends LinearLayout implements View.OnClic
         maxCollapsedLines = typedArray.getInt(R.styleable.ExpandableTextView_maxCollapsedLines, DEFAULT_MAX_LINES);
         animDuration = typedArray.getInt(R.styleable.ExpandableTextView_animDuration, DEFAULT_ANIM_DURATION);
 
-        textSize = typedArray.getDimension(R.styleable.ExpandableTextView_contentTextSize, DEFAULT_TEXT_SIZE);
+        textSize = typedArray.getDimension(R.styleable.ExpandableTextView_contentTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, getResources().getDisplayMetrics()));
         lineSpacing = typedArray.getFloat(R.styleable.ExpandableTextView_contentLineSpacingMultiplier, DEFAULT_LINE_SPACING);
         textColor = typedArray.getColor(R.styleable.ExpandableTextView_contentTextColor, Color.parseColor("#d2d2d2"));
         gravity = typedArray.getInt(R.styleable.ExpandableTextView_DrawableAndTextGravity, GRAVITY_END);
@@ -342,7 +344,7 @@ public class WhiteExpandableTextView extends LinearLayout implements View.OnClic
     private void findViews() {
         contentView = (TextView) findViewById(R.id.expandable_text);
         contentView.setTextColor(textColor);
-        contentView.setTextSize(textSize);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         contentView.setLineSpacing(0, lineSpacing);
 
         toggleView = (TextView) findViewById(R.id.expand_collapse);
