@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Handles JPush broadcasts by action. All handling sits in one try whose catch is empty, so a null
- * bundle, malformed extra JSON or a null type ends processing silently.
+ * bundle or malformed extra JSON ends processing silently.
  */
 public class JPushReceiver extends BroadcastReceiver {
     private static final String TAG = "JPushReceiver";
@@ -53,23 +53,22 @@ public class JPushReceiver extends BroadcastReceiver {
                 // A missing or malformed extra throws here and is caught by the outer catch, so
                 // nothing is reported.
                 JSONObject jsonObject = new JSONObject(extra);
-                String newsurl = jsonObject.h("url");
+                String newsurl = jsonObject.optString("url");
                 // The notification's url is reported with the source tag "jpush".
                 PushReporter.report(newsurl, "jpush");
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 //用户点击push通知的逻辑
                 String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 JSONObject jsonObject = new JSONObject(extra);
-                String url = jsonObject.r("url");
-                String type = jsonObject.r("type");
-                String ispush = jsonObject.r("ispush");
-                if (!TextUtils.isEmpty(ispush)) {
+                String url = jsonObject.optString("url");
+                String type = jsonObject.optString("type");
+                String ispush = jsonObject.optString("ispush");
+                if (TextUtils.isEmpty(ispush)) {
                     ispush = "null";
                 }
                 String isPush = ispush;
                 int temp = -1;
-                // Switching on a null String throws NullPointerException, which the outer catch
-                // absorbs.
+                // A missing type is read as an empty String, which matches no case.
                 switch (type) {
                     case "1":
                         temp = 0;
@@ -96,7 +95,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 }
                 //如果是资讯
                 if ("1".equals(type)) {
-                    String preload = jsonObject.r("preload");
+                    String preload = jsonObject.optString("preload");
                     Intent newsIntent = NewsNavigator.createNewsIntent(preload, context);
                     newsIntent.putExtra("newsDetailUrl", url);
                     newsIntent.putExtra("isPush", isPush);
@@ -106,14 +105,14 @@ public class JPushReceiver extends BroadcastReceiver {
                     newsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(newsIntent);
                 } else if ("2".equals(type)) {
-                    String matchid = jsonObject.r("matchid");
+                    String matchid = jsonObject.optString("matchid");
                     Log.e("JPush", matchid + ".......");
                     Intent mIntent = new Intent(context, MatchLiveActivity.class);
                     mIntent.putExtra("matchID", matchid);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(mIntent);
                 } else if ("101".equals(type)) {
-                    String matchid = jsonObject.r("matchid");
+                    String matchid = jsonObject.optString("matchid");
                     Intent mIntent = new Intent(context, MatchLiveActivity.class);
                     mIntent.putExtra("matchID", matchid);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -121,7 +120,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 } else if ("4".equals(type)) {
                     openMainActivity(context);
                 } else if ("5".equals(type)) {
-                    String matchid = jsonObject.r("matchid");
+                    String matchid = jsonObject.optString("matchid");
                     Intent mIntent = new Intent(context, MatchLiveActivity.class);
                     mIntent.putExtra("matchID", matchid);
                     // Only type "5" marks the match screen with from_push.
@@ -130,7 +129,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     context.startActivity(mIntent);
                 } else if ("6".equals(type)) {
                     // Reads the same "url" key already held in url.
-                    String loadUrl = jsonObject.r("url");
+                    String loadUrl = jsonObject.optString("url");
                     Intent mIntent = new Intent(context, SportsH5Activity.class);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mIntent.putExtra("load-url", loadUrl);
@@ -176,7 +175,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     while (it.hasNext()) {
                         String myKey = it.next().toString();
                         sb.append("\nkey:" + key + ", value: [" +
-                                myKey + " - " + json.r(myKey) + "]");
+                                myKey + " - " + json.optString(myKey) + "]");
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "Get message extra JSON error!");
