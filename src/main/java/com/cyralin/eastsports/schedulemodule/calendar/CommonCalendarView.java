@@ -261,8 +261,8 @@ public class CommonCalendarView extends FrameLayout implements View.OnClickListe
         public int getCount() {
             // Counts months from startMonth of the minDate year through endMonth of the maxDate
             // year. Example: same year, startMonth 2, endMonth 5: 12 - 2 - (12-5-1) = 4 pages.
-            int current = minDate != null ? CalendarDateUtils.getYear(minDate) : 0;
-            int end = maxDate != null ? CalendarDateUtils.getYear(maxDate) : 0;
+            int current = minDate != null ? CalendarDateUtils.getYear(minDate) : startYear;
+            int end = maxDate != null ? CalendarDateUtils.getYear(maxDate) : calendar.get(Calendar.YEAR);
             int start = (end - current + 1)*12;
             if (startMonth != -1){
                 start = start - startMonth;
