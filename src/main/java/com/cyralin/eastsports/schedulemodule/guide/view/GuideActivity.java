@@ -261,7 +261,7 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
      * Receives posted Boolean events; false leaves the page open.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void close(boolean isSuccess) {
+    public void close(Boolean isSuccess) {
         if (isSuccess)
             finish();
     }
@@ -345,6 +345,9 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         String body;
                         JSONArray array;
+                        if (response.body() == null) {
+                            return;
+                        }
                         try {
                             // new String(bytes) decodes with the platform default charset.
                             body = new String(response.body().bytes());
