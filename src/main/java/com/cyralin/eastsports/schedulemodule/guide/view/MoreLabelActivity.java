@@ -271,6 +271,7 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
                                 JSONArray array = new JSONObject(body).getJSONArray("data");
 
                                 List<LabelBean.DataBean> basketBalls = new ArrayList<LabelBean.DataBean>();
+                                LabelBean.DataBean recommendTab = null;
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.getJSONObject(i);
                                     String category = obj.getString("category");
@@ -294,7 +295,7 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
                                     } else if ("推荐_足球".equals(category)) {
                                         basketBalls.add(label);
                                         label.setCategory("推荐");
-                                        labels.add(label);
+                                        recommendTab = label;
                                     } else {
                                         labels.add(label);
                                     }
@@ -325,6 +326,13 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
                                 // Inserted last so it lands at page 0 regardless of where the 推荐_
                                 // categories appear in the response.
                                 labelGroups.add(0, basketBalls);
+                                // The 推荐 tab always sits at position 0 to match page 0.
+                                if (recommendTab == null) {
+                                    recommendTab = new LabelBean.DataBean();
+                                    recommendTab.setIsguanzhu("1");
+                                    recommendTab.setCategory("推荐");
+                                }
+                                labels.add(0, recommendTab);
                                 disableProgressBarSaveState();
                                 tabAdapter.notifyDataSetChanged();
                             } catch (IOException e) {
