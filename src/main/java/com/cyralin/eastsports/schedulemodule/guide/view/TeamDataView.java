@@ -48,8 +48,8 @@ public class TeamDataView extends LinearLayout implements LabelSelectListener, R
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        // The adapter receives the caller's list, not dataList.
-        adapter = new TeamAdapter(getContext(), teamList);
+        // The adapter receives dataList, so setData updates what it shows.
+        adapter = new TeamAdapter(getContext(), dataList);
         adapter.setSelectListener(this);
         recyclerView.setAdapter(adapter);
 
