@@ -59,6 +59,7 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
     private List<LabelBean.DataBean> labelList = new ArrayList<>();
     private List<List<LabelBean.DataBean>> groupedTeams = new ArrayList<>();
     private static final String TEAM_CHECK_KEY = "team_check";
+    private String pendingTeamCheck;
     private boolean fromGuide = false;
     /**
      * This is static, so it is shared by every instance and outlives the activity.
@@ -113,10 +114,11 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
     }
 
     /**
-     * This adds one TeamDataView per category group, so the page index equals the label index. The
-     * views are appended to teamViews, which is not cleared here.
+     * This adds one TeamDataView per category group, so the page index equals the label index.
+     * teamViews is cleared first, then the new views are added to it.
      */
     private void disableProgressBarSaveState() {
+        teamViews.clear();
         for (int i = 0; i < groupedTeams.size(); i++) {
             TeamDataView teamDataView = new TeamDataView(this, groupedTeams.get(i));
             teamDataView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -158,15 +160,22 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
                                     TeamCache.save(s);
                                     JSONObject jsonObject = new JSONObject(s);
                                     parseLabels(jsonObject);
+                                    if (pendingTeamCheck != null) {
+                                        SpUtils.putString(TEAM_CHECK_KEY, pendingTeamCheck);
+                                        pendingTeamCheck = null;
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(R.string.network_error);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(R.string.network_error);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                ToastUtil.show(R.string.network_error);
                             }
                         });
             }
@@ -415,20 +424,23 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
                                         }
                                     } else {
                                         // A missing or changed checksum triggers a full label
-                                        // fetch, and the new checksum is stored right after that
-                                        // fetch is enqueued.
+                                        // fetch, and the new checksum is stored only after that
+                                        // fetch has been parsed.
+                                        pendingTeamCheck = data;
                                         fetchLabels();
-                                        SpUtils.putString(TEAM_CHECK_KEY, data);
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(R.string.network_error);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(R.string.network_error);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                ToastUtil.show(R.string.network_error);
                             }
                         });
             }
