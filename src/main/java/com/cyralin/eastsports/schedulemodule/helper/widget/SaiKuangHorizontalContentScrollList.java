@@ -89,7 +89,7 @@ public class SaiKuangHorizontalContentScrollList extends HorizontalContentScroll
             if (team1_scores != null) {
                 count = team1_scores.size() + 1;
             }
-            if (team2_scores != null && team2_scores.size() > count) {
+            if (team2_scores != null && team2_scores.size() + 1 > count) {
                 count = team2_scores.size() + 1;
             }
 
@@ -97,7 +97,7 @@ public class SaiKuangHorizontalContentScrollList extends HorizontalContentScroll
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
                     View v_row = LayoutInflater.from(context).inflate(R.layout.item_horizontal_content, this, false);
-                    LinearLayout layout_content = (LinearLayout) v_row.findViewById(R.id.layout_content);
+                    final LinearLayout layout_content = (LinearLayout) v_row.findViewById(R.id.layout_content);
                     // The last column is always the total, taken from the bean's home and visit
                     // scores rather than summed from the lists.
                     if (i == count - 1) {
@@ -141,13 +141,19 @@ public class SaiKuangHorizontalContentScrollList extends HorizontalContentScroll
                     // At most five columns share the width left beside the header. For example,
                     // width 600 and header 100 give 100 per column with 5 columns. A column whose
                     // measured width is larger keeps that width.
-                    int items_in_onceScreen = Math.min(count, 5);
-                    int final_width = (getRight() - getLeft() - headerWidth) / items_in_onceScreen;
-                    if (layout_content.getMeasuredWidth() > final_width) {
-                        final_width = layout_content.getMeasuredWidth();
-                    }
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(final_width, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layout_content.setLayoutParams(params);
+                    final int items_in_onceScreen = Math.min(count, 5);
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            headerWidth = headerLayout.getMeasuredWidth();
+                            int final_width = (SaiKuangHorizontalContentScrollList.this.getRight() - SaiKuangHorizontalContentScrollList.this.getLeft() - headerWidth) / items_in_onceScreen;
+                            if (layout_content.getMeasuredWidth() > final_width) {
+                                final_width = layout_content.getMeasuredWidth();
+                            }
+                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(final_width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            layout_content.setLayoutParams(params);
+                        }
+                    });
                     contentLayout.addView(v_row);
                 }
             } else {
@@ -212,9 +218,9 @@ public class SaiKuangHorizontalContentScrollList extends HorizontalContentScroll
                     }
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(final_width, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layout_content.setLayoutParams(params);
-                    contentLayout.addView(v_row);
                 }
             });
+            contentLayout.addView(v_row);
         }
     }
 }
