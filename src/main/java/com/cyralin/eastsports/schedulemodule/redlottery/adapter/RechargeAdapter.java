@@ -43,7 +43,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ApiClient.create(ApiService.class).getRechargeList(params).enqueue(new Callback<RechargeBean>() {
                     @Override
                     public void onResponse(Call<RechargeBean> call, Response<RechargeBean> response) {
-                        if (response.body() != null && response.body().getData() != null) {
+                        if (response.body() != null && response.body().getData() != null && !response.body().getData().isEmpty()) {
                             amounts.addAll(response.body().getData());
                             notifyDataSetChanged();
                             select(0);
