@@ -70,7 +70,12 @@ public class MyGoldActivity extends BaseAppActivity implements View.OnClickListe
         LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
             public void onError() {
-
+                if (refresh) {
+                    recyclerView.refreshComplete();
+                } else {
+                    page--;
+                    recyclerView.loadMoreComplete();
+                }
             }
 
             @Override
@@ -80,13 +85,12 @@ public class MyGoldActivity extends BaseAppActivity implements View.OnClickListe
                 apiService.getYuanbaoList(signParams).enqueue(new Callback<YuanbaoBean>() {
                     @Override
                     public void onResponse(Call<YuanbaoBean> call, Response<YuanbaoBean> response) {
+                        if (refresh) {
+                            recyclerView.refreshComplete();
+                        } else {
+                            recyclerView.loadMoreComplete();
+                        }
                         if (response != null && response.body() != null) {
-                            if (refresh) {
-                                recyclerView.refreshComplete();
-                            } else {
-                                recyclerView.loadMoreComplete();
-                            }
-
                             YuanbaoBean yuanbaoBean = response.body();
                             showYuanbao(yuanbaoBean);
                         }
@@ -94,7 +98,12 @@ public class MyGoldActivity extends BaseAppActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(Call<YuanbaoBean> call, Throwable t) {
-
+                        if (refresh) {
+                            recyclerView.refreshComplete();
+                        } else {
+                            page--;
+                            recyclerView.loadMoreComplete();
+                        }
                     }
                 });
             }
