@@ -121,6 +121,7 @@ public class MyOrderActivity extends BaseAppActivity implements XRecyclerView.Lo
                         if (refresh) {
                             recyclerView.refreshComplete();
                         } else {
+                            pageNum--;
                             recyclerView.loadMoreComplete();
                         }
                     }
@@ -132,6 +133,7 @@ public class MyOrderActivity extends BaseAppActivity implements XRecyclerView.Lo
                 if (refresh) {
                     recyclerView.refreshComplete();
                 } else {
+                    pageNum--;
                     recyclerView.loadMoreComplete();
                 }
             }
