@@ -126,7 +126,8 @@ public class LotteryDetailAdapter extends RecyclerView.Adapter<LotteryDetailAdap
                     mTvState.setText(context.getString(R.string.not_start));
                     mTvHomeScore.setVisibility(View.GONE);
                     mTvVisitScore.setVisibility(View.GONE);
-                    // Only status "1" hides the scores, and it never touches mIvOrder; statuses
+                    mIvOrder.setVisibility(View.VISIBLE);
+                    // Only status "1" hides the scores, and it shows mIvOrder; statuses
                     // "2" to "4" show the scores and hide mIvOrder.
                     mTvState.setTextColor(Color.parseColor("#999999"));
                 } else if ("2".equals(event.getStatus())) {
