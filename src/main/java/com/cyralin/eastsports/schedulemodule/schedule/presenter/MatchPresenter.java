@@ -88,7 +88,11 @@ public class MatchPresenter {
                 service().dianzanTeam(params).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        view.handlePraiseTeam(teamId, isHomeTeam);
+                        if (response.isSuccessful()) {
+                            view.handlePraiseTeam(teamId, isHomeTeam);
+                        } else {
+                            view.handlePraiseTeamError(teamId, isHomeTeam);
+                        }
                     }
 
                     @Override
