@@ -82,6 +82,10 @@ public class CommentFragment extends MatchPageFragment implements View.OnClickLi
                 service().sendMatchComment(params).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getContext(), R.string.comment_send_fail, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         input.setText("");
                         hideInput();
                         loadData();
