@@ -637,7 +637,7 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
                         if (bean != null) {
                             bean.getName();
                             List<LiveStreamListBean> details = bean.getDetails();
-                            for (LiveStreamListBean liveStreamListBean : details) {
+                            for (LiveStreamListBean liveStreamListBean : details != null ? details : new ArrayList<LiveStreamListBean>()) {
                                 if (liveStreamListBean != null) {
                                     count = count + 1;
                                 }
@@ -816,7 +816,7 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
                     MatchZhiBoBean.DataBean dataBean = (MatchZhiBoBean.DataBean) intent.getSerializableExtra("matchZhiBoDataBean");
                     if (matchState == -1) {
                         scoreText.setText("VS");
-                        scoreText.setTextSize(DeviceInfo.dip2px(40.0F));
+                        scoreText.setTextSize(40f);
                     } else {
                         if (dataBean != null) {
                             if (matchInfo != null && "nba".equals(matchInfo.getSaishi())) {
