@@ -83,7 +83,7 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
                     notifyWebView(document.toString());
                     break;
                 case ACTION_LOAD_ERRORS:
-                    if (!loading) {
+                    if (loading) {
                         Toast.makeText(MatchLookForwardActivity.this, ResourceIds.StringRes.loading_fail, Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -221,6 +221,14 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
         webView.requestFocus();
     }
 
+    private int parseDimension(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void notifyWebView(String document) {
         if (!TextUtils.isEmpty(document) && webView != null) {
             webView.loadDataWithBaseURL(null, document, "text/html", "utf-8", null);
@@ -309,8 +317,8 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
                             String gif_minisrc = element.attributes().get("gif-minisrc");
 
                             element.attributes().get("src");
-                            int imgWidth = Integer.parseInt(element.attributes().get("data-width"));
-                            int imgHeight = Integer.parseInt(element.attributes().get("data-height"));
+                            int imgWidth = parseDimension(element.attributes().get("data-width"));
+                            int imgHeight = parseDimension(element.attributes().get("data-height"));
 
                             image = new Image();
                             image.setImgname(alt);
