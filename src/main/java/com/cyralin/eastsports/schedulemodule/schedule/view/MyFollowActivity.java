@@ -140,6 +140,7 @@ public class MyFollowActivity extends BaseAppActivity implements View.OnClickLis
                 if (list.size() == 0) {
                     noTeamLayout.setVisibility(View.VISIBLE);
                     followMoreView.setVisibility(View.INVISIBLE);
+                    line.setVisibility(View.GONE);
                 } else {
                     noTeamLayout.setVisibility(View.GONE);
                     followMoreView.setVisibility(View.VISIBLE);
@@ -149,8 +150,10 @@ public class MyFollowActivity extends BaseAppActivity implements View.OnClickLis
             }
         } catch (IOException e) {
             e.printStackTrace();
+            recyclerView.getAdapter().notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
