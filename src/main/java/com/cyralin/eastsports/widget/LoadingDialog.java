@@ -26,8 +26,8 @@ public class LoadingDialog extends Dialog {
         private ProgressBar progressBar;
 
         /**
-         * One Builder shared by the whole process, which newInstance always returns, so each
-         * create replaces the dialog kept from the previous call.
+         * A Builder kept by the class; newInstance returns a fresh Builder, so no dialog is
+         * kept past the caller's own reference to its Builder.
          */
         private static Builder instance = new Builder();
 
@@ -39,7 +39,7 @@ public class LoadingDialog extends Dialog {
         }
 
         public static Builder newInstance() {
-            return instance;
+            return new Builder();
         }
 
         /**
