@@ -176,13 +176,12 @@ public class LiveVideoPlayer extends JCVideoPlayerStandard {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        // backPress() runs once in the condition and again unconditionally, so on back it is
-        // always called twice.
+        // backPress() runs once in the condition, and back is not passed on to the base class.
         if (i == fm.jiecao.jcvideoplayer_lib.R.id.back) {
             if (!backPress() && backClickListener != null) {
                 backClickListener.onBackClick();
             }
-            backPress();
+            return;
         }
         if (i == fm.jiecao.jcvideoplayer_lib.R.id.start) {
             // While paused (state 5), start prepares the stream again and never reaches the base class.
