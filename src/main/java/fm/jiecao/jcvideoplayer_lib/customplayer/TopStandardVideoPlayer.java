@@ -36,6 +36,8 @@ public class TopStandardVideoPlayer extends JCVideoPlayerStandard {
                                      JCVideoPlayer.g onPlayTimeListener,
                                      Object... objects)
     {
+        if (fm.jiecao.jcvideoplayer_lib.f.b(context) == null) return;
+
         //Assume thatthere's only one instance of container
         ViewGroup contentView = (ViewGroup) fm.jiecao.jcvideoplayer_lib.f.b(context)
                 .findViewById(android.R.id.content);
@@ -88,7 +90,7 @@ public class TopStandardVideoPlayer extends JCVideoPlayerStandard {
                                               JCVideoPlayer.g onPlayTimeListener,
                                               Object... objects)
     {
-        // Returns early when f.b gives null. startInWindow has no such check.
+        // Returns early when f.b gives null. startInWindow has the same check.
         if (fm.jiecao.jcvideoplayer_lib.f.b(context) == null) return;
 
         //Assume thatthere's only one instance of container
