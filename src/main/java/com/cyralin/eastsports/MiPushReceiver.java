@@ -129,7 +129,7 @@ public class MiPushReceiver extends PushMessageReceiver {
                 String type = json.optString("type");
                 String ispush = json.optString("ispush");
                 String isPush = ispush;
-                if (!TextUtils.isEmpty(ispush)) {
+                if (TextUtils.isEmpty(ispush)) {
                     isPush = "null";
                 }
                 int index = -1;

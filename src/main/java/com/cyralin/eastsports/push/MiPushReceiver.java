@@ -147,7 +147,7 @@ public class MiPushReceiver extends PushMessageReceiver {
                 String url = jsonObject.r("url");
                 String type = jsonObject.r("type");
                 String ispush = jsonObject.r("ispush");
-                if (!TextUtils.isEmpty(ispush)) {
+                if (TextUtils.isEmpty(ispush)) {
                     ispush = "null";
                 }
                 // A null type makes this switch throw NullPointerException to the caller, because
