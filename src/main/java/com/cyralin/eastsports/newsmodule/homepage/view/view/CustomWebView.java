@@ -75,10 +75,9 @@ public class CustomWebView extends WebView {
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);//提高渲染的优先级
         settings.setJavaScriptCanOpenWindowsAutomatically(true); //支持js打开新窗口
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//设置允许HTTPS和HTTP混用
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//设置允许HTTPS和HTTP混用
         }
-        // Network images start blocked; nothing in this class turns them back on.
-        settings.setBlockNetworkImage(true);
+        settings.setBlockNetworkImage(false);
         settings.setAppCachePath(getContext().getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
         settings.setAppCacheEnabled(false);//关闭Application Caches
         settings.setEnableSmoothTransition(true);//webView启用平滑过渡
