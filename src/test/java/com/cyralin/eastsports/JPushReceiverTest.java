@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
 import com.cyralin.eastsports.moudlebase.activity.SportsH5Activity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A JPush notification: its arrival is reported, and opening it opens the screen its type names. */
@@ -45,6 +47,8 @@ public class JPushReceiverTest {
         Intent news = opened("{type:'1',url:'http://news.example/a/n008.html'}");
         assertEquals(PrimaryNewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("http://news.example/a/n008.html", news.getStringExtra("newsDetailUrl"));
+        assertEquals("null", news.getStringExtra("isPush"));
+        assertEquals("1", opened("{type:'1',url:'http://news.example/a/n008.html',ispush:'1'}").getStringExtra("isPush"));
         Intent room = opened("{type:'2',matchid:'m007'}");
         assertEquals(MatchLiveActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("m007", room.getStringExtra("matchID"));
@@ -67,9 +71,21 @@ public class JPushReceiverTest {
         TestSupport.startServer();
         Intent launched = new Intent(app, MainActivity.class).putExtra("IntentTag", 1)
                 .putExtra("newsDetailUrl", "http://news.example/a/n008.html");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launched).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launched).setup();
+        MainActivity main = controller.get();
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals(PrimaryNewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertTrue(news.getStringExtra("newsDetailUrl").endsWith("n008.html"));
+
+        // Turned while the schedule shows: the news doesn't open again, and one tab shows.
+        main.selectTab(MainActivity.TAB_SCHEDULE);
+        main = controller.recreate().get();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        int shown = 0;
+        for (String key : new String[]{MainActivity.TAB_HOME, MainActivity.TAB_SCHEDULE}) {
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag(key);
+            shown += tab.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
     }
 }
