@@ -968,6 +968,7 @@ public class NewsAdapter extends RecyclerView.Adapter{
         public void setNews(NewsBean.DataBean news,int newsPosition) {
             if (news != null) {
                 List<NewsBean.ImageBean> imgs = news.getMiniimg();
+                newsImg.setImageResource(R.drawable.default_icon);
                 // Only the first miniimg is shown. An empty src skips the load.
                 if (imgs != null && imgs.size() > 0) {
                     NewsBean.ImageBean img = imgs.get(0);

@@ -342,6 +342,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
         public void setNews(DataBean news) {
             if (news != null) {
                 List<ImageBean> imgs = news.getMiniimg();
+                newsImg.setImageResource(R.drawable.default_icon);
                 if (imgs != null && imgs.size() > 0) {
                     ImageBean img = imgs.get(0);
                     if (!TextUtils.isEmpty(img.getSrc())) {
@@ -407,6 +408,11 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
                 newsReleaseTime.setText(TimeUtils.changeDateToMinutes(context, news.getDate()));
 
                 List<ImageBean> imgs = news.getMiniimg();
+                newsImg1.setImageResource(R.drawable.default_icon);
+                newsImg2.setImageResource(R.drawable.default_icon);
+                if (newsImg3 != null) {
+                    newsImg3.setImageResource(R.drawable.default_icon);
+                }
                 if (imgs != null) {
                     if (imgs.size() > 0) {
                         ImageBean img1 = imgs.get(0);

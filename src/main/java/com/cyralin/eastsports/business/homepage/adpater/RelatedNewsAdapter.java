@@ -435,6 +435,11 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter {
 
 
                 List<NewsBean.ImageBean> imgs = news.getMiniimg();
+                newsImg1.setImageResource(R.drawable.default_icon);
+                newsImg2.setImageResource(R.drawable.default_icon);
+                if (newsImg3 != null) {
+                    newsImg3.setImageResource(R.drawable.default_icon);
+                }
                 if (imgs != null) {
                     if (imgs.size() > 0) {
                         NewsBean.ImageBean imageBean = imgs.get(0);

@@ -315,6 +315,7 @@ public class VideoNewsAdapter extends RecyclerView.Adapter {
         public void setNews(NewsBean.DataBean news) {
             if (news != null) {
                 List<NewsBean.ImageBean> imgs = news.getMiniimg();
+                newsImg.setImageResource(R.drawable.default_icon);
                 if (imgs != null) {
                     if (imgs.size() > 0) {
                         NewsBean.ImageBean img = imgs.get(0);
@@ -385,6 +386,11 @@ public class VideoNewsAdapter extends RecyclerView.Adapter {
                 newsReleaseTime.setText(TimeUtils.changeDateToMinutes(mContext, news.getDate()));
 
                 List<NewsBean.ImageBean> imgs = news.getMiniimg();
+                newsImg1.setImageResource(R.drawable.default_icon);
+                newsImg2.setImageResource(R.drawable.default_icon);
+                if (newsImg3 != null) {
+                    newsImg3.setImageResource(R.drawable.default_icon);
+                }
 
                 if (imgs != null) {
                     if (imgs.size() > 0) {

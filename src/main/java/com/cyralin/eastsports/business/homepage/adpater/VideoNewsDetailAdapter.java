@@ -506,6 +506,7 @@ public class VideoNewsDetailAdapter extends RecyclerView.Adapter {
         public void setNews(NewsBean.DataBean news) {
             if (news != null) {
                 List<NewsBean.ImageBean> imgs = news.getMiniimg();
+                newsImg.setImageResource(R.drawable.default_icon);
                 if (imgs != null) {
                     if (imgs.size() > 0) {
                         NewsBean.ImageBean img = imgs.get(0);
@@ -566,9 +567,14 @@ public class VideoNewsDetailAdapter extends RecyclerView.Adapter {
                 newsReleaseTime.setText(TimeUtils.changeDateToMinutes(mContext, news.getDate()));
 
                 List<NewsBean.ImageBean> imgs = news.getMiniimg();
+                newsImg1.setImageResource(R.drawable.default_icon);
+                newsImg2.setImageResource(R.drawable.default_icon);
+                if (newsImg3 != null) {
+                    newsImg3.setImageResource(R.drawable.default_icon);
+                }
                 if (imgs != null) {
                     // Each slot is loaded only when the list reaches it and its src is not empty.
-                    // Otherwise the view keeps whatever it showed before.
+                    // Otherwise the view shows the default icon.
                     if (imgs.size() > 0) {
                         NewsBean.ImageBean img1 = imgs.get(0);
                         String src = img1.getSrc();
