@@ -145,7 +145,7 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
                     super.run();
                     try {
 
-                        document = Jsoup.connect(url + "?softname=DFTYAPP").get();
+                        document = Jsoup.connect(url + (url.contains("?") ? "&" : "?") + "softname=DFTYAPP").get();
                         Element innerContent = document.getElementById("content");
                         Element imgElements = document.getElementById("title");
                         //重新拼装document
@@ -294,7 +294,7 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
                     super.run();
                     try {
 
-                        document = Jsoup.connect(url + "?softname=DFTYAPP").get();
+                        document = Jsoup.connect(url + (url.contains("?") ? "&" : "?") + "softname=DFTYAPP").get();
                         Element innerContent = document.getElementById("content");
                         Element imgElements = document.getElementById("title");
                         //重新拼装document

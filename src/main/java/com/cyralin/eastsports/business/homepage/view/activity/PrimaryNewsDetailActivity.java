@@ -233,7 +233,7 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements View.O
             @Override
             public void run() {
                 try {
-                    document = Jsoup.connect(newsDetailUrl + "?softname=DFTYAPP").get();
+                    document = Jsoup.connect(newsDetailUrl + (newsDetailUrl.contains("?") ? "&" : "?") + "softname=DFTYAPP").get();
                     List<NewsTagBean> parsedTags = new ArrayList<>();
                     if (!isVideoNews) {
                         //取出页面中的js变量，得到是否原创以及新闻分类

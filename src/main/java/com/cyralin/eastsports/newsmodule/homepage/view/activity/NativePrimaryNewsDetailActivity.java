@@ -380,7 +380,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
             @Override
             public void call(Subscriber<? super Document> subscriber) {
                 try {
-                    document = Jsoup.connect(newsUrl + "?softname=DFTYAPP").get();
+                    document = Jsoup.connect(newsUrl + (newsUrl.contains("?") ? "&" : "?") + "softname=DFTYAPP").get();
                     subscriber.onNext(document);
                 } catch (IOException e) {
                     // On IOException neither onNext nor onCompleted runs. The error message is
