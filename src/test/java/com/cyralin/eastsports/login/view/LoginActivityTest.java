@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.cyralin.eastsports.TestSupport;
@@ -103,6 +104,8 @@ public class LoginActivityTest {
     @Test
     public void passwordLoginRefusesAWrongPasswordAndAcceptsTheRightOne() {
         tap(activity, R.id.tv_code_login);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) activity.findViewById(R.id.edit_pass)).getInputType());
         type(activity, R.id.edit_account, "13800000001");
         type(activity, R.id.edit_pass, "654321");
         tap(activity, R.id.tv_login);
