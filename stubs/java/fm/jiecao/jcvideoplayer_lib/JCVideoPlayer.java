@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JiaoZi video player fork that the app extends (fm.jiecao.jcvideoplayer_lib; the
- * fork is served by no registry, see shared/PLAN.md). Plain: it keeps the url, title and state,
+ * fork is served by no registry). Plain: it keeps the url, title and state,
  * shows the thumbnail and a start button, and moves through the states that the calls ask for
  * (the start button plays or pauses; playing reports progress 0), calling the listeners the code
  * sets: a release reports the time played since playStartTime, and onAutoCompletion, which the
