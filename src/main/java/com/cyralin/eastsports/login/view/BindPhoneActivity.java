@@ -145,7 +145,7 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
      * Only restyles the login button: it is highlighted when both fields have text. The button
      * stays clickable either way, so the presenter can receive empty strings.
      */
-    private void disableProgressBarSaveState() {
+    private void updateLoginButton() {
         boolean show = (!TextUtils.isEmpty(phoneEdit.getText().toString())
                 && !TextUtils.isEmpty(codeEdit.getText().toString()));
         if (show) {
@@ -175,7 +175,7 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                disableProgressBarSaveState();
+                updateLoginButton();
             }
         });
 
@@ -192,7 +192,7 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                disableProgressBarSaveState();
+                updateLoginButton();
             }
         });
     }

@@ -17,7 +17,7 @@ public class ChangeHeaderIconActivity extends BaseAppActivity implements View.On
 	public static final String KEY_HEADER_RESOURCE = "keyHeaderResource";
 
 	private TextView cancelButton;
-	private TextView cancelTextView;
+	private TextView okTextView;
 	private ImageView resourceImage;
 
 	private Bitmap headerBitmap;
@@ -30,19 +30,19 @@ public class ChangeHeaderIconActivity extends BaseAppActivity implements View.On
 	@Override
 	protected void initContentView(Bundle savedInstanceState) {
 		super.initContentView(savedInstanceState);
-		// The bitmap must be read first, because disableProgressBarSaveState applies it to the
+		// The bitmap must be read first, because initViews applies it to the
 		// image.
 		readHeaderFromIntent();
-		disableProgressBarSaveState();
+		initViews();
 	}
 
 	/**
 	 * The suppression covers setBackgroundDrawable, which the bitmap is applied through.
 	 */
 	@SuppressWarnings("deprecation")
-	private void disableProgressBarSaveState() {
+	private void initViews() {
 		cancelButton= (TextView) findViewById(AppResources.id.txt_cancle);
-		cancelTextView= (TextView) findViewById(AppResources.id.txt_ok);
+		okTextView= (TextView) findViewById(AppResources.id.txt_ok);
 		resourceImage= (ImageView) findViewById(AppResources.id.img_resource);
 
 		// Without a bitmap in the intent, the image keeps its background from the layout.
@@ -50,7 +50,7 @@ public class ChangeHeaderIconActivity extends BaseAppActivity implements View.On
 			resourceImage.setBackgroundDrawable(new BitmapDrawable(headerBitmap));
 		}
 		cancelButton.setOnClickListener(this);
-		cancelTextView.setOnClickListener(this);
+		okTextView.setOnClickListener(this);
 	}
 
 	private void readHeaderFromIntent() {

@@ -63,7 +63,7 @@ public class ChangeNewPassActivity extends BaseAppActivity implements View.OnCli
 		passAgainEdit = (EditText) findViewById(AppResources.id.edit_pass_again);
 		okButton = (TextView) findViewById(AppResources.id.tv_ok);
 		okButton.setOnClickListener(this);
-		disableProgressBarSaveState();
+		watchPasswords();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class ChangeNewPassActivity extends BaseAppActivity implements View.OnCli
 		phoneNumber = extras.getString("phone");
 	}
 
-	private void disableProgressBarSaveState() {
+	private void watchPasswords() {
 		passEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {

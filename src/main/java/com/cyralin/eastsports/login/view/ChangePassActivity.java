@@ -98,7 +98,7 @@ public class ChangePassActivity extends BaseAppActivity implements View.OnClickL
     LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
       @Override public void onParams(Map<String, String> params) {
         params.put("phone", accountEdit.getText().toString().trim());
-        // Type "2" is also the value passed to verify() in disableProgressBarSaveState. Keep the
+        // Type "2" is also the value passed to verify() in verifyCode. Keep the
         // two in step.
         params.put("type", "2");
         ApiClient.create(AccountApi.class).sendSmsCode(params).enqueue(new Callback<ResponseBody>() {
@@ -146,7 +146,7 @@ public class ChangePassActivity extends BaseAppActivity implements View.OnClickL
    * Checks the entered code. A blank code or account returns without a request, the same rule
    * updateSureButton uses for the button style.
    */
-  void disableProgressBarSaveState() {
+  void verifyCode() {
     if (TextUtils.isEmpty(codeEdit.getText().toString()) || TextUtils.isEmpty(
         accountEdit.getText().toString()))
       return;
@@ -190,7 +190,7 @@ public class ChangePassActivity extends BaseAppActivity implements View.OnClickL
   @Override public void onClick(View view) {
     int id = view.getId();
     if (id == AppResources.id.tv_sure) {
-      disableProgressBarSaveState();
+      verifyCode();
     } else if (id == AppResources.id.tv_get_code) {
       onGetCodeClick();
     }

@@ -50,10 +50,10 @@ public class ChangeUserNameActivity extends BaseAppActivity implements View.OnCl
 
   @Override protected void initContentView(Bundle savedInstanceState) {
     super.initContentView(savedInstanceState);
-    disableProgressBarSaveState();
+    initViews();
   }
 
-  private void disableProgressBarSaveState() {
+  private void initViews() {
     backView2 = (TextView) findViewById(AppResources.id.txt_back);
     okView = (TextView) findViewById(AppResources.id.txt_ok);
     nameEdit = (EditText) findViewById(AppResources.id.edit_userName);

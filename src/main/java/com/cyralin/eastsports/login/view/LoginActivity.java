@@ -79,7 +79,7 @@ import com.umeng.socialize.UMShareAPI;
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION); //底部虚拟键遮住布局
     super.initContentView(savedInstanceState);
     presenter = new LoginPresenter(this);
-    disableProgressBarSaveState();
+    initViews();
     bindListeners();
     // The screen opens in the code layout with codeMode false. tv_code_login flips the flag, and
     // true shows the password layout.
@@ -96,7 +96,7 @@ import com.umeng.socialize.UMShareAPI;
     }
   }
 
-  private void disableProgressBarSaveState() {
+  private void initViews() {
     titleView2 = (TextView) findViewById(AppResources.id.tv_title);
     getCodeView = (TextView) findViewById(AppResources.id.tv_get_code);
 

@@ -57,14 +57,14 @@ public class SignActivity extends BaseAppActivity implements View.OnClickListene
         // Must run before initViews and the first load, because it creates the presenter.
         initData();
         initViews();
-        disableProgressBarSaveState();
+        loadSignTasks();
     }
 
     /**
      * Requests the sign and task info. handleSign calls this again after a successful sign to
      * refresh the screen.
      */
-    private void disableProgressBarSaveState() {
+    private void loadSignTasks() {
         presenter.loadSignTaskInfo();
     }
 
@@ -201,7 +201,7 @@ public class SignActivity extends BaseAppActivity implements View.OnClickListene
             if (bean.getCode() == 0) {
                 // After a successful sign, the full info is reloaded so that day count, score and
                 // button state come from the server.
-                disableProgressBarSaveState();
+                loadSignTasks();
                 Toast.makeText(this, AppResources.string.txt_signSuccess, Toast.LENGTH_SHORT).show();
             } else {
                 // A non-zero code shows the server's message; the screen is not reloaded.

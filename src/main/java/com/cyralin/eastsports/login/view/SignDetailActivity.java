@@ -50,7 +50,7 @@ public class SignDetailActivity extends BaseAppActivity implements SignDetailCon
         super.initContentView(savedInstanceState);
         // Creates the presenter and the list. This must precede initViews, which hands the list to
         // the adapter.
-        disableProgressBarSaveState();
+        initPresenter();
         initViews();
         loadFirstPage();
     }
@@ -59,7 +59,7 @@ public class SignDetailActivity extends BaseAppActivity implements SignDetailCon
         this.hasLoadData = hasLoadData;
     }
 
-    private void disableProgressBarSaveState() {
+    private void initPresenter() {
         presenter = new SignDetailPresenter(this);
         signDetailList = new ArrayList<>();
     }

@@ -30,10 +30,10 @@ public class SignRuleActivity extends BaseAppActivity {
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
-        disableProgressBarSaveState();
+        initViews();
     }
 
-    private void disableProgressBarSaveState() {
+    private void initViews() {
         backButton = (TextView) findViewById(AppResources.id.txt_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -293,7 +293,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
         }
     }
 
-    private void disableProgressBarSaveState() {
+    private void deleteQQAuth() {
         UMShareAPI.get(SettingActivity.this).deleteOauth(SettingActivity.this, SHARE_MEDIA.QQ, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {

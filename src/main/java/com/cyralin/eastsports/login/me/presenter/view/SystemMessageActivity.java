@@ -95,7 +95,7 @@ public class SystemMessageActivity extends BaseAppActivity implements XRecyclerV
                             messages.addAll(0, resource.data.getList());
                             // The adapter is created on the first non-empty page. Items come from
                             // the shared list.
-                            disableProgressBarSaveState();
+                            showMessages();
                             messageList.refreshComplete();
                         } else {
                             // an empty first page means there are no messages at all
@@ -136,7 +136,7 @@ public class SystemMessageActivity extends BaseAppActivity implements XRecyclerV
 
     }
 
-    private void disableProgressBarSaveState() {
+    private void showMessages() {
 
         if (adapter == null) {
 
