@@ -165,7 +165,7 @@ public class AllReplyActivity extends BaseAppActivity implements
             .CommentDialogListener() {
         @Override
         public void onSend(String reply) {
-            // The reply argument is not used. disableProgressBarSaveState reads the text from the
+            // The reply argument is not used. sendTypedReply reads the text from the
             // dialog itself.
             sendComment();
         }
@@ -199,7 +199,7 @@ public class AllReplyActivity extends BaseAppActivity implements
      */
     public void sendComment() {
         if (LoginManager.getInstance().isLogin()) {
-            disableProgressBarSaveState();
+            sendTypedReply();
         } else {
             ARouter.getInstance().build("/login/loginac").navigation();
         }
@@ -209,7 +209,7 @@ public class AllReplyActivity extends BaseAppActivity implements
      * commentKey is derived from commentUrl once and then cached. Nothing is sent when the input
      * is empty or there is no parent. The reply carries the parent's ding, rev and rowkey.
      */
-    private void disableProgressBarSaveState() {
+    private void sendTypedReply() {
         if (TextUtils.isEmpty(commentKey)) {
             commentKey = CommentPresenter.getNewsKey(commentUrl);
         }

@@ -152,7 +152,7 @@ public class CommentListActivity extends BaseAppActivity implements XRecyclerVie
      * Reloads from the start: it clears the list, uses end key "0" and sends no extra params.
      * newsKey is computed only when it is empty.
      */
-    private void disableProgressBarSaveState() {
+    private void loadFirstComments() {
         if (TextUtils.isEmpty(newsKey)) {
             newsKey = CommentPresenter.getNewsKey(newsUrl);
         }

@@ -30,7 +30,7 @@ public class Html5NewsDetailActivity extends BaseAppActivity implements View.OnC
         findViewById(AppResources.id.tv_back).setOnClickListener(this);
         findViewById(AppResources.id.btn_share).setOnClickListener(this);
         // Settings and the client are applied before loadUrl, so the first page already uses them.
-        disableProgressBarSaveState();
+        initWebSettings();
         if (!TextUtils.isEmpty(newsUrl)) {
             // newsUrl keeps the suffix after this line.
             newsUrl = newsUrl + (newsUrl.contains("?") ? "&" : "?") + "softname=DFTYAPP";
@@ -38,7 +38,7 @@ public class Html5NewsDetailActivity extends BaseAppActivity implements View.OnC
         }
     }
 
-    private void disableProgressBarSaveState() {
+    private void initWebSettings() {
         WebSettings webSettings = webView.getSettings();
         // 设置与Js交互的权限
         webSettings.setJavaScriptEnabled(true);

@@ -80,11 +80,11 @@ public class JiJinNewsDetailActivity extends BaseAppActivity implements View.OnC
         super.initContentView(savedInstanceState);
         // The presenter and newsList must exist before initViews, which hands newsList to the
         // adapter and starts the load.
-        disableProgressBarSaveState();
+        initPresenter();
         initViews();
     }
 
-    private void disableProgressBarSaveState() {
+    private void initPresenter() {
         presenter = new NewsDetailPresenterImpl(this);
         newsList = new ArrayList<>();
     }

@@ -569,7 +569,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
 
 
     // 显示解析后的新闻页面并缓存
-    private void disableProgressBarSaveState() {
+    private void showDocument() {
         if (adapter != null) {
             adapter.loadHtml(document.toString());
         }
@@ -1035,7 +1035,7 @@ public class NativePrimaryNewsDetailActivity extends BaseAppActivity implements 
             switch (msg.what) {
                 case ACTION_LOAD_NEWS:
                     if (activityRef.get() != null) {
-                        activityRef.get().disableProgressBarSaveState();
+                        activityRef.get().showDocument();
                     }
                     break;
                 case ACTION_LOAD_ERRORS:

@@ -107,7 +107,7 @@ public class VideoDetailActivity extends BaseAppActivity implements CommentCallb
 
     @OnClick(R2.id.layout_share)
     public void click() {
-        disableProgressBarSaveState();
+        showShareDialog();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class VideoDetailActivity extends BaseAppActivity implements CommentCallb
     /**
      * 弹出分享面板
      */
-    private void disableProgressBarSaveState() {
+    private void showShareDialog() {
         UMImage image = new UMImage(this, R.drawable.ic_launcher);
         // Only URLs ending in jpg, png or jpeg replace the launcher icon; for example "a.webp"
         // still shares the icon.
