@@ -176,7 +176,7 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
      * Page 0 is basketball and page 1 is football, the same order updateIndicator expects. Each
      * call adds two more fragments to the list.
      */
-    private void disableProgressBarSaveState() {
+    private void addLabelPages() {
         Bundle bundle = new Bundle();
         bundle.putInt("index", 0);
         // The lists are ArrayList, so the Serializable cast holds.
@@ -385,7 +385,7 @@ public class GuideActivity extends BaseAppActivity implements View.OnClickListen
                             }
                             // Fragments are built only after the whole response parses. On an I/O
                             // or JSON error, or on onFailure, the pager stays empty.
-                            disableProgressBarSaveState();
+                            addLabelPages();
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (JSONException j) {

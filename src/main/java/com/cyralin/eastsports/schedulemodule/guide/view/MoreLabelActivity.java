@@ -229,7 +229,7 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
     }
 
     // Builds one page view per label group.
-    private void disableProgressBarSaveState() {
+    private void addLabelPages() {
         for (int i = 0; i < labelGroups.size(); i++) {
             LoadDataView loadDataView = new LoadDataView(this, labelGroups.get(i));
             loadDataView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -333,7 +333,7 @@ public class MoreLabelActivity extends BaseAppActivity implements View.OnClickLi
                                     recommendTab.setCategory("推荐");
                                 }
                                 labels.add(0, recommendTab);
-                                disableProgressBarSaveState();
+                                addLabelPages();
                                 tabAdapter.notifyDataSetChanged();
                             } catch (IOException e) {
                                 e.printStackTrace();

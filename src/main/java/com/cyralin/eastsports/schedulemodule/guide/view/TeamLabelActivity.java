@@ -117,7 +117,7 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
      * This adds one TeamDataView per category group, so the page index equals the label index.
      * teamViews is cleared first, then the new views are added to it.
      */
-    private void disableProgressBarSaveState() {
+    private void addTeamPages() {
         teamViews.clear();
         for (int i = 0; i < groupedTeams.size(); i++) {
             TeamDataView teamDataView = new TeamDataView(this, groupedTeams.get(i));
@@ -217,7 +217,7 @@ public class TeamLabelActivity extends BaseAppActivity implements View.OnClickLi
             }
             groupedTeams.add(teamList);
         }
-        disableProgressBarSaveState();
+        addTeamPages();
         labelAdapter.notifyDataSetChanged();
     }
 

@@ -44,11 +44,11 @@ public class CouponActivity extends BaseAppActivity {
         super.initContentView(savedInstanceState);
         setTitleText(getString(StringRes.my_coupon));
         setBackText(getString(StringRes.back));
-        disableProgressBarSaveState();
+        initTabs();
         initViewPager();
     }
 
-    private void disableProgressBarSaveState() {
+    private void initTabs() {
         viewPager = (ViewPager) this.findViewById(IdRes.viewpager);
         magicIndicator = (MagicIndicator) findViewById(IdRes.magic_indicator);
 

@@ -62,7 +62,7 @@ public class ExpertActivity extends BaseAppActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_LOGIN://登录
-                    disableProgressBarSaveState();
+                    openLogin();
                     break;
                 case MSG_FOCUS_EXPERT://关注/取消关注
                     final int currentStatus;
@@ -272,7 +272,7 @@ public class ExpertActivity extends BaseAppActivity {
         }
     }
 
-    protected void disableProgressBarSaveState() {
+    protected void openLogin() {
         ARouter.getInstance()
                 .build("/login/loginac")
                 .navigation(this, START_ACTIVITY_FOR_LOGIN);

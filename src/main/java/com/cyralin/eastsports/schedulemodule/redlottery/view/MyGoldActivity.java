@@ -47,7 +47,7 @@ public class MyGoldActivity extends BaseAppActivity implements View.OnClickListe
         super.initContentView(savedInstanceState);
         setTitleText(getString(StringRes.my_gold));
         setBackText(getString(StringRes.back));
-        disableProgressBarSaveState();
+        initRecyclerView();
         if (yuanbaoText != null) {
             yuanbaoText.setText(LoginManager.getInstance().getYuanbao());
         }
@@ -110,7 +110,7 @@ public class MyGoldActivity extends BaseAppActivity implements View.OnClickListe
         });
     }
 
-    private void disableProgressBarSaveState() {
+    private void initRecyclerView() {
         recyclerView = (XRecyclerView) findViewById(IdRes.rv_my_gold);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -53,13 +53,13 @@ public class MyOrderActivity extends BaseAppActivity implements XRecyclerView.Lo
         setTitleText(getString(R.string.my_order));
         setBackText(getString(R.string.back));
 
-        disableProgressBarSaveState();
+        initRecyclerView();
 
         // The first page goes through the same path as a pull-to-refresh.
         onRefresh();
     }
 
-    private void disableProgressBarSaveState() {
+    private void initRecyclerView() {
         recyclerView = (XRecyclerView) findViewById(R.id.rv_order);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);

@@ -42,7 +42,7 @@ public class PayProtocolActivity extends BaseAppActivity {
         super.initContentView(savedInstanceState);
         webView = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        disableProgressBarSaveState();
+        initWebSettings();
         // Without a LOAD_URL extra nothing is loaded and the page stays blank.
         if (url != null) {
             webView.loadUrl(url);
@@ -87,7 +87,7 @@ public class PayProtocolActivity extends BaseAppActivity {
         }
     }
 
-    private void disableProgressBarSaveState() {
+    private void initWebSettings() {
         WebSettings settings = webView.getSettings();
         // A cached copy is used even when it is stale. The network is used only when there is no
         // cached copy.

@@ -95,7 +95,7 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
         registerSuccessReceiver();
         resetState();
         loadIngots();
-        disableProgressBarSaveState();
+        setClickListeners();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
         }
     }
 
-    private void disableProgressBarSaveState() {
+    private void setClickListeners() {
         payLayout.setOnClickListener(this);
         protocolCheck.setOnClickListener(this);
         protocolView.setOnClickListener(this);

@@ -100,7 +100,7 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
     public void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
 
-        disableProgressBarSaveState();
+        initViews();
         initWebView();
         loadArticle();
     }
@@ -114,7 +114,7 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
         }
     }
 
-    private void disableProgressBarSaveState() {
+    private void initViews() {
         webView = (WebView) findViewById(ResourceIds.IdRes.webView);
         webView.setScrollContainer(false);
         webView.setVerticalScrollBarEnabled(false);

@@ -90,7 +90,7 @@ public class MyFollowActivity extends BaseAppActivity implements View.OnClickLis
     }
 
 
-    private void disableProgressBarSaveState() {
+    private void loadFollowList() {
         LoginHelper.requestParams(new RequestHelper.ParamsCallback() {
             @Override
             public void onParams(Map<String, String> params) {
@@ -193,7 +193,7 @@ public class MyFollowActivity extends BaseAppActivity implements View.OnClickLis
 
     @Override
     protected void onResume() {
-        disableProgressBarSaveState();
+        loadFollowList();
         super.onResume();
         MobclickAgent.onPageStart("MyFollow");
     }

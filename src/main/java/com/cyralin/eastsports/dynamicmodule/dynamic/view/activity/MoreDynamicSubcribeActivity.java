@@ -128,7 +128,7 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
      * Builds one LoadDataView page per team group, in teamGroups order. Page i is meant to show
      * the teams for tab i of labels.
      */
-    private void disableProgressBarSaveState() {
+    private void addTeamPages() {
         for (int i = 0; i < teamGroups.size(); i++) {
             LoadDataView loadDataView = new LoadDataView(this, teamGroups.get(i));
             loadDataView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -227,7 +227,7 @@ public class MoreDynamicSubcribeActivity extends BaseAppActivity implements View
                                 recommentTab.setIsguanzhu("1");
                                 labels.add(0, recommentTab);
                                 teamGroups.add(0, recommentLabels);
-                                disableProgressBarSaveState();
+                                addTeamPages();
                                 tabAdapter.notifyDataSetChanged();
                             }
                         } catch (IOException e) {
