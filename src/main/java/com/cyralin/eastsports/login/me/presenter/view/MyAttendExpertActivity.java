@@ -102,7 +102,7 @@ public class MyAttendExpertActivity extends BaseAppActivity implements XRecycler
 
     @Override
     public void getAttendExpertsFail(String msg, boolean isLoadMore) {
-        // A failed load-more only calls G on the list. Any other failure, including the first
+        // A failed load-more only ends the list's load-more. Any other failure, including the first
         // page, shows the empty-state view.
         if (isLoadMore && recyclerView != null) {
             recyclerView.loadMoreComplete();

@@ -102,7 +102,7 @@ public class MyAttendExpertFragment extends com.cyralin.eastsports.moudlebase.ba
 
     @Override
     public void getAttendExpertsFail(String msg, boolean isLoadMore) {
-        // A failed load-more only calls G on the list. A first-page failure shows the empty-state
+        // A failed load-more only ends the list's load-more. A first-page failure shows the empty-state
         // view.
         if (isLoadMore && mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
