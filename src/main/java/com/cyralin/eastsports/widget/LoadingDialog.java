@@ -25,12 +25,6 @@ public class LoadingDialog extends Dialog {
 
         private ProgressBar progressBar;
 
-        /**
-         * A Builder kept by the class; newInstance returns a fresh Builder, so no dialog is
-         * kept past the caller's own reference to its Builder.
-         */
-        private static Builder instance = new Builder();
-
         private View mLayout;
 
         private LoadingDialog dialog;
@@ -38,6 +32,9 @@ public class LoadingDialog extends Dialog {
         private Builder() {
         }
 
+        /**
+         * A fresh Builder each time, so no dialog is kept past the caller's own reference to it.
+         */
         public static Builder newInstance() {
             return new Builder();
         }
