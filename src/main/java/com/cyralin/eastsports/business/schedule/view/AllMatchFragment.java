@@ -465,15 +465,10 @@ public class AllMatchFragment extends BaseFragment implements MatchPresenter.Vie
                 // titles and data are cleared before the request.
                 start = System.currentTimeMillis() / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset();
                 end = start + (1000 * 60 * 60 * 24 * 6);
-                todayItem = 1;
                 mLinBack.setVisibility(View.GONE);
                 minStart = start;
                 maxEnd = end;
-                keys.clear();
-                data.clear();
-                floatingItemDecoration.setKeys(keys);
-                mAdapter.notifyDataSetChanged();
-                state = 0;
+                clearLoadedData();
                 loadingView.showLoading();
                 getAllMatch();
                 // The timer restarts only when a reload is actually issued.
