@@ -637,7 +637,10 @@ public class MatchLiveActivity extends BaseAppDarkModeActivity implements View.O
                         if (bean != null) {
                             bean.getName();
                             List<LiveStreamListBean> details = bean.getDetails();
-                            for (LiveStreamListBean liveStreamListBean : details != null ? details : new ArrayList<LiveStreamListBean>()) {
+                            if (details == null) {
+                                continue;
+                            }
+                            for (LiveStreamListBean liveStreamListBean : details) {
                                 if (liveStreamListBean != null) {
                                     count = count + 1;
                                 }
