@@ -200,10 +200,6 @@ public class BookHelper {
 
         deleteBookedMatch(matchInfoBean);
 
-        if (mrestoreBookedMatchs==null){
-            mrestoreBookedMatchs=new ArrayList<>();
-        }
-
         Intent i = new Intent(context, MatchReceiver.class);
         i.setData(alarmData(matchInfoBean));
         i.putExtra(MatchReceiver.KEY_MATCH_INFO, matchInfoBean);
