@@ -100,6 +100,10 @@ public abstract class MatchPageFragment extends BaseFragment {
         return new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
+                // A page that was left before its answer came has no view and may have no context.
+                if (getView() == null) {
+                    return;
+                }
                 MatchDataBean body = response.body();
                 show(body == null || body.getData() == null ? null : rows(body.getData()));
             }

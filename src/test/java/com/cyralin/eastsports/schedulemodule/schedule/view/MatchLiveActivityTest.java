@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -123,6 +125,20 @@ public class MatchLiveActivityTest {
         ((EditText) comments.findViewById(R.id.et_comment)).setText("好球");
         comments.findViewById(R.id.tv_send).performClick();
         assertTrue(page(room, 6).contains("游客：好球"));
+    }
+
+    @Test
+    public void leavingTheRoomBeforeAPageHasLoadedKeepsTheAppRunning() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLiveActivity.class).putExtra("matchID", "m001");
+        ActivityController<MatchLiveActivity> controller = Robolectric.buildActivity(MatchLiveActivity.class, intent).setup();
+        waitUntil(() -> controller.get().fragments.size() == 8);
+        ((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(2);
+        controller.pause().stop().destroy();
+        // The table's and the data page's answers arrive after the room is gone.
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test
