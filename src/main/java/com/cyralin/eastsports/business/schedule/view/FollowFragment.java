@@ -204,7 +204,8 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                         rv.refreshComplete();
                         // The first empty reply also clears any rows and headers still shown from
                         // the previous load.
-                        if (response.body() != null && response.body().getData().size() == 0 && firstLoad) {
+                        if (response.body() != null && response.body().getData().size() == 0 && firstLoad
+                                && minStart > Utils.getTodayZero() - 52 * 604800000L) {
                             if (firstLoad) {
                                 data.clear();
                                 keys.clear();
@@ -213,7 +214,8 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                             }
                             // Steps back to the week before the earliest requested day. With
                             // minStart at today 00:00, the window runs from 7 days to 1 day before
-                            // it. This repeats on every empty reply while firstLoad stays true.
+                            // it. This repeats on every empty reply while firstLoad stays true, up
+                            // to 52 weeks back; an empty reply from there is shown as it is.
                             // The int product 7*24*3600*1000 = 604,800,000 fits under
                             // Integer.MAX_VALUE, but a span of 25 days or more would overflow
                             // before it is widened to long.

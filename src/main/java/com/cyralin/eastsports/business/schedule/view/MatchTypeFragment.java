@@ -141,9 +141,11 @@ public class MatchTypeFragment extends BaseFragment implements View.OnClickListe
                     public void onResponse(Call<AllMatchBean> call, @NonNull Response<AllMatchBean> response) {
                         rv.refreshComplete();
                         // While nothing has been shown yet, an empty week moves the window one
-                        // week back and asks again. This repeats until a week has matches or a
-                        // request fails. state is left unchanged, so those results are appended.
-                        if (response.body() != null && response.body().getData().size() == 0 && firstLoad) {
+                        // week back and asks again. This repeats until a week has matches, a
+                        // request fails or the window is 52 weeks back, whose empty reply shows an
+                        // empty list. state is left unchanged, so those results are appended.
+                        if (response.body() != null && response.body().getData().size() == 0 && firstLoad
+                                && minStart > Utils.getTodayZero() - 52L * 7 * 24 * 60 * 60 * 1000) {
                             start = minStart - (24 * 60 * 60 * 1000 * 7);
                             end = minStart - 1000;
                             minStart = start;

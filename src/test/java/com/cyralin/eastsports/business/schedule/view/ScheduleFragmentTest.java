@@ -261,5 +261,12 @@ public class ScheduleFragmentTest {
         waitUntil(() -> newsPage.getView() != null);
         RecyclerView news = (RecyclerView) newsPage.getView().findViewById(R.id.newsXRecyclerView);
         waitUntil(() -> news.getAdapter().getItemCount() > 0);
+
+        // A competition without any match stops looking back for one and shows an empty schedule.
+        detail.putExtra(MatchDetailActivity.MATCH_SAISHI_ID, "中超");
+        pages = (ViewPager) Robolectric.buildActivity(MatchDetailActivity.class, detail).setup().get().findViewById(R.id.viewpager);
+        Fragment emptyPage = (Fragment) pages.getAdapter().instantiateItem(pages, 0);
+        waitUntil(() -> emptyPage.getView() != null && emptyPage.getView().findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) emptyPage.getView().findViewById(R.id.rv_follow)).getAdapter().getItemCount());
     }
 }
