@@ -27,10 +27,10 @@ public abstract class BaseStatusBarActivity extends BaseActivity {
 
     @Override
     protected void onCreate(final @Nullable Bundle savedInstanceState) {
-        // super.onCreate already runs initContentView, so the layout exists before the status bar
-        // setup below.
-        super.onCreate(savedInstanceState);
+        // The theme is set first, so the layout that super.onCreate inflates through
+        // initContentView gets it; the status bar setup below runs after the layout exists.
         setTheme(R.style.BaseStatusBarTheme);
+        super.onCreate(savedInstanceState);
         ActivityUtils.applyStatusBarStyle(this, 1);
         initSystemBar(this, false);
     }
