@@ -190,7 +190,7 @@ public class MatchDataFragment extends Fragment implements MatchDataPresenter.Vi
                 }
                 //未来日程
                 List<FutureScheduleDataBean> newHomeFutureScheduleData = matchData.getNextschedule_host();
-                List<FutureScheduleDataBean> newVisitFutureScheduleData = matchData.getNextschedule_host();
+                List<FutureScheduleDataBean> newVisitFutureScheduleData = matchData.getNextschedule_guest();
                 if (newHomeFutureScheduleData != null) {
                     home_futureSchedule.addAll(newHomeFutureScheduleData);
                 }
